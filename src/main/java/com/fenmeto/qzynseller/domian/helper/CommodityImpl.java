@@ -1,0 +1,4 @@
+package com.fenmeto.qzynseller.domian.helper;
+
+public class CommodityImpl {
+}

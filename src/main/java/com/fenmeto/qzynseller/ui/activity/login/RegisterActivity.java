@@ -1,0 +1,535 @@
+package com.fenmeto.qzynseller.ui.activity.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.fenmeto.qzynseller.R;
+import com.fenmeto.qzynseller.config.NetConfig;
+import com.fenmeto.qzynseller.config.StaticClass;
+import com.fenmeto.qzynseller.domian.Listening.OnClickEventListening;
+import com.fenmeto.qzynseller.domian.helper.LoginRegisterHelper;
+import com.fenmeto.qzynseller.domian.helper.SaveMsgHelper;
+import com.fenmeto.qzynseller.domian.helper.SaveUserHelper;
+import com.fenmeto.qzynseller.domian.interactor.OnClickEvent;
+import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
+import com.fenmeto.qzynseller.engine.net.DataInterface;
+import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
+import com.fenmeto.qzynseller.ui.entity.net.request.UserRequestBean;
+import com.fenmeto.qzynseller.ui.entity.net.response.AreaResponBean;
+import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
+import com.fenmeto.qzynseller.ui.view.LoadingDialog;
+import com.fenmeto.qzynseller.ui.view.TipsDialog;
+import com.fenmeto.qzynseller.ui.view.TitleBar;
+import com.fenmeto.qzynseller.ui.view.Widget.Spinner.MaterialSpinner;
+import com.fenmeto.qzynseller.utils.Base.BaseActivity;
+import com.fenmeto.qzynseller.utils.Base.MyActivityManagerOut;
+import com.fenmeto.qzynseller.utils.Utils;
+import com.fenmeto.qzynseller.utils.ioUtils.UIUtils;
+import com.fenmeto.qzynseller.utils.uiUtils.CommUtils;
+import com.fenmeto.qzynseller.utils.views.T;
+import com.fenmeto.qzynseller.utils.xutils.view.annotation.ContentView;
+import com.fenmeto.qzynseller.utils.xutils.view.annotation.Event;
+import com.fenmeto.qzynseller.utils.xutils.view.annotation.ViewInject;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@ContentView(R.layout.activity_login_register)
+public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnCancelListener, Handler.Callback, OnResponseListener {
+    @ViewInject(R.id.register_title)
+    private TitleBar mTitleBar;//标题栏
+    @ViewInject(R.id.register_tv0)
+    private TextView textView0;
+    @ViewInject(R.id.register_but1)
+    private TextView mGetCode;//获取验证码按钮
+    @ViewInject(R.id.register_password)
+    private EditText mEditButton;
+    @ViewInject(R.id.activity_register_sp1)
+    private MaterialSpinner spdiqu;
+    @ViewInject(R.id.activity_register_sp2)
+    private MaterialSpinner spcs;
+    @ViewInject(R.id.activity_register_sp3)
+    private MaterialSpinner spdiqu2;
+    @ViewInject(R.id.activity_register_sp4)
+    private MaterialSpinner spcs2;
+    @ViewInject(R.id.register_name)
+    private EditText editTvName;
+    @ViewInject(R.id.register_password)
+    private EditText edtvpassword;
+    @ViewInject(R.id.register_code)
+    private EditText editTvCode;
+    @ViewInject(R.id.login_ed1)
+    private AutoCompleteTextView phonetextview;
+    @ViewInject(R.id.acitivyt_register_ll1)
+    private LinearLayout mll;
+    @ViewInject(R.id.activity_register_tv11)
+    private TextView mtext11;
+    private LoadingDialog mLoadingDialong;
+    private int type = -1;//用户类型：1111 扶农师，2111 农户
+    private String DiQuId = "";//地区id
+    private String DiQuId2 = "";//地区id2
+    private String DiQuCs = "";//城市id
+    private String DiQuCs2 = "";//城市id2
+    private String phone;
+    private String name;
+    private String password;
+    //毫秒数倒计时
+    private long millisecond;
+    private Handler handler;
+    private Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            handler.sendEmptyMessage((int) (millisecond -= 1000));
+            if (millisecond >= 0) {
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+    private boolean isokrun = false;//记录是否用我们请求了进度条
+    private UserRequestBean disanfangbean = null;
+    @ViewInject(R.id.register_check)
+    private ImageView registerCheck;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initText0();
+        initBar();
+        initSpinner();
+        initCheckBox();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (handler == null) {
+            handler = new Handler(this);
+        }
+        //距上次发送验证码不足90秒时继续倒计时
+        if (System.currentTimeMillis() - StaticClass.millisecond < 90 * 1000) {
+            millisecond = 90 * 1000 - (System.currentTimeMillis() - StaticClass.millisecond);
+            handler.postDelayed(runnable, 0);
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        DataInterface.cancel(NetConfig.getAREA());
+    }
+
+    private void initCheckBox() {
+        registerCheck.setOnClickListener(new OnClickEvent() {
+            @Override
+            public void singleClick(View v) {
+                registerCheck.setSelected(!registerCheck.isSelected());
+            }
+        });
+    }
+
+    private void initSpinner() {
+        spdiqu.setOnClickListener(new OnClickEventListening() {
+            @Override
+            public void singleClick(View v) {
+                super.singleClick(v);
+                if (spdiqu.getAdapterCount()==0) {
+                    isokrun = true;
+                    mLoadingDialong = LoadingDialog.addLoadingDialog(context, mLoadingDialong, new LoadingDialog.OnCancelListener() {
+                        @Override
+                        public void cancel() {
+                            DataInterface.cancelAll();
+                        }
+                    });
+                    DataInterface.gotonet(0,8,1,RegisterActivity.this);
+                }
+            }
+        });
+        spdiqu.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
+            @Override
+            public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean item) {
+                DiQuId=item.getId();
+                DataInterface.gotonet(DiQuId,8,11,RegisterActivity.this);
+            }
+        });
+        spdiqu2.setOnClickListener(new OnClickEventListening() {
+            @Override
+            public void singleClick(View v) {
+                super.singleClick(v);
+                if (spdiqu2.getAdapterCount()==0) {
+                    isokrun = true;
+                    mLoadingDialong = LoadingDialog.addLoadingDialog(context, mLoadingDialong, new LoadingDialog.OnCancelListener() {
+                        @Override
+                        public void cancel() {
+                            DataInterface.cancelAll();
+                        }
+                    });
+                    DataInterface.gotonet(0,8,2,RegisterActivity.this);
+                }
+            }
+        });
+        spdiqu2.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
+            @Override
+            public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean item) {
+                DiQuId2=item.getId();
+                DataInterface.gotonet(DiQuId2,8,22,RegisterActivity.this);
+            }
+        });
+        spcs.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
+            @Override
+            public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean item) {
+                DiQuCs=item.getId();
+            }
+        });
+        spcs2.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
+            @Override
+            public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean item) {
+                DiQuCs2=item.getId();
+            }
+        });
+    }
+
+    /**
+     * 启动Activity方法
+     *
+     * @param context
+     */
+    public static void startActivity(Context context, int type, String phone) {
+        Intent intent = new Intent(context, RegisterActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("phone", phone);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 启动Activity方法
+     *  @param context
+     * @param bean
+     */
+    public static void startActivity(Context context, int type, UserRequestBean bean) {
+        Intent intent = new Intent(context, RegisterActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("disanfang", bean);
+        context.startActivity(intent);
+    }
+
+    private void initText0() {
+        phone=getIntent().getStringExtra("phone");
+        type=getIntent().getIntExtra("type",-1);
+        if (getIntent().getParcelableExtra("disanfang") != null) {
+            disanfangbean = getIntent().getParcelableExtra("disanfang");
+            phonetextview.setVisibility(View.VISIBLE);
+        }
+        if (type ==1111) {
+            textView0.setText(String.format(UIUtils.getString(R.string.register1),"扶农师"));
+            mll.setVisibility(View.VISIBLE);
+            mtext11.setText("同意《绿禾扶农师条例》");
+            setTextColor();
+            mTitleBar.setTitle(String.format(UIUtils.getString(R.string.register4),"扶农师"));
+            mtext11.setOnClickListener(new OnClickEventListening() {
+                @Override
+                public void singleClick(View v) {
+                    super.singleClick(v);
+                }
+            });
+        } else if(type==2111){
+            textView0.setText(String.format(UIUtils.getString(R.string.register1),"农户"));
+            mll.setVisibility(View.GONE);
+            mtext11.setText("同意《绿禾农户条例》");
+            setTextColor();
+            mTitleBar.setTitle(String.format(UIUtils.getString(R.string.register4),"农户"));
+            mtext11.setOnClickListener(new OnClickEventListening() {
+                @Override
+                public void singleClick(View v) {
+                    super.singleClick(v);
+                }
+            });
+        }else{
+            ShouYeActivity.startActivity(context);
+            return;
+        }
+        mGetCode.setSelected(true);
+    }
+    public void setTextColor(){
+        SpannableStringBuilder builder = new SpannableStringBuilder(mtext11.getText().toString());
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
+        builder.setSpan(redSpan, 2, mtext11.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mtext11.setText(builder);
+    }
+    private void initBar() {
+        mTitleBar.setBackOnClick(new OnClickEventListening() {
+            @Override
+            public void onClick(View v) {
+                super.onClick(v);
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 检查
+     *
+     * @param phone
+     * @return
+     */
+    private boolean examineError(String phone) {
+        boolean isValid = true;
+        String msgphone = LoginRegisterHelper.verifyPhone(phone);
+        if (!TextUtils.isEmpty(msgphone)) {
+            phonetextview.requestFocus();
+            phonetextview.setError(msgphone);
+            isValid = false;
+        }
+        return isValid;
+    }
+
+    /**
+     * 点击事件
+     *
+     * @param view
+     */
+    @Event({R.id.register_but1, R.id.register_but2, R.id.activity_login_register_pasw2})
+    private void OnClick(View view) {
+        switch (view.getId()) {
+            case R.id.register_but1://获取验证码
+                if (disanfangbean != null) {
+                    phone = phonetextview.getText().toString();
+                    if (examineError(phone)) {
+                        gotoPostCode(phone);
+                    }
+                } else {
+                    gotoPostCode(phone);
+                }
+                break;
+            case R.id.register_but2://注册按钮
+                String code = editTvCode.getText().toString();
+                name = editTvName.getText().toString();
+                password = edtvpassword.getText().toString();
+                String msgcode = LoginRegisterHelper.verifyCode(code);
+                String msgpassword = LoginRegisterHelper.verifyPassword(password);
+                if (disanfangbean != null) {
+                    if (!examineError(phone)) {
+                        break;
+                    }
+                }
+                if (!TextUtils.isEmpty(msgcode)) {
+                    editTvCode.requestFocus();
+                    editTvCode.setError(msgcode);
+                    break;
+                } else if (TextUtils.isEmpty(name)) {
+                    editTvName.requestFocus();
+                    editTvName.setError("名字不能为空!");
+                    break;
+                } else if (!TextUtils.isEmpty(msgpassword)) {
+                    edtvpassword.requestFocus();
+                    edtvpassword.setError(msgpassword);
+                    break;
+                }else if (TextUtils.isEmpty(DiQuId) ||TextUtils.isEmpty(DiQuCs)) {
+                    T.showShort(context,"请选择家乡地址");
+                    break;
+                } else if (type ==1111&&(TextUtils.isEmpty(DiQuId2) ||TextUtils.isEmpty(DiQuCs2))) {
+                    T.showShort(context,"请选择现居住地址");
+                    break;
+                }
+                if (!registerCheck.isSelected()){
+                    T.showShort(context,"请同意条款");
+                    break;
+                }
+                gotoPost(phone,code,password);
+            break;
+            case R.id.activity_login_register_pasw2:
+                view.setSelected(!view.isSelected());
+                if (view.isSelected()) {
+                    edtvpassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+
+                } else {
+                    edtvpassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+
+                }
+                Utils.setEditTextCursorLocation(edtvpassword);
+                break;
+        }
+    }
+
+    /**
+     * 获取验证码
+     *
+     * @param phone
+     */
+    private void gotoPostCode(String phone) {
+        UserRequestBean bean = new UserRequestBean();
+        bean.setPhone(phone);
+        DataInterface.gotonet(bean, 5, 3, this);
+    }
+
+    /**
+     * @param phone
+     * @param code
+     * @param password 传递注册信息
+     */
+    private void gotoPost(String phone, String code, String password) {
+        //清除验证码
+        SaveMsgHelper.removeCode();
+        UserRequestBean userRequestBean = new UserRequestBean();
+        userRequestBean.setCode(code);
+        userRequestBean.setPassword(password);
+        if (disanfangbean != null) {
+            userRequestBean.setHeadpic(disanfangbean.getheadpic());
+            userRequestBean.setFrom(disanfangbean.getfrom());
+            userRequestBean.setFromuser(disanfangbean.getUser());
+        }
+        userRequestBean.setUser(phone);
+        userRequestBean.setNickname(name);
+        userRequestBean.setHome_city(DiQuCs);
+        userRequestBean.setHome_province(DiQuId);
+        if (type == 1111) {
+            userRequestBean.setNow_city(DiQuCs2);
+            userRequestBean.setNow_province(DiQuId2);
+        }
+        DataInterface.gotonet(userRequestBean, 4, 4, this);
+    }
+
+    @Override
+    public void onStarts() {
+    if (!isokrun){
+        mLoadingDialong = LoadingDialog.addLoadingDialog(context, mLoadingDialong, this);
+    }
+    }
+
+    @Override
+    public void onFailed(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+
+    @Override
+    public void onCancelled() {
+
+    }
+
+    @Override
+    public void onFinished() {
+        if (!isokrun&&mLoadingDialong != null) {
+            if (mLoadingDialong.isShowing()) {
+                mLoadingDialong.dismiss();
+            }
+
+        }
+    }
+
+    @Override
+    public void cancel() {
+        DataInterface.cancel(NetConfig.getAREA());
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        long mi = msg.what;
+        if (mi < 0) {
+            mGetCode.setBackgroundResource(R.drawable.shape_button_circular);
+            mGetCode.setEnabled(true);
+            mGetCode.setText("获取验证码");
+        } else {
+            mGetCode.setBackgroundResource(R.drawable.shape_button_circular_2);
+            mGetCode.setText(String.format("%s S", CommUtils.timeFormatMinte(mi)));
+            mGetCode.setEnabled(false);
+        }
+        return false;
+    }
+
+    @Override
+    public void onSuccess(ResponseBean msgBean, int requestType) {
+        if (msgBean.errorcode == 0) {
+            if (requestType == 3) {
+                try {
+                    millisecond = 90 * 1000;
+                    StaticClass.millisecond = System.currentTimeMillis();
+                    handler.postDelayed(runnable, 0);
+                    CommUtils.hideSoftInputFromWindow(this);
+                    int code = new JSONObject(msgBean.data).getInt("code");
+                    T.showShort(this, "发送成功" + code);
+                    SaveMsgHelper.putCode(code);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else if (requestType == 4) {//开始登录
+                if (disanfangbean != null) {
+                    DataInterface.gotonet(disanfangbean, 3, 14, this);
+                } else {
+                    UserRequestBean bean = new UserRequestBean();
+                    bean.setPassword(password);
+                    bean.setUser(phone);
+                    bean.setRegid(SaveMsgHelper.getRegistrationid());
+                    DataInterface.gotonet(bean, 3, 14, this);
+                }
+            } else if (requestType==14){
+                SaveUserHelper.saveLoginMsgBeanByphone(msgBean.data,phone,type);
+                MainActivity.startActivity(this,type);
+                MyActivityManagerOut.getInstance().finishAllActivity();
+            } else {
+                List<AreaResponBean.DataBean> beans = JSON.parseArray(msgBean.data, AreaResponBean.DataBean.class);
+                if (requestType==1){//家乡省份
+                    spdiqu.setItems(beans);
+                    DiQuId=beans.get(0).getId();
+                    DataInterface.gotonet(DiQuId,8,11,this);
+                } else if (requestType==11){
+                    spcs.setItems(beans);
+                    DiQuCs=beans.get(0).getId();
+                    if (mLoadingDialong != null) {
+                        if (mLoadingDialong.isShowing()) {
+                            mLoadingDialong.dismiss();
+                        }
+                    }
+                    isokrun=false;
+                }else if (requestType==2){//现居住省份
+                    spdiqu2.setItems(beans);
+                    DiQuId2=beans.get(0).getId();
+                    DataInterface.gotonet(DiQuId2,8,22,this);
+                } else if (requestType==22){
+                    spcs2.setItems(beans);
+                    DiQuCs2=beans.get(0).getId();
+                    if (mLoadingDialong != null) {
+                        if (mLoadingDialong.isShowing()) {
+                            mLoadingDialong.dismiss();
+                        }
+                    }
+                    isokrun=false;
+                }
+            }
+        } else if (msgBean.errorcode == 3003) {
+            TipsDialog tipsDialog = new TipsDialog(context);
+            tipsDialog.getRightText().setVisibility(View.GONE);
+            tipsDialog.setTextMessage("您的手机号已注册，请绑定新的手机号或者使用新手机号进行登录");
+            tipsDialog.setLeftTextClickListener("我知道了", new TipsDialog.OnLeftTextClickListener() {
+                @Override
+                public void leftClick() {
+                    tipsDialog.dismiss();
+                }
+            });
+            tipsDialog.show();
+        } else if (requestType == 3) {
+            T.showShort(this, "验证码发送失败");
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.fenmeto.qzynseller.ui.activity.me.BaseData;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenmeto.qzynseller.R;
+import com.fenmeto.qzynseller.config.NetConfig;
+import com.fenmeto.qzynseller.domian.Listening.OnClickEventListening;
+import com.fenmeto.qzynseller.domian.helper.LoginRegisterHelper;
+import com.fenmeto.qzynseller.domian.helper.SaveMsgHelper;
+import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
+import com.fenmeto.qzynseller.engine.net.DataInterface;
+import com.fenmeto.qzynseller.ui.entity.User;
+import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
+import com.fenmeto.qzynseller.ui.view.LoadingDialog;
+import com.fenmeto.qzynseller.ui.view.TitleBar;
+import com.fenmeto.qzynseller.utils.Base.BaseActivity;
+import com.fenmeto.qzynseller.utils.Utils;
+import com.fenmeto.qzynseller.utils.views.T;
+import com.fenmeto.qzynseller.utils.xutils.view.annotation.ContentView;
+import com.fenmeto.qzynseller.utils.xutils.view.annotation.Event;
+import com.fenmeto.qzynseller.utils.xutils.view.annotation.ViewInject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@ContentView(R.layout.activity_me_xiu_gai_mi_ma)
+public class XiuGaiMiMaActivity extends BaseActivity implements OnResponseListener, LoadingDialog.OnCancelListener {
+    @ViewInject(R.id.activity_xiu_gai_ni_cheng_title)
+    TitleBar activityXiuGaiNiChengTitle;
+    @ViewInject(R.id.activity_xiu_gai_ni_cheng_ed1)
+    EditText activityXiuGaiNiChengEd1;
+    @ViewInject(R.id.activity_xiu_gai_ni_cheng_ed2)
+    EditText activityXiuGaiNiChengEd2;
+    private LoadingDialog mLoadingDialong;
+    private String password;
+    private void initBar() {
+        activityXiuGaiNiChengTitle.setBackOnClick(new OnClickEventListening() {
+            @Override
+            public void onClick(View v) {
+                super.onClick(v);
+                finish();
+            }
+        });
+    }
+
+    public static final void startActivity(Context context) {
+        Intent intent = new Intent(context, XiuGaiMiMaActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initBar();
+    }
+
+    @Event(value = {R.id.activity_xiu_gai_ni_cheng_but1, R.id.activity_xiu_gai_ni_cheng_cb_forget, R.id.activity_xiu_gai_ni_cheng_cb_forget2})
+    private void onClickView(View view) {
+        String password1 = activityXiuGaiNiChengEd1.getText().toString();
+        String password2 = activityXiuGaiNiChengEd2.getText().toString();
+        password = password2;
+        String password1s = LoginRegisterHelper.verifyPassword(password1);
+        String password2s = LoginRegisterHelper.verifyPassword(password2);
+        switch (view.getId()) {
+            case R.id.activity_xiu_gai_ni_cheng_but1:
+                if (!TextUtils.isEmpty(password1s)) {
+                    activityXiuGaiNiChengEd1.requestFocus();
+                    activityXiuGaiNiChengEd1.setError(password1s);
+                    break;
+                }
+                if (!TextUtils.isEmpty(password2s)) {
+                    activityXiuGaiNiChengEd2.requestFocus();
+                    activityXiuGaiNiChengEd2.setError(password2s);
+                    break;
+                }
+                JSONObject object = new JSONObject();
+                try {
+                    object.put("new_password", password2);
+                    object.put("password", password1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                DataInterface.gotonet(new GM2("password", object.toString()), 10, 1, this);
+                break;
+            case R.id.activity_xiu_gai_ni_cheng_cb_forget:
+                view.setSelected(view.isSelected() ? false : true);
+                if (view.isSelected()) {
+                    activityXiuGaiNiChengEd1.setTransformationMethod(HideReturnsTransformationMethod
+                            .getInstance());
+                } else {
+                    activityXiuGaiNiChengEd1.setTransformationMethod(PasswordTransformationMethod
+                            .getInstance());
+                }
+                Utils.setEditTextCursorLocation(activityXiuGaiNiChengEd1);
+                break;
+            case R.id.activity_xiu_gai_ni_cheng_cb_forget2:
+                view.setSelected(view.isSelected() ? false : true);
+                if (view.isSelected()) {
+                    activityXiuGaiNiChengEd2.setTransformationMethod(HideReturnsTransformationMethod
+                            .getInstance());
+                } else {
+                    activityXiuGaiNiChengEd2.setTransformationMethod(PasswordTransformationMethod
+                            .getInstance());
+                }
+                Utils.setEditTextCursorLocation(activityXiuGaiNiChengEd2);
+                break;
+
+        }
+    }
+
+    @Override
+    public void onStarts() {
+        if (mLoadingDialong == null) {
+            LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
+            builder.setCancelListener(this);
+            mLoadingDialong = builder.create();
+        }
+        mLoadingDialong.show();
+    }
+
+    @Override
+    public void onSuccess(ResponseBean bean, int requestType) {
+        if (bean.errorcode == 0) {
+            T.showShort(context, "修改成功!");
+            User user = SaveMsgHelper.getUserMsg();
+            user.setPasswords(password);
+            SaveMsgHelper.putUserMsg(user);
+            finish();
+        }
+    }
+
+    @Override
+    public void onFailed(Throwable throwable) {
+
+    }
+
+    @Override
+    public void onCancelled() {
+
+    }
+
+    @Override
+    public void onFinished() {
+        mLoadingDialong.dismiss();
+    }
+
+    @Override
+    public void cancel() {
+        DataInterface.cancel(NetConfig.getNAME());
+    }
+
+}

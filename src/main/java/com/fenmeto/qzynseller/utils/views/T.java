@@ -1,0 +1,64 @@
+package com.fenmeto.qzynseller.utils.views;
+
+import android.content.Context;
+
+public class T {
+
+    /**
+     * Global switch; when false, every method here drops the message.
+     */
+    public static boolean isShow = true;
+    /**
+     * 防止实例化
+     */
+    private T() {
+        throw new UnsupportedOperationException("cannot be instantiated");
+    }
+
+
+    /**
+     * 短时间显示Toast
+     */
+    public static void showShort(Context context, CharSequence message) {
+        // Duration 0 is used for short and 1 for long throughout these wrappers.
+        if (isShow) Toast.show(context, message, 0);
+    }
+
+    /**
+     * 短时间显示Toast
+     */
+    public static void showShort(Context context, int message) {
+        // The int is shown as its decimal text, not looked up as a string resource.
+        if (isShow) Toast.show(context, message + "", 0);
+    }
+
+    /**
+     * 长时间显示Toast
+     */
+    public static void showLong(Context context, CharSequence message) {
+        if (isShow) Toast.show(context, message, 1);
+    }
+
+    /**
+     * 长时间显示Toast
+     */
+    public static void showLong(Context context, int message) {
+        // Passes the int unchanged to Toast.show, unlike showShort, which turns it into text.
+        if (isShow) Toast.show(context, message, 1);
+    }
+
+    /**
+     * 自定义显示Toast时间
+     */
+    public static void show(Context context, CharSequence message, int duration) {
+        if (isShow) Toast.show(context, message, duration);
+    }
+
+    /**
+     * 自定义显示Toast时间
+     */
+    public static void show(Context context, int message, int duration) {
+        if (isShow) Toast.show(context, message, duration);
+    }
+
+}
