@@ -11,9 +11,9 @@ public class NetConfig {
     /**
      * HOST must stay declared above the fields that use it. Static initializers run in text order.
      * Reassigning HOST later changes only method-built URLs, not ISSELLER, ISHELPER, CATEGORY,
-     * AREA or EXPRESS.
+     * AREA or EXPRESS. The system property seller.host replaces the default (runs and tests here).
      */
-    private static String HOST = "https://api.seller-app.example";
+    private static String HOST = System.getProperty("seller.host", "https://api.seller-app.example");
 
     // User
     public static String ISSELLER = HOST + "/seller/login/isseller";
