@@ -80,6 +80,9 @@ public class Console {
         start(launch, -1);
         settle(500);
         print();
+        // The splash routes after 3 s; the first screen a user acts on is the one after it.
+        settle(3000);
+        print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         while (!stack.isEmpty() && (line = in.readLine()) != null) {
