@@ -1,7 +1,8 @@
 // Stand-in for the phone's screen and fingers: runs the app under Robolectric from the manifest's
 // launcher activity and plays one command a line from standard input on the topmost window (a
 // showing dialog or popup before the activity). After each command it prints the current activity
-// and the visible texts with their id names. It plays no job itself.
+// and the visible texts with their id names. It plays no job itself. main() first starts the
+// backend replacement server (stubs/server) and points the app at it.
 //
 //   tap ID [N]     tap the view with id name ID (the N-th one, or row N of a list)
 //   type ID TEXT   put TEXT into the field ID
@@ -68,7 +69,9 @@ public class Console {
     private final List<Service> services = new ArrayList<>();
     private String lastToast;
 
-    public static void main(String[] args) {
+    /** Starts the backend replacement server and points the app at it, then runs the app. */
+    public static void main(String[] args) throws Exception {
+        System.setProperty("seller.host", standin.server.Server.start(0).url());
         System.exit(new JUnitCore().run(Console.class).wasSuccessful() ? 0 : 1);
     }
 
