@@ -1,0 +1,339 @@
+// Stand-in for the phone that runs the app: follows what the app asks of the system under
+// Robolectric (started activities and services, finished activities and their results), finds
+// views by id name in the topmost window (a showing dialog or popup before the activity), and
+// taps, types, presses back, waits and draws. The console plays it from standard input.
+package standin.console;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Device {
+    /** One started activity, with the request code it was started for (-1 for none). */
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        int requestCode;
+        Intent intent;
+        boolean resumed;
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
+    private String lastToast;
+
+    /** Starts the manifest's launcher activity. */
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts an activity as another app or the system would, then lets the app settle. */
+    public void start(Intent intent) throws Exception {
+        start(intent, -1);
+        settle(500);
+    }
+
+    public void tap(String name) throws Exception {
+        tap(name, 0);
+    }
+
+    /** Taps the index-th view with that id name, or row index of a list with that id name. */
+    public void tap(String name, int index) throws Exception {
+        View v = find(name, index);
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getCount() > 0) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            View row = list.getChildAt(index - list.getFirstVisiblePosition());
+            list.performItemClick(row, index, list.getItemIdAtPosition(index));
+        } else if (v instanceof RecyclerView) {
+            ((RecyclerView) v).getChildAt(index).performClick();
+        } else {
+            v.performClick();
+        }
+        settle(500);
+    }
+
+    public void type(String name, String text) throws Exception {
+        ((EditText) find(name, 0)).setText(text);
+        settle(200);
+    }
+
+    public void back() throws Exception {
+        View root = top();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(500);
+    }
+
+    /** The activity on top, or null once the app has closed. */
+    public Activity activity() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Lets time pass (up to 10 s) until the activity on top is of that class; returns it. */
+    public <T extends Activity> T await(Class<T> type) throws Exception {
+        for (int i = 0; i < 100 && !type.isInstance(activity()); i++) {
+            settle(100);
+        }
+        return type.cast(activity());
+    }
+
+    /** The text of the first visible view with that id name in the topmost window. */
+    public String text(String name) {
+        return ((TextView) find(name, 0)).getText().toString();
+    }
+
+    public View view(String name) {
+        return find(name, 0);
+    }
+
+    /** The text of the latest toast, or null. */
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Finishes every activity and service, as the system does when the app's process ends. */
+    public void close() throws Exception {
+        for (Activity activity : new ArrayList<>(activities())) {
+            activity.finish();
+        }
+        follow();
+        for (Service service : services) {
+            service.onDestroy();
+        }
+        services.clear();
+    }
+
+    private List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        for (Screen screen : stack) {
+            list.add(screen.controller.get());
+        }
+        return list;
+    }
+
+    /** The index-th visible view with that id name in the topmost window. */
+    private View find(String name, int index) {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        int id = res.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> found = new ArrayList<>();
+        collect(top(), name.equals("list") ? View.NO_ID : id, found);
+        if (name.equals("list")) {
+            for (View v : found) {
+                if (v instanceof AdapterView || v instanceof RecyclerView) {
+                    return v;
+                }
+            }
+        }
+        boolean list = !found.isEmpty() && (found.get(0) instanceof AdapterView || found.get(0) instanceof RecyclerView);
+        if (id == 0 || found.size() <= (list ? 0 : index)) {
+            throw new IllegalArgumentException("no view " + name + (index > 0 ? " " + index : ""));
+        }
+        return found.get(list ? 0 : index);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The root view of the topmost showing window: the last one the window manager added. */
+    @SuppressWarnings("unchecked")
+    private static View top() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> roots = (List<View>) views.get(instance);
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                if (roots.get(i).getVisibility() == View.VISIBLE && roots.get(i).isShown()) {
+                    return roots.get(i);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no window");
+    }
+
+    /** Prints the activity on top and the visible texts of the topmost window with their id names. */
+    public void print(PrintStream out) {
+        Activity activity = activity();
+        if (activity == null) {
+            out.println("== (the app has closed)");
+            return;
+        }
+        View root = top();
+        boolean window = root != activity.getWindow().getDecorView();
+        out.println("== " + activity.getClass().getSimpleName() + (window ? " + window" : ""));
+        printTexts(out, root, activity.getResources());
+        String toast = toast();
+        if (toast != null && !toast.equals(lastToast)) {
+            out.println("  toast: " + toast);
+        }
+        lastToast = toast;
+        out.flush();
+    }
+
+    private static void printTexts(PrintStream out, View v, Resources res) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = v.getId() > 0 ? entryName(res, v.getId()) : null;
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text.length() == 0 && v instanceof EditText) {
+                text = "(" + ((EditText) v).getHint() + ")";
+            }
+            if (text.length() > 0 || (name != null && v.isClickable())) {
+                out.println("  " + (name != null ? name : "-") + ": " + text.toString().replace('\n', ' '));
+            }
+        } else if (name != null && v.isClickable()) {
+            out.println("  " + name + " [" + v.getClass().getSimpleName() + "]");
+        } else if (name == null && (v instanceof AdapterView || v instanceof RecyclerView)) {
+            out.println("  list [" + v.getClass().getSimpleName() + "]");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                printTexts(out, g.getChildAt(i), res);
+            }
+        }
+    }
+
+    private static String entryName(Resources res, int id) {
+        try {
+            return res.getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Draws the topmost window into a PNG file (needs Robolectric's native graphics). */
+    public void shot(String file) throws Exception {
+        View root = top();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+
+    /**
+     * Lets ms milliseconds pass on the main looper while background threads (network, timers) post
+     * to it, and follows what the app asks of the system.
+     */
+    public void settle(int ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    private void follow() throws Exception {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            ShadowActivity.IntentForResult next = stack.isEmpty() ? null
+                    : shadowOf(stack.get(stack.size() - 1).controller.get()).getNextStartedActivityForResult();
+            if (next != null) {
+                start(next.intent, next.requestCode);
+                changed = true;
+            }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                Service s = Robolectric.buildService(
+                        Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, services.size() + 1).get();
+                services.add(s);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen screen = stack.get(i);
+                if (screen.controller.get().isFinishing()) {
+                    finish(i);
+                    changed = true;
+                }
+            }
+            if (!stack.isEmpty() && !stack.get(stack.size() - 1).resumed) {
+                Screen top = stack.get(stack.size() - 1);
+                top.controller.resume();
+                top.resumed = true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void start(Intent intent, int requestCode) throws Exception {
+        if (!stack.isEmpty()) {
+            Screen below = stack.get(stack.size() - 1);
+            if (below.resumed && !below.controller.get().isFinishing()) {
+                below.controller.pause();
+                below.resumed = false;
+            }
+        }
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Screen screen = new Screen();
+        screen.intent = intent;
+        screen.requestCode = requestCode;
+        screen.controller = Robolectric.buildActivity(type, intent).setup();
+        screen.resumed = true;
+        stack.add(screen);
+    }
+
+    private void finish(int i) {
+        Screen screen = stack.remove(i);
+        Activity activity = screen.controller.get();
+        if (screen.resumed) {
+            screen.controller.pause();
+        }
+        screen.controller.stop().destroy();
+        if (screen.requestCode >= 0 && i > 0) {
+            ShadowActivity shadow = shadowOf(activity);
+            shadowOf(stack.get(i - 1).controller.get())
+                    .receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+        }
+    }
+}
