@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,17 +139,26 @@ public class Device {
         return list;
     }
 
-    /** The index-th visible view with that id name in the topmost window. */
+    /**
+     * The index-th visible view with that id name, looked up from the topmost window down to the
+     * first one that takes focus (a dialog, a drop-down): a window that takes no focus, such as a
+     * field's error message or a share sheet, leaves the one below it reachable.
+     */
     private View find(String name, int index) {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         int id = res.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
         List<View> found = new ArrayList<>();
-        collect(top(), name.equals("list") ? View.NO_ID : id, found);
-        if (name.equals("list")) {
-            for (View v : found) {
-                if (v instanceof AdapterView || v instanceof RecyclerView) {
-                    return v;
+        for (View root : reachable()) {
+            collect(root, name.equals("list") ? View.NO_ID : id, found);
+            if (name.equals("list")) {
+                for (View v : found) {
+                    if (v instanceof AdapterView || v instanceof RecyclerView) {
+                        return v;
+                    }
                 }
+                found.clear();
+            } else if (!found.isEmpty()) {
+                break;
             }
         }
         boolean list = !found.isEmpty() && (found.get(0) instanceof AdapterView || found.get(0) instanceof RecyclerView);
@@ -173,9 +183,13 @@ public class Device {
         }
     }
 
-    /** The root view of the topmost showing window: the last one the window manager added. */
+    /**
+     * The root views of the showing windows from the topmost (the last one the window manager
+     * added) down to the first one that takes focus.
+     */
     @SuppressWarnings("unchecked")
-    private static View top() {
+    private static List<View> reachable() {
+        List<View> reachable = new ArrayList<>();
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -183,14 +197,27 @@ public class Device {
             views.setAccessible(true);
             List<View> roots = (List<View>) views.get(instance);
             for (int i = roots.size() - 1; i >= 0; i--) {
-                if (roots.get(i).getVisibility() == View.VISIBLE && roots.get(i).isShown()) {
-                    return roots.get(i);
+                View root = roots.get(i);
+                if (root.getVisibility() == View.VISIBLE && root.isShown()) {
+                    reachable.add(root);
+                    if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags
+                            & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                        return reachable;
+                    }
                 }
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        throw new IllegalStateException("no window");
+        if (reachable.isEmpty()) {
+            throw new IllegalStateException("no window");
+        }
+        return reachable;
+    }
+
+    /** The root view of the topmost window. */
+    private static View top() {
+        return reachable().get(0);
     }
 
     /** Prints the activity on top and the visible texts of the topmost window with their id names. */
@@ -200,10 +227,16 @@ public class Device {
             out.println("== (the app has closed)");
             return;
         }
-        View root = top();
-        boolean window = root != activity.getWindow().getDecorView();
+        List<View> roots = reachable();
+        View bottom = roots.get(roots.size() - 1);
+        boolean window = bottom != activity.getWindow().getDecorView();
         out.println("== " + activity.getClass().getSimpleName() + (window ? " + window" : ""));
-        printTexts(out, root, activity.getResources());
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (i < roots.size() - 1) {
+                out.println("  + window");
+            }
+            printTexts(out, roots.get(i), activity.getResources());
+        }
         String toast = toast();
         if (toast != null && !toast.equals(lastToast)) {
             out.println("  toast: " + toast);

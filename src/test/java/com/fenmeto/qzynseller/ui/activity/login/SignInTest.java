@@ -1,0 +1,57 @@
+package com.fenmeto.qzynseller.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fenmeto.qzynseller.Backend;
+import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.console.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private final Device phone = new Device();
+
+    @After
+    public void close() throws Exception {
+        phone.close();
+    }
+
+    private void signInAs(String role, String number) throws Exception {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), ShouYeActivity.class));
+        phone.tap(role);
+        phone.type("login_ed1", number);
+        phone.tap("email_sign_in_button");
+    }
+
+    @Test
+    public void phoneCheckSendsAKnownPhoneToThePasswordAndAnUnknownOneToRegistration() throws Exception {
+        Backend.server.addAccount("seller", "13900000101", "abc123");
+        signInAs("activity_login_select_2", "13900000101");
+        assertNotNull(phone.await(Login2Activity.class));
+        signInAs("activity_login_select_2", "13900000102");
+        assertNotNull(phone.await(RegisterActivity.class));
+    }
+
+    @Test
+    public void passwordSignInOpensTheMainScreenAndAWrongPasswordShowsTheServersMessage() throws Exception {
+        Backend.server.addAccount("helper", "13900000103", "abc123");
+        signInAs("activity_login_select_1", "13900000103");
+        phone.await(Login2Activity.class);
+        phone.type("login2_password", "abc999");
+        phone.tap("email_sign_in_button");
+        assertEquals("密码错误", String.valueOf(((EditText) phone.view("login2_password")).getError()));
+        phone.type("login2_password", "abc123");
+        phone.tap("email_sign_in_button");
+        assertNotNull(phone.await(MainActivity.class));
+    }
+}
