@@ -180,11 +180,11 @@ public abstract class LoadingPager extends FrameLayout {
     }
 
     /**
-     * Re-runs init with the result's state, building and adding a fresh set of state views each
-     * time.
+     * Shows the result's state on the state views already built.
      */
     public void showView(Context context,LoadResult result) {
-        init(context,result.getValue());
+        mState = result.getValue();
+        showSafePagerView();
     }
 
     /**
