@@ -48,6 +48,9 @@ public class Device {
     private final List<Screen> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private String lastToast;
+    /** Intents for other apps (dialer, installer, browser), which this phone has not. */
+    private final List<Intent> outside = new ArrayList<>();
+    private int outsidePrinted;
 
     /** Starts the manifest's launcher activity. */
     public void launch() throws Exception {
@@ -112,6 +115,11 @@ public class Device {
 
     public View view(String name) {
         return find(name, 0);
+    }
+
+    /** The intents the app sent to other apps, oldest first. */
+    public List<Intent> outside() {
+        return outside;
     }
 
     /** The text of the latest toast, or null. */
@@ -242,6 +250,9 @@ public class Device {
             out.println("  toast: " + toast);
         }
         lastToast = toast;
+        for (; outsidePrinted < outside.size(); outsidePrinted++) {
+            out.println("  to another app: " + outside.get(outsidePrinted));
+        }
         out.flush();
     }
 
@@ -310,7 +321,9 @@ public class Device {
             changed = false;
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null
                     : shadowOf(stack.get(stack.size() - 1).controller.get()).getNextStartedActivityForResult();
-            if (next != null) {
+            if (next != null && next.intent.getComponent() == null) {
+                outside.add(next.intent);
+            } else if (next != null) {
                 start(next.intent, next.requestCode);
                 changed = true;
             }

@@ -12,7 +12,7 @@ import static standin.server.Server.ok;
 /**
  * 登录、注册、验证码、找回密码、退出
  */
-class LoginPaths {
+public class LoginPaths {
 
     static void addTo(Server s) {
         s.on("/helper/login/ishelper", false, LoginPaths::isRegistered);
@@ -56,13 +56,20 @@ class LoginPaths {
         if (!c.param("regid").isEmpty()) {
             account.regid = c.param("regid");
         }
+        return ok("登录成功", loginData(c.server, account));
+    }
+
+    /**
+     * 登录成功时给应用的 data：新的 token 和用户的状态
+     */
+    public static JSONObject loginData(Server server, Account account) {
         JSONObject data = new JSONObject();
-        data.put("token", c.server.newToken(account));
+        data.put("token", server.newToken(account));
         data.put("userid", account.userid);
         data.put("phone", account.phone);
         data.put("is_real", account.realStatus);
         data.put("is_partner", account.isPartner());
-        return ok("登录成功", data);
+        return data;
     }
 
     /**

@@ -129,6 +129,7 @@ public class Server {
     /**
      * 数据文件的内容（启动时读一次，之后在内存里）：
      * version {version:int, url}（url 以 / 开头时指向本服务器）；
+     * system_messages 系统消息 [{title, content, created_at 秒}]，每个新用户都收到一份；
      * areas [{id, name, parent}]（parent "0" 为省，省下为市，市下为区）；
      * categories, express（以后的接口用）；
      * orders 买家的订单，目前读到的字段 {id, seller_phone 农户手机号, status, paytime 秒, pay 实付,
@@ -232,6 +233,13 @@ public class Server {
     public Account addAccount(String role, String phone, String password) {
         Account account = new Account(role, String.valueOf(nextUserid++), phone, password);
         accounts.get(role).put(phone, account);
+        // 数据文件里的系统消息发给每个新用户，未读
+        for (Object message : data.getJSONArray("system_messages")) {
+            JSONObject copy = new JSONObject((JSONObject) message);
+            copy.put("kind", "message");
+            copy.put("read", false);
+            account.messages.add(copy);
+        }
         return account;
     }
 

@@ -17,9 +17,9 @@ public class TipsDialogHelper {
     }
 
     public static TipsDialogHelper init(Context context) {
-        if (tipsDialogHelper == null) {
+        if (tipsDialogHelper == null || tipsDialogHelper.context != context) {
             synchronized (TipsDialogHelper.class) {
-                if (tipsDialogHelper == null) {
+                if (tipsDialogHelper == null || tipsDialogHelper.context != context) {
                     tipsDialogHelper = new TipsDialogHelper(context);
                 }
             }

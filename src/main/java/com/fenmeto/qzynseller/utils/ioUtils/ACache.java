@@ -23,18 +23,22 @@ import java.nio.charset.Charset;
 public class ACache {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     private static final long NO_EXPIRY = -1;
-    private static ACache instance;
+    private static final java.util.Map<File, ACache> instances = new java.util.HashMap<>();
     private final File cacheDir;
 
     private ACache(File cacheDir) {
         this.cacheDir = cacheDir;
     }
 
+    /**
+     * 每个缓存目录一个实例
+     */
     public static synchronized ACache get(Context context) {
-        if (instance == null) {
-            instance = new ACache(new File(context.getCacheDir(), "ACache"));
+        File dir = new File(context.getCacheDir(), "ACache");
+        if (!instances.containsKey(dir)) {
+            instances.put(dir, new ACache(dir));
         }
-        return instance;
+        return instances.get(dir);
     }
 
     /**

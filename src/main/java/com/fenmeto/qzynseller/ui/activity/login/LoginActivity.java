@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener, L
                 // Only QQ, WEIXIN and SINA reach this point from initLOGIN, so utype is always set
                 // by one of the branches above.
                 user.setFrom(utype);
-                user.setRegid(SaveMsgHelper.getRegistrationid());
+                user.setRegid(APP.Registrationid);
                 // Request code 5 tells onSuccess that this is a third-party login. It also relies
                 // on the user and utype fields set here staying in place until the response
                 // arrives.

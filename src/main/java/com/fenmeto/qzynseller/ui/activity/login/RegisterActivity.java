@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.R;
 import com.fenmeto.qzynseller.config.NetConfig;
 import com.fenmeto.qzynseller.config.StaticClass;
@@ -480,7 +481,7 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
                     UserRequestBean bean = new UserRequestBean();
                     bean.setPassword(password);
                     bean.setUser(phone);
-                    bean.setRegid(SaveMsgHelper.getRegistrationid());
+                    bean.setRegid(APP.Registrationid);
                     DataInterface.gotonet(bean, 3, 14, this);
                 }
             } else if (requestType==14){

@@ -87,11 +87,12 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
     }
 
     /**
-     * Builds an intent for RegisterService only while APP.Registrationid is empty.
+     * Starts RegisterService, which uploads the push id, only while APP.Registrationid is empty.
      */
     private void pushRegisterId() {
         if (TextUtils.isEmpty(APP.Registrationid)) {
             Intent intent = new Intent(context, RegisterService.class);
+            startService(intent);
         }
     }
 
@@ -356,7 +357,7 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
                                 intent.putExtra("url", String.valueOf(bean.object2));
                                 startService(intent);
                             }
-                        });
+                        }).show();
             }
         }
     }    /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.Backend;
 import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.console.Device;
+import standin.server.Account;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -53,5 +55,20 @@ public class SignInTest {
         phone.type("login2_password", "abc123");
         phone.tap("email_sign_in_button");
         assertNotNull(phone.await(MainActivity.class));
+    }
+
+    @Test
+    public void thirdPartySignInRegistersAnUnknownAccountAndSignsInAKnownOne() throws Exception {
+        System.setProperty("umeng.openid", "qq-openid-3001");
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), ShouYeActivity.class));
+        phone.tap("activity_login_select_1");
+        phone.tap("Cimageview1");
+        assertNotNull(phone.await(RegisterActivity.class));
+        phone.back();
+        Account helper = Backend.server.addAccount("helper", "13900003002", "abc123");
+        helper.thirdParty.put("qq", "qq-openid-3001");
+        phone.tap("Cimageview1");
+        assertNotNull(phone.await(MainActivity.class));
+        assertEquals(helper, Backend.server.userOf(APP.token));
     }
 }

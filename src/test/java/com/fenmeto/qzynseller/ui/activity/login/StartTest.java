@@ -8,13 +8,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.fenmeto.qzynseller.APP;
+import com.fenmeto.qzynseller.Backend;
 import com.fenmeto.qzynseller.R;
+import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
 import com.fenmeto.qzynseller.ui.activity.main.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.console.Device;
+import standin.server.Account;
+import standin.server.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -30,6 +38,25 @@ public class StartTest {
             next = shadowOf(welcome).getNextStartedActivity();
         }
         assertEquals(ShouYeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInUserGoesStraightToTheMainScreenWithTheSessionRestored() throws Exception {
+        Account farmer = Backend.signIn(Server.SELLER, "13900003001");
+        farmer.nickname = "赵六";
+        String token = APP.token;
+        // A new process: the statics are gone, the cache stays.
+        APP.token = null;
+        APP.type = -1;
+        RuntimeEnvironment.getApplication().onCreate();
+        Device phone = new Device();
+        phone.launch();
+        phone.await(MainActivity.class);
+        phone.tap("dialog_tips_left_text"); // not now, to the update
+        assertEquals(token, APP.token);
+        assertEquals(2111, APP.type);
+        assertEquals("赵六", phone.text("item_nongfu_name"));
+        phone.close();
     }
 
     @Test
