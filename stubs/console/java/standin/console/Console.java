@@ -7,6 +7,8 @@
 //   tap ID [N]     tap the view with id name ID (the N-th one, or row N of a list); the id name
 //                  "list" names the first list without an id (e.g. a spinner's drop-down)
 //   type ID TEXT   put TEXT into the field ID
+//   scroll ID N    scroll the list ID to row N
+//   pull ID        pull the pull-to-refresh layout ID down
 //   back           press back
 //   wait [MS]      let MS milliseconds pass (default 1000)
 //   shot FILE.png  draw the topmost window into FILE.png
@@ -78,12 +80,18 @@ public class Console {
             case "wait":
                 device.settle(w.length > 1 ? Integer.parseInt(w[1]) : 1000);
                 break;
+            case "scroll":
+                device.scroll(w[1], Integer.parseInt(w[2].trim()));
+                break;
+            case "pull":
+                device.pull(w[1]);
+                break;
             case "shot":
                 device.shot(w[1]);
                 out.println("  shot: " + w[1]);
                 break;
             default:
-                out.println("! commands: tap ID [N], type ID TEXT, back, wait [MS], shot FILE.png");
+                out.println("! commands: tap ID [N], type ID TEXT, scroll ID N, pull ID, back, wait [MS], shot FILE.png");
         }
     }
 }

@@ -14,6 +14,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,6 +49,9 @@ public class Device {
     private final List<Screen> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private String lastToast;
+    /** The latest intent for another app (a dialer, a browser...), which is not followed. */
+    private Intent outside;
+    private Intent lastOutside;
 
     /** Starts the manifest's launcher activity. */
     public void launch() throws Exception {
@@ -85,6 +89,22 @@ public class Device {
         settle(200);
     }
 
+    /** Scrolls the list with that id name to row position. */
+    public void scroll(String name, int position) throws Exception {
+        ((RecyclerView) find(name, 0)).scrollToPosition(position);
+        settle(500);
+    }
+
+    /** Pulls the pull-to-refresh layout with that id name down, as a finger does. */
+    public void pull(String name) throws Exception {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) find(name, 0);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        settle(500);
+    }
+
     public void back() throws Exception {
         View root = top();
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -112,6 +132,11 @@ public class Device {
 
     public View view(String name) {
         return find(name, 0);
+    }
+
+    /** The latest intent the app sent to another app, or null. */
+    public Intent outside() {
+        return outside;
     }
 
     /** The text of the latest toast, or null. */
@@ -242,6 +267,10 @@ public class Device {
             out.println("  toast: " + toast);
         }
         lastToast = toast;
+        if (outside != null && outside != lastOutside) {
+            out.println("  opens: " + outside.toUri(0));
+        }
+        lastOutside = outside;
         out.flush();
     }
 
@@ -310,7 +339,10 @@ public class Device {
             changed = false;
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null
                     : shadowOf(stack.get(stack.size() - 1).controller.get()).getNextStartedActivityForResult();
-            if (next != null) {
+            if (next != null && next.intent.getComponent() == null) {
+                outside = next.intent;
+                changed = true;
+            } else if (next != null) {
                 start(next.intent, next.requestCode);
                 changed = true;
             }

@@ -56,6 +56,10 @@ public class Account {
      */
     public String storeName = "";
     /**
+     * 店铺记录（店铺介绍、退货人、退货电话、退货地区 id、地址……），由 set_store 存下应用发来的整条记录
+     */
+    public final JSONObject storeInfo = new JSONObject();
+    /**
      * 正在合作的另一方（扶农师的农户 / 农户的扶农师），由合作的接口填
      */
     public final List<Account> partners = new ArrayList<>();

@@ -7,6 +7,8 @@ import com.fenmeto.qzynseller.config.StaticClass;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.orde.adapter.OrderFinishedAdapter;
+import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
+import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
 import com.fenmeto.qzynseller.ui.entity.net.response.OrderFinishedBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
@@ -66,10 +68,13 @@ public class OrderFinishFragment extends SwipyRefreshLayoutBaseFragment implemen
     private void gotonet(boolean is) {
         if (is) {
             DataInterface.gotoOrderNet(null, 2, 1, this);
-            EventBus.getDefault().post(StaticClass.LOAD_ORDER_AFTER_SALES);
+            EventBus.getDefault().post(new EventBusMsgBean(StaticClass.LOAD_ORDER_AFTER_SALES));
             EventBus.getDefault().post(StaticClass.LOAD_ORDER_NET_DATA);
-        } else
-            DataInterface.gotoOrderNet(null, 2, 2, this);
+        } else {
+            GM2 gm2 = new GM2();
+            gm2.setPage(String.valueOf(page));
+            DataInterface.gotoOrderNet(gm2, 2, 2, this);
+        }
     }
 
     //刷新单个

@@ -117,7 +117,7 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
             DataInterface.gotoOrderNet(null, 200, 1000, this);
             //同时通知售后和已完成页面加载网络数据
             EventBus.getDefault().post(new EventBusMsgBean(StaticClass.LOAD_ORDER_AFTER_SALES));
-            EventBus.getDefault().post(new EventBusMsgBean(StaticClass.LOAD_ORDER_FINISHED));
+            EventBus.getDefault().post(StaticClass.LOAD_ORDER_FINISHED);
         }else{
             multipview.showNoNetwork();
         }

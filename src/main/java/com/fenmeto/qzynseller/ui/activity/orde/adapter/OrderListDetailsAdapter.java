@@ -52,8 +52,8 @@ public class OrderListDetailsAdapter extends BaseQuickAdapter<GoodsBean> {
         helper.setText(R.id.item_order_list_name, item.name);
         helper.setText(R.id.item_order_list_sku, "规格：" + item.sku);
         helper.setText(R.id.item_order_list_postfee, ("运费：¥ " + item.postfee));
-        helper.setText(R.id.item_order_list_price, "¥ " + item.itemfee);
+        helper.setText(R.id.item_order_list_price, "¥ " + item.price);
         helper.setText(R.id.item_order_list_num, " × " + item.goodsnum);
-        helper.setText(R.id.item_order_list_totalPrice, "¥ " + item.price);
+        helper.setText(R.id.item_order_list_totalPrice, "¥ " + item.itemfee);
     }
 }

@@ -130,13 +130,14 @@ public class OrderAfterSalesDetailsActivity extends BaseActivity implements OnRe
             layoutOrderStateAction.setTextColor(context.getResources().getColor(R.color.red));
             layoutOrderStateState.setTextColor(context.getResources().getColor(R.color.gray_text));
             layoutOrderStateState.setText("" + Utils.getDateToStringHaveTime(orderAfterSalesDetailsBean.refound_time, 2));
-            // The log adapter is built only on the first render. Later reloads swap just the list,
-            // so refound_status stays at its first-loaded value for the last-row colour.
+            // The log adapter is built only on the first render. Later reloads swap the list and
+            // refound_status for the last-row colour.
             if (afterSalesLogAdapter == null) {
                 afterSalesLogAdapter = new OrderAfterSalesLogAdapter(context, orderAfterSalesDetailsBean.log, orderAfterSalesDetailsBean.refound_status);
                 log_recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 log_recyclerView.setAdapter(afterSalesLogAdapter);
             } else {
+                afterSalesLogAdapter.refound_status = orderAfterSalesDetailsBean.refound_status;
                 afterSalesLogAdapter.setNewData(orderAfterSalesDetailsBean.log);
             }
             // Status 6 shows the refund layout plus the agree, remind and contact actions. Status
@@ -196,8 +197,8 @@ public class OrderAfterSalesDetailsActivity extends BaseActivity implements OnRe
     @Override
     public void onSuccess(ResponseBean response, int requestCode) {
         // An errorcode of 0 means success, and any other value shows the server message as a
-        // toast. Request codes: 1 loads the detail, 2 agrees to a refund, 4 fetches the shop
-        // address.
+        // toast. Request codes: 1 loads the detail, 2 agrees to a refund, 3 agrees to a return,
+        // 4 fetches the shop address.
         if (response.errorcode == 0) {
             if (requestCode == 1) {
                 orderAfterSalesDetailsBean = (OrderAfterSalesDetailsBean) JSONImpi.JSONObject(response.data, OrderAfterSalesDetailsBean.class);
@@ -313,6 +314,10 @@ public class OrderAfterSalesDetailsActivity extends BaseActivity implements OnRe
                 });
                 tipsDialogConfirmAcceptGoods.show();
                 break;
+            // 平台介入
+            case R.id.order_ring_up_platform:
+                OrderPlatformHandleDetailsActivity.startActivity(context, orderId);
+                break;
             default:
                 break;
         }
@@ -335,6 +340,11 @@ public class OrderAfterSalesDetailsActivity extends BaseActivity implements OnRe
                 @Override
                 public void rightClick() {
                     returnedAddressDialog.dismiss();
+                    GM2 requestParams = new GM2();
+                    requestParams.setOrderid(orderId);
+                    // The result of agreeing to the return arrives as requestCode 3, which reloads
+                    // the detail.
+                    DataInterface.gotoOrderNet(requestParams, 28, 3, OrderAfterSalesDetailsActivity.this);
                 }
             });
             returnedAddressDialog.setOnEditClickListener(new OrderReturnedAddressDialog.OnEditClickListener() {

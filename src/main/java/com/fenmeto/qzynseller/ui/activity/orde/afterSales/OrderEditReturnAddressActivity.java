@@ -235,8 +235,8 @@ public class OrderEditReturnAddressActivity extends BaseActivity implements OnRe
                     return;
                 }
 
-                // The received bean is updated in place and then posted, so listeners get this
-                // same object.
+                // The received bean is updated in place, saved and then posted, so listeners get
+                // this same object.
                 farmeShopBean.setReturn_name(name);
                 farmeShopBean.setReturn_phone(phone);
                 farmeShopBean.setReturn_province_name(provinceName);
@@ -247,9 +247,9 @@ public class OrderEditReturnAddressActivity extends BaseActivity implements OnRe
                 farmeShopBean.setReturn_areaid(areaId);
                 farmeShopBean.setAddress(adress);
 
-                EventBus.getDefault().post(new EventBusMsgBean(StaticClass.CHANGE_RETURN_ADDRESS, farmeShopBean));
-
-                finish();
+                // Saved to the shop's address store first; onSuccess (type 4) then posts it and
+                // closes the screen.
+                DataInterface.gotoMeMsg(farmeShopBean, 8, 4, this);
                 break;
 
             default:
@@ -281,6 +281,11 @@ public class OrderEditReturnAddressActivity extends BaseActivity implements OnRe
     @Override
     public void onSuccess(ResponseBean bean, int type) {
         if (bean.errorcode == 0) {
+            if (type == 4) {
+                EventBus.getDefault().post(new EventBusMsgBean(StaticClass.CHANGE_RETURN_ADDRESS, farmeShopBean));
+                finish();
+                return;
+            }
             // With item_select set, an empty list makes data.get(0) below throw
             // IndexOutOfBoundsException.
             List<AreaResponBean.DataBean> data = JSON.parseArray(bean.data, AreaResponBean.DataBean.class);
