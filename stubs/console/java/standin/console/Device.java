@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -240,6 +242,24 @@ public class Device {
         return reachable;
     }
 
+    /** Removes the windows (dialogs) an ended activity left showing, as the system does. */
+    @SuppressWarnings("unchecked")
+    private static void closeWindows(Activity activity) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (View root : new ArrayList<>((List<View>) views.get(instance))) {
+            Context context = root.getContext();
+            while (context != activity && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity) {
+                global.getMethod("removeView", View.class, boolean.class).invoke(instance, root, true);
+            }
+        }
+    }
+
     /** The root view of the topmost window. */
     private static View top() {
         return reachable().get(0);
@@ -388,13 +408,14 @@ public class Device {
         stack.add(screen);
     }
 
-    private void finish(int i) {
+    private void finish(int i) throws Exception {
         Screen screen = stack.remove(i);
         Activity activity = screen.controller.get();
         if (screen.resumed) {
             screen.controller.pause();
         }
         screen.controller.stop().destroy();
+        closeWindows(activity);
         if (screen.requestCode >= 0 && i > 0) {
             ShadowActivity shadow = shadowOf(activity);
             shadowOf(stack.get(i - 1).controller.get())
