@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -86,6 +89,22 @@ public class Device {
     public void type(String name, String text) throws Exception {
         ((EditText) find(name, 0)).setText(text);
         settle(200);
+    }
+
+    /** Scrolls the list with that id name to row position. */
+    public void scroll(String name, int position) throws Exception {
+        ((RecyclerView) find(name, 0)).scrollToPosition(position);
+        settle(500);
+    }
+
+    /** Pulls the pull-to-refresh layout with that id name down, as a finger does. */
+    public void pull(String name) throws Exception {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) find(name, 0);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        settle(500);
     }
 
     public void back() throws Exception {
@@ -223,6 +242,24 @@ public class Device {
         return reachable;
     }
 
+    /** Removes the windows (dialogs) an ended activity left showing, as the system does. */
+    @SuppressWarnings("unchecked")
+    private static void closeWindows(Activity activity) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (View root : new ArrayList<>((List<View>) views.get(instance))) {
+            Context context = root.getContext();
+            while (context != activity && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity) {
+                global.getMethod("removeView", View.class, boolean.class).invoke(instance, root, true);
+            }
+        }
+    }
+
     /** The root view of the topmost window. */
     private static View top() {
         return reachable().get(0);
@@ -251,7 +288,7 @@ public class Device {
         }
         lastToast = toast;
         for (; outsidePrinted < outside.size(); outsidePrinted++) {
-            out.println("  to another app: " + outside.get(outsidePrinted));
+            out.println("  to another app: " + outside.get(outsidePrinted).toUri(0));
         }
         out.flush();
     }
@@ -369,13 +406,14 @@ public class Device {
         stack.add(screen);
     }
 
-    private void finish(int i) {
+    private void finish(int i) throws Exception {
         Screen screen = stack.remove(i);
         Activity activity = screen.controller.get();
         if (screen.resumed) {
             screen.controller.pause();
         }
         screen.controller.stop().destroy();
+        closeWindows(activity);
         if (screen.requestCode >= 0 && i > 0) {
             ShadowActivity shadow = shadowOf(activity);
             shadowOf(stack.get(i - 1).controller.get())
