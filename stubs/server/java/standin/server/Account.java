@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (NetConfig.HOST): one user of the local server, in memory.
 package standin.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -43,6 +44,19 @@ public class Account {
      */
     public int realStatus;
     public String realName = "";
+    /**
+     * 认证提交的内容（见 MePaths）：未通过时有误的项 1 身份证图片 / 2 土地证图片 / 3 身份证号，
+     * 身份证号，农户的省、市（名字）、详细地址、种植品类 [{typeid, classid, area, output}]，
+     * 身份证、土地证图片的地址
+     */
+    public int realErrorCode;
+    public String realNumber = "";
+    public String realProvince = "";
+    public String realCity = "";
+    public String realAddress = "";
+    public JSONArray realCategory = new JSONArray();
+    public JSONArray realIdcard = new JSONArray();
+    public JSONArray realLand = new JSONArray();
     /**
      * 等级 0 = 未定级
      */

@@ -1,7 +1,13 @@
 // Stand-in for the app's backend (NetConfig.HOST): message paths of the local server.
 package standin.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 import standin.server.Server.Call;
 import standin.server.Server.Reply;
@@ -9,18 +15,30 @@ import standin.server.Server.Reply;
 import static standin.server.Server.ok;
 
 /**
- * 消息：每个用户的消息存在 Account.messages，由产生消息的接口放进去
+ * 消息：每个用户的消息存在 Account.messages，由产生消息的接口放进去；
+ * 农户的订单消息（kind order）和售后消息（kind after_sale）由数据文件里他的订单和售后申请
+ * （买家做的事）生成，每件事一条（key 区分），第一次查消息时放进去。
+ * 打开某一类消息的列表就把这一类都记为已读。
  */
 class MessagePaths {
 
+    /**
+     * 列表每页条数（与应用的 page_size 一样）
+     */
+    static final int PAGE_SIZE = 9;
+
     static void addTo(Server s) {
         s.onRoles("/message/count", true, MessagePaths::count);
+        s.onRoles("/message/system", true, c -> list(c, "message"));
+        s.onRoles("/message/order", true, c -> list(c, "order"));
+        s.onRoles("/message/after", true, c -> list(c, "after_sale"));
     }
 
     /**
      * 各类未读消息的条数 {order, after_sale, message, invite, stop}
      */
     static Reply count(Call c) {
+        orderMessages(c.server, c.user);
         JSONObject data = new JSONObject();
         for (String kind : new String[]{"order", "after_sale", "message", "invite", "stop"}) {
             data.put(kind, 0);
@@ -32,5 +50,83 @@ class MessagePaths {
             }
         }
         return ok("", data);
+    }
+
+    /**
+     * 一类消息，新的在前，按 page（从 1 起，默认 1）分页；这一类全部记为已读
+     */
+    static Reply list(Call c, String kind) {
+        orderMessages(c.server, c.user);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject message : c.user.messages) {
+            if (kind.equals(message.getString("kind"))) {
+                message.put("read", true);
+                list.add(message);
+            }
+        }
+        Collections.sort(list, Comparator.comparingLong((JSONObject m) -> m.getLongValue("created_at")).reversed());
+        int page = c.param("page").isEmpty() ? 1 : Integer.parseInt(c.param("page"));
+        int from = Math.min((page - 1) * PAGE_SIZE, list.size());
+        return ok("", new ArrayList<>(list.subList(from, Math.min(from + PAGE_SIZE, list.size()))));
+    }
+
+    /**
+     * 农户的订单、售后消息 OrderMsgBean {orderid, type, msg, created_at, addition [{image, name}]}：
+     * 数据文件里他的每个订单一条（type 0 买家已下单待付款，1 买家已付款），
+     * 每个售后申请一条（type 6 申请退款，7 申请退货）。已经有了的（同一 key）不再放。
+     */
+    static void orderMessages(Server server, Account user) {
+        if (!Server.SELLER.equals(user.role)) {
+            return;
+        }
+        List<String> keys = new ArrayList<>();
+        for (JSONObject message : user.messages) {
+            keys.add(message.getString("key"));
+        }
+        JSONArray afterSales = server.data.getJSONArray("after_sales");
+        for (JSONObject order : server.ordersOf(user)) {
+            String id = order.getString("id");
+            boolean paid = order.getLongValue("paytime") > 0;
+            String text = (paid ? "买家已付款，请尽快发货。订单号：" : "买家已下单，等待付款。订单号：")
+                    + order.getString("orderno");
+            add(server, user, keys, "order:" + id, "order", order, paid ? 1 : 0, text,
+                    paid ? order.getLongValue("paytime") : order.getLongValue("create_time"));
+            for (int i = 0; afterSales != null && i < afterSales.size(); i++) {
+                JSONObject after = afterSales.getJSONObject(i);
+                if (id.equals(after.getString("orderid"))) {
+                    boolean refund = "refund".equals(after.getString("type"));
+                    add(server, user, keys, "after:" + id + ":" + after.getLongValue("time"), "after_sale", order,
+                            refund ? 6 : 7, (refund ? "买家申请退款：" : "买家申请退货：") + after.getString("reason")
+                                    + "。订单号：" + order.getString("orderno"), after.getLongValue("time"));
+                }
+            }
+        }
+    }
+
+    private static void add(Server server, Account user, List<String> keys, String key, String kind,
+                            JSONObject order, int type, String text, long time) {
+        if (keys.contains(key)) {
+            return;
+        }
+        JSONArray goods = new JSONArray();
+        JSONArray items = order.getJSONArray("goods");
+        for (int i = 0; items != null && i < items.size(); i++) {
+            String image = items.getJSONObject(i).getString("image");
+            JSONObject item = new JSONObject();
+            item.put("image", image != null && image.startsWith("/") ? server.url() + image : image);
+            item.put("name", items.getJSONObject(i).getString("name"));
+            goods.add(item);
+        }
+        JSONObject message = new JSONObject();
+        message.put("key", key);
+        message.put("kind", kind);
+        message.put("read", false);
+        message.put("orderid", Integer.parseInt(order.getString("id")));
+        message.put("type", type);
+        message.put("msg", text);
+        message.put("created_at", time);
+        message.put("addition", goods);
+        user.messages.add(message);
+        keys.add(key);
     }
 }

@@ -165,6 +165,7 @@ public class Server {
         PublicPaths.addTo(this);
         UserPaths.addTo(this);
         MessagePaths.addTo(this);
+        MePaths.addTo(this);
         OrderPaths.addTo(this);
     }
 
@@ -254,6 +255,15 @@ public class Server {
             }
         }
         return null;
+    }
+
+    /**
+     * 用户换了手机号：按手机号找用户的表跟着换
+     */
+    public void changePhone(Account account, String phone) {
+        accounts.get(account.role).remove(account.phone);
+        account.phone = phone;
+        accounts.get(account.role).put(phone, account);
     }
 
     public List<Account> accounts(String role) {

@@ -124,16 +124,15 @@ public class MeFragment extends BaseFragment implements OnResponseListener, Load
     }
 
     /**
-     * Uses cached user info when available. Otherwise it requests it with request code 1, and
-     * onSuccess caches the result so later creations skip the request.
+     * Shows the cached user info, then requests it with request code 1; onSuccess caches the
+     * result and shows it.
      */
     private void initnet() {
         UserDataBean bean = SaveMsgHelper.getUserInfo();
         if (bean != null) {
             loadData(bean);
-        } else {
-            DataInterface.gotonet(null, 102, 1, this);
         }
+        DataInterface.gotonet(null, 102, 1, this);
     }
 
     private void loadData(UserDataBean bean) {

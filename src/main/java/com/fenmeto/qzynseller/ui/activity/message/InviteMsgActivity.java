@@ -100,8 +100,8 @@ public class InviteMsgActivity extends SwipyRefreshLayoutBaseActivity implements
 
     @Override
     public void onSuccess(ResponseBean t, int type) {
-        // Type 1 replaces the list and 2 appends. Type 3 and type 5 are replies to invites with
-        // operate 11 and 16.
+        // Type 1 replaces the list and 2 appends. Type 3 is an agreed invite with operate 11, and
+        // type 5 a refused one or a reply to operate 16.
         if (t.errorcode == 0) {
             if (type == 1) {
                 page++;
@@ -120,7 +120,7 @@ public class InviteMsgActivity extends SwipyRefreshLayoutBaseActivity implements
                 }
             } else if (type == 3) {
                 onRefresh();
-                // After a reply to an operate-11 invite, the stored user is marked as a partner
+                // After agreeing to an operate-11 invite, the stored user is marked as a partner
                 // and saved back.
                 User user = SaveMsgHelper.getUserMsg();
                 user.setIs_partner(1);
@@ -167,10 +167,10 @@ public class InviteMsgActivity extends SwipyRefreshLayoutBaseActivity implements
                         break;
                 }
                 int state = ((MsgDataBean) madapter.getData().get(position)).getOperate();
-                // Only operate 11 and 16 send a reply: 11 through request 7 (answered as type 3)
-                // and 16 through request 14 (answered as type 5).
+                // Only operate 11 and 16 send a reply: 11 through request 7 (answered as type 3
+                // when agreed, 5 when refused) and 16 through request 14 (answered as type 5).
                 if (state == 11) {
-                    DataInterface.gotoHelper(gm, 7, 3, InviteMsgActivity.this);
+                    DataInterface.gotoHelper(gm, 7, "y".equals(gm.getReply()) ? 3 : 5, InviteMsgActivity.this);
                 } else if (state == 16) {
                     DataInterface.gotoHelper(gm, 14, 5, InviteMsgActivity.this);
                 }

@@ -101,7 +101,7 @@ public class OrderMsgActivity extends SwipyRefreshLayoutBaseActivity implements 
 
     @Override
     public void onLoadMore() {
-
+        gotonet(false);
     }
 
     private void gotonet(boolean is) {
@@ -115,9 +115,9 @@ public class OrderMsgActivity extends SwipyRefreshLayoutBaseActivity implements 
             }
         } else {
             if (type.equals(StaticClass.OrderMsg)) {
-                DataInterface.gotoMsg(null, 3, 2, this);
+                DataInterface.gotoMsg(gm, 3, 2, this);
             } else {
-                DataInterface.gotoMsg(null, 4, 2, this);
+                DataInterface.gotoMsg(gm, 4, 2, this);
             }
         }
     }

@@ -83,15 +83,10 @@ public class AttestationDataHelperFragment extends BaseFragment implements OnRes
                         ed_num.setError(LoginRegisterHelper.verifyNum(nums));
                         return;
                     } else {
-                        // every ID card picture has to be uploaded before submitting
-                        List<Image> images = imageviewUpload.getImages();
-                        // An empty image list passes this loop, so the check only rejects slots
-                        // that are present but have no uploaded path.
-                        for (Image image : images) {
-                            if (TextUtils.isEmpty(image.img)) {
-                                T.showShort(getContext(), "请提供身份证图片");
-                                return;
-                            }
+                        // an ID card picture has to be uploaded before submitting
+                        if (imageviewUpload.getImagesisALLNull()) {
+                            T.showShort(getContext(), "请提供身份证图片");
+                            return;
                         }
 
                         // Kept in a field because onSuccess reads the real name from it. onSuccess

@@ -223,6 +223,8 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
     public void onSuccess(ResponseBean response, int requestCode) {
         if (response.errorcode == 0) {
             if (requestCode == 3) {
+                // 先提示发送成功再提示验证码：新的提示会替换上一条，验证码要留在最后
+                T.showShort(context, "验证码发送成功");
                 try {
                     JSONObject object = new JSONObject(response.data);
                     code = object.getString("code");
@@ -230,7 +232,6 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                T.showShort(context, "验证码发送成功");
                 millisecond = 90000;
                 StaticClass.millisecond = System.currentTimeMillis();
                 handler.postDelayed(runnable, 0);
@@ -243,6 +244,7 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
                     SaveMsgHelper.putUserMsg(user);
                 }
                 EventBus.getDefault().post(new EventBusMsgBean("BangDingShouJi", this.phone));
+                curPhone = phone;
                 switPhone(phone);
             }
             else if (requestCode == 3){

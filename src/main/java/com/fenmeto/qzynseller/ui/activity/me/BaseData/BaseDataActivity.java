@@ -505,10 +505,12 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
                 case "BangDingShouJi":
                     //绑定手机成功
                     String phone = String.valueOf(bean.object2);
-                    // Same 11-character mask as loadData. The new number comes from the event, and
-                    // the record is re-read from the cache.
+                    // Same 11-character mask as loadData. The new number comes from the event and
+                    // goes into the record re-read from the cache.
                     textphone.setText(phone.substring(0, 3) + "****" + phone.substring(7, 11));
                     mBaseBean = SaveMsgHelper.getUserInfo();//从缓存重新读取
+                    mBaseBean.setPhone(phone);
+                    SaveMsgHelper.putUserInfo(mBaseBean);
                     break;
                 default:
                     break;
