@@ -6,16 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenmeto.qzynseller.Backend;
-import com.fenmeto.qzynseller.domian.helper.SaveUserHelper;
 import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import standin.console.Device;
 import standin.server.Account;
@@ -75,21 +69,9 @@ final class Shop {
     }
 
     private static void open(Device device, String role, String phone, int type) throws Exception {
-        HttpURLConnection login = (HttpURLConnection) new URL(Backend.server.url() + "/" + role + "/login").openConnection();
-        login.setDoOutput(true);
-        login.getOutputStream().write(("user=" + phone + "&password=abc123").getBytes(StandardCharsets.UTF_8));
-        String data = JSON.parseObject(read(login.getInputStream())).getString("data");
-        SaveUserHelper.saveLoginMsgBeanByphone(data, phone, type);
+        Backend.signIn(role, phone);
         device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", type));
+        device.tap("dialog_tips_left_text"); // not now, to the update
         device.tap("tab_shoppingcat");
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
