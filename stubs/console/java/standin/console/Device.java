@@ -14,8 +14,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -48,6 +50,8 @@ public class Device {
     private final List<Screen> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
     private String lastToast;
+    private Intent outside;
+    private Intent lastOutside;
 
     /** Starts the manifest's launcher activity. */
     public void launch() throws Exception {
@@ -74,6 +78,11 @@ public class Device {
             list.performItemClick(row, index, list.getItemIdAtPosition(index));
         } else if (v instanceof RecyclerView) {
             ((RecyclerView) v).getChildAt(index).performClick();
+        } else if (!v.isClickable()) {
+            // A view with no click listener that takes touches itself (a rating bar) is touched at its centre.
+            long t = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         } else {
             v.performClick();
         }
@@ -112,6 +121,11 @@ public class Device {
 
     public View view(String name) {
         return find(name, 0);
+    }
+
+    /** The latest intent the app sent to another app (no component, e.g. the dialer), or null. */
+    public Intent outside() {
+        return outside;
     }
 
     /** The text of the latest toast, or null. */
@@ -242,6 +256,10 @@ public class Device {
             out.println("  toast: " + toast);
         }
         lastToast = toast;
+        if (outside != lastOutside) {
+            out.println("  outside: " + outside.getAction() + " " + outside.getData());
+        }
+        lastOutside = outside;
         out.flush();
     }
 
@@ -310,7 +328,11 @@ public class Device {
             changed = false;
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null
                     : shadowOf(stack.get(stack.size() - 1).controller.get()).getNextStartedActivityForResult();
-            if (next != null) {
+            if (next != null && next.intent.getComponent() == null) {
+                // Another app's screen (the dialer...): kept for outside(), not started.
+                outside = next.intent;
+                changed = true;
+            } else if (next != null) {
                 start(next.intent, next.requestCode);
                 changed = true;
             }

@@ -71,6 +71,22 @@ public class Account {
      * 消息（kind: order / after_sale / message / invite / stop；read: 是否已读），由产生消息的接口填
      */
     public final List<JSONObject> messages = new ArrayList<>();
+    /**
+     * 扶农师的服务条款（由扶农师设置条款的接口填）：最短合作周期（月）、分成比例 %、介绍、
+     * 介绍图片 [{id, src}]
+     */
+    public int minMonth = 1;
+    public int profit;
+    public String content = "";
+    public final List<JSONObject> images = new ArrayList<>();
+    /**
+     * 合作（两方各持同一个 Pact）、邀请（两方各持同一个 Invitation）、农户收藏的扶农师、
+     * 扶农师对这个农户商品的处理记录：见 PartnerPaths 开头的说明
+     */
+    public final List<PartnerPaths.Pact> pacts = new ArrayList<>();
+    public final List<PartnerPaths.Invitation> invitations = new ArrayList<>();
+    public final List<Account> favorites = new ArrayList<>();
+    public final List<JSONObject> handlings = new ArrayList<>();
 
     Account(String role, String userid, String phone, String password) {
         this.role = role;

@@ -164,6 +164,7 @@ public class Server {
         PublicPaths.addTo(this);
         UserPaths.addTo(this);
         MessagePaths.addTo(this);
+        PartnerPaths.addTo(this);
     }
 
     /**

@@ -128,18 +128,18 @@ public class HelperCoopShopDataActivity extends BaseActivity {
         // String.valueOf turns the values into text; TextView.setText given an int would look up a
         // string resource instead.
         helper_coop_shop_data_liulangl.setText(String.valueOf(shopdata.getSummary().getSeller_hits()));
-        helper_coop_shop_sales.setText(String.valueOf(shopdata.getSummary().getSales()));
+        helper_coop_shop_sales.setText(String.valueOf(shopdata.getSummary().getQuantity()));
         goods_hits.setText(String.valueOf(shopdata.getSummary().getGoods_hits()));
-        // The quantity gets a currency prefix, e.g. 120 shows as "¥ 120".
-        sales.setText(String.valueOf("¥ " + shopdata.getSummary().getQuantity()));
-        activityHelperCoopDataDealAmount.setText(shopdata.getWeekly().getSeller_hits());
+        // The turnover gets a currency prefix, e.g. 120.00 shows as "¥ 120.00".
+        sales.setText(String.valueOf("¥ " + shopdata.getSummary().getSales()));
+        activityHelperCoopDataDealAmount.setText(shopdata.getWeekly().getTurnover());
         // Percentages get a "%" suffix, e.g. 12 shows as "12%" and -5 as "-5%".
         activityHelperCoopDataDealPercent.setText(String.valueOf(shopdata.getWeekly().getTurnover_inc() + "%"));
         // The arrow follows the sign: below zero shows down, above zero up, and zero sets no
         // image, leaving the layout's default.
-        if (shopdata.getWeekly().getSeller_inc() < 0) {
+        if (shopdata.getWeekly().getTurnover_inc() < 0) {
             activity_helper_coop_data_deal_amount_image.setBackgroundResource(R.drawable.data_down);
-        } else if (shopdata.getWeekly().getSeller_inc() > 0) {
+        } else if (shopdata.getWeekly().getTurnover_inc() > 0) {
             activity_helper_coop_data_deal_amount_image.setBackgroundResource(R.drawable.data_up);
         }
         activityHelperCoopDataShopPreviewAmount.setText(shopdata.getWeekly().getSeller_hits());

@@ -153,7 +153,7 @@ public class HelperInvitationCoopActivity extends BaseActivity implements OnResp
             GlideUtils.getInstance().LoadContextCircleBitmap(context, databean.getHeadpic(), circleImageView,
                     R.drawable.toux, R.drawable.toux);
             tv_name.setText(databean.getNickname());
-            tv_level.setText("" + databean.getLevel());
+            tv_level.setText(StringUtils.numberTransToStringHelper(databean.getLevel()));
             // Only status 2 counts as certified. Every other value, including 0, shows not
             // certified.
             if (databean.getIsrealname() != 2) {
@@ -182,8 +182,7 @@ public class HelperInvitationCoopActivity extends BaseActivity implements OnResp
             GlideUtils.getInstance().LoadContextCircleBitmap(context, databean.getHeadpic(), circleImageView,
                     R.drawable.toux, R.drawable.toux);
             tv_name.setText(databean.getNickname());
-            // The level goes through StringUtils for UserDataBean, but the AdditionBean overload
-            // shows the raw number.
+            // The level goes through StringUtils, as in the AdditionBean overload.
             tv_level.setText(StringUtils.numberTransToStringHelper(databean.getLevel()));
             if (databean.getReal_status() != 2) {
                 tv_real.setText("未认证");

@@ -109,8 +109,8 @@ public class HelperShopActivity extends BaseActivity{
         setBackground(page);
         if (addFragment(page)){
             // The event is posted only if the target fragment is attached after the switch. It
-            // carries the tag and the selected index 0–3.
-            EventBus.getDefault().post(new EventBusMsgBean("HelperShopActivityOnClick",page));
+            // carries the tag and the selected fragment's type 1–4 (index + 1).
+            EventBus.getDefault().post(new EventBusMsgBean("HelperShopActivityOnClick",page + 1));
         }
     }
 

@@ -96,11 +96,12 @@ public class MyHelperActivity extends BaseActivity {
 
     /**
      * A non-null bean puts MyHelperFragment into content_view with no previous fragment to
-     * replace. A null bean opens the invitation dialog instead.
+     * replace and shows the content. A null bean opens the invitation dialog instead.
      */
     private void loadData(MsgDataBean.AdditionBean bean) {
         if (bean!=null){
             FragmentManangers.switchContent(getSupportFragmentManager(),null, MyHelperFragment.newInstance(bean),R.id.content_view);
+            multipleStatusView.showContent();
         }else {
             final TipsDialog dialog = new TipsDialog(context);
             dialog.setTextMessage("您当前没有作的扶农师，请到扶农师商城邀请!")

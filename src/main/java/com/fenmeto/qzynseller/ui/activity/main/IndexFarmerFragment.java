@@ -298,15 +298,17 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
         fragmentShopcatCommodityAmount.setText(String.valueOf(usefrData.data.today));
 
         // Each rate picks its arrow by sign. Positive shows data_up in red. Zero hides the arrow
-        // with INVISIBLE, so the layout keeps its space. Negative shows data_down in green.
+        // with INVISIBLE, so the layout keeps its space. Negative shows data_down in green. The
+        // arrow is made visible first, so a refresh after a zero rate shows it again.
         Double today_uprate = usefrData.data.uprate;
+        fragmentShopcatCommodityAddedAmountImage.setVisibility(View.VISIBLE);
         if (today_uprate > 0) {
             fragmentShopcatCommodityAddedAmountImage.setImageResource(R.drawable.data_up);
             fragmentShopcatCommodityAddedAmount.setTextColor(getContext().getResources().getColor(R.color.red)); // 红色
         } else if (today_uprate == 0) {
             fragmentShopcatCommodityAddedAmountImage.setVisibility(View.INVISIBLE);
         } else {
-            fragmentShopcatCommodityAmount.setTextColor(ContextCompat.getColor(getContext(), R.color.green_mid));
+            fragmentShopcatCommodityAddedAmount.setTextColor(ContextCompat.getColor(getContext(), R.color.green_mid));
             fragmentShopcatCommodityAddedAmountImage.setImageResource(R.drawable.data_down);
         }
         // Appends a percent sign to the raw value: 12.5 becomes "12.5%" and -3.0 becomes "-3.0%".
@@ -314,6 +316,7 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
 
         tvMonth.setText(String.valueOf(usefrData.data.month));
         double month_uprate = usefrData.data.month_uprate;
+        ivMonth.setVisibility(View.VISIBLE);
         if (month_uprate > 0) {
             ivMonth.setImageResource(R.drawable.data_up);
             tvMonth.setTextColor(getContext().getResources().getColor(R.color.red)); // 红色
@@ -327,6 +330,7 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
 
         tvQuarter.setText(usefrData.data.quarter + "");
         double quarter_uprate = usefrData.data.quarter_uprate;
+        ivQuarter.setVisibility(View.VISIBLE);
         if (quarter_uprate > 0) {
             ivQuarter.setImageResource(R.drawable.data_up);
             tvQuarter.setTextColor(getContext().getResources().getColor(R.color.red)); // 红色
@@ -341,6 +345,7 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
 
         tvYear.setText(usefrData.data.year + "");
         double year_uprate = usefrData.data.year_uprate;
+        ivYear.setVisibility(View.VISIBLE);
         if (year_uprate > 0) {
             ivYear.setImageResource(R.drawable.data_up);
             tvYear.setTextColor(getContext().getResources().getColor(R.color.red)); // 红色
