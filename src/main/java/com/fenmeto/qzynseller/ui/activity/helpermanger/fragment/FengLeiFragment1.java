@@ -158,11 +158,12 @@ public class FengLeiFragment1 extends SwipyRefreshLayoutBaseFragment implements 
         super.dosomething(msg);
         // Reacts only to this event name with an object2 equal to this fragment's type; object2
         // must be an Integer or the cast throws. Nothing is reloaded while a pull-to-refresh is
-        // running.
+        // running. The reload goes through onRefresh, whose reply replaces the rows (a reload by
+        // loadingPager.showAgain would keep the success view built with the first rows).
         if (String.valueOf(msg.object).equals("HelperShopActivityOnClick")) {
             if (type == (int)msg.object2) {
                 if (!swipeRefreshLayout.isRefreshing()) {
-                    loadingPager.showAgain();
+                    onRefresh();
                 }
             }
         }

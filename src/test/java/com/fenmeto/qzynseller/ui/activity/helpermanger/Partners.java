@@ -1,0 +1,99 @@
+package com.fenmeto.qzynseller.ui.activity.helpermanger;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fenmeto.qzynseller.APP;
+import com.fenmeto.qzynseller.Backend;
+import com.fenmeto.qzynseller.domian.helper.SaveUserHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import standin.console.Device;
+import standin.server.Account;
+import standin.server.PartnerPaths;
+import standin.server.Server;
+
+/**
+ * Farmers and helpers on the shared server for the farmer's helper tests (issue 7 numbers 1390007xxxx).
+ */
+final class Partners {
+    static final Server server = Backend.server;
+
+    /** A verified farmer (home 云南) signed in as the app does on login success. */
+    static Account farmer(String phone) throws Exception {
+        Account farmer = server.addAccount(Server.SELLER, phone, "abc123");
+        farmer.nickname = "农户" + phone.substring(7);
+        farmer.realStatus = 2;
+        farmer.homeProvince = "530000";
+        JSONObject login = call("/seller/login", "user", phone, "password", "abc123");
+        SaveUserHelper.saveLoginMsgBeanByphone(login.getString("data"), phone, 2111);
+        return farmer;
+    }
+
+    /** A helper (home 云南) with its terms. */
+    static Account helper(String phone, String name, int minMonth, int profit) {
+        Account helper = server.addAccount(Server.HELPER, phone, "abc123");
+        helper.nickname = name;
+        helper.homeProvince = "530000";
+        helper.minMonth = minMonth;
+        helper.profit = profit;
+        return helper;
+    }
+
+    /** The farmer invites the helper for month months and the helper accepts. */
+    static PartnerPaths.Pact partner(Account farmer, Account helper, int month) {
+        return PartnerPaths.accept(server, PartnerPaths.invite(server, farmer, helper, month, null));
+    }
+
+    /** A paid order of the farmer's (two pieces), paid daysAgo days before now, in the server's data. */
+    static void order(Account farmer, int daysAgo, double pay) {
+        JSONObject order = JSON.parseObject("{\"status\":10,\"goods\":[{\"goodsnum\":2}]}");
+        order.put("id", "o" + System.nanoTime());
+        order.put("seller_phone", farmer.phone);
+        order.put("paytime", System.currentTimeMillis() / 1000 - daysAgo * 86400L);
+        order.put("pay", pay);
+        server.data.getJSONArray("orders").add(order);
+    }
+
+    /** Posts to a server path with the signed-in token; the whole reply. */
+    static JSONObject call(String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder("token=" + APP.token);
+        for (int i = 0; i < params.length; i += 2) {
+            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = http.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        return JSON.parseObject(body.toString("UTF-8"));
+    }
+
+    /** The text of view id in row of the list (the first RecyclerView with that id name). */
+    static String row(Device phone, String list, int row, String id) {
+        RecyclerView rv = (RecyclerView) phone.view(list);
+        int res = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        return ((TextView) rv.getChildAt(row).findViewById(res)).getText().toString();
+    }
+
+    private Partners() {
+    }
+}
