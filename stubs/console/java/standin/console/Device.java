@@ -16,9 +16,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -80,6 +82,11 @@ public class Device {
             list.performItemClick(row, index, list.getItemIdAtPosition(index));
         } else if (v instanceof RecyclerView) {
             ((RecyclerView) v).getChildAt(index).performClick();
+        } else if (!v.isClickable()) {
+            // A view with no click listener that takes touches itself (a rating bar) is touched at its centre.
+            long t = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         } else {
             v.performClick();
         }

@@ -166,6 +166,7 @@ public class Server {
         UserPaths.addTo(this);
         MessagePaths.addTo(this);
         OrderPaths.addTo(this);
+        PartnerPaths.addTo(this);
     }
 
     /**
