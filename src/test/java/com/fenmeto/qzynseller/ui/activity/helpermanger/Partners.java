@@ -5,17 +5,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.Backend;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import standin.console.Device;
 import standin.server.Account;
@@ -61,27 +54,6 @@ final class Partners {
         order.put("paytime", System.currentTimeMillis() / 1000 - daysAgo * 86400L);
         order.put("pay", pay);
         server.data.getJSONArray("orders").add(order);
-    }
-
-    /** Posts to a server path with the signed-in token; the whole reply. */
-    static JSONObject call(String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder("token=" + APP.token);
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = http.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-        }
-        return JSON.parseObject(body.toString("UTF-8"));
     }
 
     /** The text of view id in row of the list (the first RecyclerView with that id name). */
