@@ -6,7 +6,7 @@
 //
 //   tap ID [N]     tap the view with id name ID (the N-th one, or row N of a list); the id name
 //                  "list" names the first list without an id (e.g. a spinner's drop-down)
-//   type ID TEXT   put TEXT into the field ID
+//   type ID TEXT   put TEXT into the field ID (ID:N for the N-th one, e.g. in a list's rows)
 //   back           press back
 //   wait [MS]      let MS milliseconds pass (default 1000)
 //   shot FILE.png  draw the topmost window into FILE.png
@@ -70,7 +70,8 @@ public class Console {
                 device.tap(w[1], w.length > 2 ? Integer.parseInt(w[2].trim()) : 0);
                 break;
             case "type":
-                device.type(w[1], w.length > 2 ? w[2] : "");
+                String[] field = w[1].split(":");
+                device.type(field[0], field.length > 1 ? Integer.parseInt(field[1]) : 0, w.length > 2 ? w[2] : "");
                 break;
             case "back":
                 device.back();
@@ -83,7 +84,7 @@ public class Console {
                 out.println("  shot: " + w[1]);
                 break;
             default:
-                out.println("! commands: tap ID [N], type ID TEXT, back, wait [MS], shot FILE.png");
+                out.println("! commands: tap ID [N], type ID[:N] TEXT, back, wait [MS], shot FILE.png");
         }
     }
 }

@@ -43,6 +43,7 @@ public class Device {
         int requestCode;
         Intent intent;
         boolean resumed;
+        boolean stopped;
     }
 
     private final List<Screen> stack = new ArrayList<>();
@@ -81,7 +82,12 @@ public class Device {
     }
 
     public void type(String name, String text) throws Exception {
-        ((EditText) find(name, 0)).setText(text);
+        type(name, 0, text);
+    }
+
+    /** Puts text into the index-th field with that id name. */
+    public void type(String name, int index, String text) throws Exception {
+        ((EditText) find(name, index)).setText(text);
         settle(200);
     }
 
@@ -331,6 +337,10 @@ public class Device {
             }
             if (!stack.isEmpty() && !stack.get(stack.size() - 1).resumed) {
                 Screen top = stack.get(stack.size() - 1);
+                if (top.stopped) {
+                    top.controller.restart();
+                    top.stopped = false;
+                }
                 top.controller.resume();
                 top.resumed = true;
             }
@@ -353,6 +363,12 @@ public class Device {
         screen.requestCode = requestCode;
         screen.controller = Robolectric.buildActivity(type, intent).setup();
         screen.resumed = true;
+        // The activity below is no longer visible: stopped, as the system does (restarted on return).
+        if (!stack.isEmpty() && !stack.get(stack.size() - 1).stopped
+                && !stack.get(stack.size() - 1).controller.get().isFinishing()) {
+            stack.get(stack.size() - 1).controller.stop();
+            stack.get(stack.size() - 1).stopped = true;
+        }
         stack.add(screen);
     }
 
@@ -362,7 +378,10 @@ public class Device {
         if (screen.resumed) {
             screen.controller.pause();
         }
-        screen.controller.stop().destroy();
+        if (!screen.stopped) {
+            screen.controller.stop();
+        }
+        screen.controller.destroy();
         if (screen.requestCode >= 0 && i > 0) {
             ShadowActivity shadow = shadowOf(activity);
             shadowOf(stack.get(i - 1).controller.get())

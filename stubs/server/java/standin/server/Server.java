@@ -130,7 +130,7 @@ public class Server {
      * 数据文件的内容（启动时读一次，之后在内存里）：
      * version {version:int, url}（url 以 / 开头时指向本服务器）；
      * areas [{id, name, parent}]（parent "0" 为省，省下为市，市下为区）；
-     * categories, express（以后的接口用）；
+     * categories 商品类目 [{id, name, parent}]（parent "0" 为产品类型，类型下为所属类目）；express（以后的接口用）；
      * orders 买家的订单，目前读到的字段 {id, seller_phone 农户手机号, status, paytime 秒, pay 实付,
      * goods [{goodsnum}]}；reviews 买家的评价，目前读到的字段 {orderid, star {server, express, quality}}。
      */
@@ -151,6 +151,10 @@ public class Server {
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private int nextUserid = 10001;
+    /**
+     * 上传的图片，从 /images/ 给出
+     */
+    public final Images images = new Images();
 
     private HttpServer http;
 
@@ -164,6 +168,7 @@ public class Server {
         PublicPaths.addTo(this);
         UserPaths.addTo(this);
         MessagePaths.addTo(this);
+        GoodsPaths.addTo(this);
     }
 
     /**
@@ -178,6 +183,7 @@ public class Server {
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::exchange);
         server.http.createContext("/download/", server::download);
+        server.http.createContext("/images/", server.images::serve);
         server.http.start();
         return server;
     }

@@ -80,7 +80,7 @@ class UserPaths {
      * 扶农师另带 {sales, services_count}
      */
     static Reply goodsCount(Call c) {
-        Account shop = Server.HELPER.equals(c.user.role) ? c.user.store : c.user;
+        Account shop = GoodsPaths.shop(c);
         int all = 0;
         int up = 0;
         if (shop != null) {

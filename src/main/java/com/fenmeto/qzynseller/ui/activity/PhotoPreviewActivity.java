@@ -66,7 +66,8 @@ public class PhotoPreviewActivity extends AppCompatActivity {
             }
         });
         // The listener is attached before this jump, so a change of page here also updates the
-        // counter.
+        // counter; page 0 is already current and fires no change, so the counter is set here.
+        tv_show_page.setText(String.valueOf(position + 1) + "  /  " + strings.size());
         mViewPager.setCurrentItem(position);
     }
 }

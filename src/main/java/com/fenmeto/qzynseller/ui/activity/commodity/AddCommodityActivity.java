@@ -220,9 +220,9 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending requests are cancelled so their callbacks do not update views of a destroyed
-        // screen.
-        DataInterface.cancelAll();
+        // This screen's own pending requests are cancelled so their callbacks do not update views
+        // of a destroyed screen; the refreshes that COMMDITY_ONREFRESH queued below stay.
+        cancel();
     }
 
     /**
@@ -444,9 +444,8 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
             public void onclickview(int position) {
                 // Clicking the last row marks it and appends a new empty row. Clicking any other
                 // row removes it, and in edit mode records its skuid if it has one. With 6 rows, a
-                // click on the last adds a 7th; after that every click, add or remove, only shows
-                // the limit toast.
-                if (mAddCommodityAdapter.getData().size() <= 6) {
+                // click on the last only shows the limit toast.
+                if (mAddCommodityAdapter.getData().size() < 6 || position != mAddCommodityAdapter.getData().size() - 1) {
                     if (position == mAddCommodityAdapter.getData().size() - 1) {
                         mAddCommodityAdapter.getData().get(position).is = true;
                         mAddCommodityAdapter.getData().get(position).is = true;
@@ -560,6 +559,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                 if (TextUtils.isEmpty(mSpinner3.getText().toString())) {
                     mSpinner3.requestFocus();
                     mSpinner3.setError("请选择上市时间");
+                    return;
                 } else
                     commodity_presell_time = String.valueOf(Utils.getStringToDate(mSpinner3.getText().toString()));
             }

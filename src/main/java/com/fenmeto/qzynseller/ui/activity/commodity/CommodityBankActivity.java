@@ -374,8 +374,9 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
     @Override
     public void dosomething(String command) {
         super.dosomething(command);
-        // Lets another screen force a reload by sending this command string.
-        if (command.equals("COMMDITY_ONREFRESH")) {
+        // Lets another screen force a reload by sending this command string, or by closing a
+        // deleted item.
+        if (command.equals("COMMDITY_ONREFRESH") || command.equals(StaticClass.COMMDITY_CLOSE)) {
             onRefresh();
         }
     }

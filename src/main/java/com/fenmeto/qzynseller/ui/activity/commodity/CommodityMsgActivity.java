@@ -156,11 +156,7 @@ public class CommodityMsgActivity extends BaseActivity implements CommodityMsgFr
                 //增加编辑
                 if (type == 3) {
                     if (bean.getStatus() == 2) {
-                        // Assigning type also changes later behaviour. It stays 118 until a tab
-                        // button sets it back to 3 or 4, so later right-button clicks match
-                        // neither branch.
-                        type = 118;
-                        AddCommodityActivity.startActivity(context, type, bean.getGoodsid());
+                        AddCommodityActivity.startActivity(context, 118, bean.getGoodsid());
                     } else {
                         AddCommodityActivity.startActivity(context, type, bean.getGoodsid());
                     }

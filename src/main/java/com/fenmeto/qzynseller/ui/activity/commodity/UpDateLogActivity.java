@@ -138,7 +138,9 @@ public class UpDateLogActivity extends BaseActivity implements OnResponseListene
                     }).setLeftTextClickListener("否", new TipsDialog.OnLeftTextClickListener() {
                         @Override
                         public void leftClick() {
-                            // "否" discards the typed text and the selected images.
+                            // "否" discards the typed text and the selected images and takes the new
+                            // entry.
+                            pointer = position;
                             text.setText("");
                             imageViewUpload.romeAllData();
                             imageViewUpload.getmSelectPath().clear();

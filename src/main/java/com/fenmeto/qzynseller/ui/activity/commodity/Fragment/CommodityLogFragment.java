@@ -169,14 +169,14 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
                                             }
                                         });
                                         GM2 gm = new GM2();
-                                        LogBean.DataBean.Contents m = (LogBean.DataBean.Contents) touAdapter2.getData().get(60);
+                                        LogBean.DataBean.Contents m = (LogBean.DataBean.Contents) mAdapter.getData().get(p);
                                         gm.setId(m.getid());
                                         DataInterface.gotonet(gm, 161, 1, new ResponseData() {
                                             @Override
                                             public void onSuccess(ResponseBean bean, int what) {
                                                 super.onSuccess(bean, what);
                                                 if (bean.errorcode == 0) {
-                                                    touAdapter2.remove(60);
+                                                    mAdapter.remove(p);
                                                 }
                                             }
 

@@ -99,7 +99,7 @@ public class CommodityAddLogAdapter extends BaseQuickAdapter<LifeCyclesBean> {
             @Override
             public void singleClick(View v) {
                 // Delete works only above four rows. Going from 5 to 4 turns delete off and add on
-                // for every row. Other removals leave the flags as they are.
+                // for every row. Going from 6 to 5 turns add back on.
                 if (item.isokbydetele && CommodityAddLogAdapter.this.mData.size() > 4) {
                     if (CommodityAddLogAdapter.this.mData.size() == 5) {
                         CommodityAddLogAdapter.this.remove(holder.getLayoutPosition());
@@ -112,6 +112,10 @@ public class CommodityAddLogAdapter extends BaseQuickAdapter<LifeCyclesBean> {
                         notifyItemRangeChanged(0, CommodityAddLogAdapter.this.mData.size());
                     } else {
                         CommodityAddLogAdapter.this.remove(holder.getLayoutPosition());
+                        for (int i = 0; i < CommodityAddLogAdapter.this.mData.size(); i++) {
+                            CommodityAddLogAdapter.this.mData.get(i).isokbyadd = true;
+                        }
+                        notifyItemRangeChanged(0, CommodityAddLogAdapter.this.mData.size());
                     }
                 }
             }

@@ -71,6 +71,7 @@ public class SelectCommdityMsgDialog extends Dialog {
         // With no SKUs, price, stock and list keep what the layout defines, and tv_state stays
         // null.
         if (bean.getSku() == null || bean.getSku().size() == 0) {
+            setContentView(view);
             return;
         }
         // The first SKU is shown by default, e.g. a price of 12.5 gives "¥12.5".

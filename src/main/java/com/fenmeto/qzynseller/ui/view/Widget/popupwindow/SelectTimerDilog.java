@@ -74,7 +74,6 @@ public class SelectTimerDilog extends Dialog implements View.OnClickListener {
                 datePicker.init(Utils.getYear(minTime), Utils.getMonth(minTime) - 1, Utils.getDay(minTime)+1, null);
 
             } else {
-                datePicker.setMaxDate(Utils.getStringToDate("2025-09-09"));
                 datePicker.init(Utils.getYear(minTime), Utils.getMonth(minTime) - 1, Utils.getDay(minTime)+(position-minposition), null);
             }
         }else {
