@@ -13,9 +13,13 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -47,6 +53,12 @@ public class Device {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+
+    public Device() {
+        // The phone's shared storage is mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
     private final List<Service> services = new ArrayList<>();
     private String lastToast;
 
@@ -363,6 +375,7 @@ public class Device {
         screen.requestCode = requestCode;
         screen.controller = Robolectric.buildActivity(type, intent).setup();
         screen.resumed = true;
+        createSurfaces(screen.controller.get().getWindow().getDecorView());
         // The activity below is no longer visible: stopped, as the system does (restarted on return).
         if (!stack.isEmpty() && !stack.get(stack.size() - 1).stopped
                 && !stack.get(stack.size() - 1).controller.get().isFinishing()) {
@@ -370,6 +383,21 @@ public class Device {
             stack.get(stack.size() - 1).stopped = true;
         }
         stack.add(screen);
+    }
+
+    /** Creates the surfaces of the SurfaceViews in a shown window, as the system does. */
+    private static void createSurfaces(View v) {
+        if (v instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     private void finish(int i) {

@@ -6,20 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.PixelFormat;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -39,19 +34,12 @@ public class PhotosTest {
 
     @Test
     public void theCameraShootsAndReturnsToItsCaller() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         phone.start(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
         Activity camera = phone.activity();
-        // The system creates the preview surface; the screen opens the camera on it.
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) phone.view("surfaceView")).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 640, 480);
-        }
         phone.tap("takepicture");
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        assertTrue(shadowOf(camera).getResultIntent().hasExtra(CameraActivity.EXTRA_RESULT));
+        assertTrue(new File(shadowOf(camera).getResultIntent().getStringExtra(CameraActivity.EXTRA_RESULT)).isFile());
     }
 
     @Test

@@ -138,8 +138,8 @@ public class UpDateLogActivity extends BaseActivity implements OnResponseListene
                     }).setLeftTextClickListener("否", new TipsDialog.OnLeftTextClickListener() {
                         @Override
                         public void leftClick() {
-                            // "否" discards the typed text and the selected images and takes the new
-                            // entry.
+                            // "否" discards the typed text and the selected images and keeps the newly
+                            // picked stage.
                             pointer = position;
                             text.setText("");
                             imageViewUpload.romeAllData();

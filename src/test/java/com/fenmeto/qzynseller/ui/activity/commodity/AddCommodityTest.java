@@ -39,6 +39,7 @@ public class AddCommodityTest {
     @After
     public void close() throws Exception {
         phone.close();
+        Shop.signOut();
     }
 
     private void home() throws Exception {

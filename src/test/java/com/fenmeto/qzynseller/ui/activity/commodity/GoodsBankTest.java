@@ -34,6 +34,7 @@ public class GoodsBankTest {
     @After
     public void close() throws Exception {
         phone.close();
+        Shop.signOut();
     }
 
     private void home(int type) throws Exception {

@@ -33,6 +33,7 @@ public class GrowthLogTest {
     @After
     public void close() throws Exception {
         phone.close();
+        Shop.signOut();
     }
 
     private static long day(int plus) {

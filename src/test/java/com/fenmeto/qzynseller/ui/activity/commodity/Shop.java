@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.Backend;
 import com.fenmeto.qzynseller.config.NetConfig;
+import com.fenmeto.qzynseller.domian.helper.SaveMsgHelper;
 import com.fenmeto.qzynseller.domian.helper.SaveUserHelper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,11 @@ final class Shop {
         APP.type = type;
         String reply = post(NetConfig.getLOGIN(), "user", user.phone, "password", user.password);
         SaveUserHelper.saveLoginMsgBeanByphone(JSON.parseObject(reply).getString("data"), user.phone, type);
+    }
+
+    /** Forgets the signed-in user the app stored, so later tests start signed out. */
+    static void signOut() {
+        SaveMsgHelper.removeUser();
     }
 
     /** Adds goods (type 水果, class 苹果) with the given SKU rows "spec,price,stock" and one photo. */
