@@ -15,10 +15,16 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -30,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -46,9 +54,16 @@ public class Device {
         int requestCode;
         Intent intent;
         boolean resumed;
+        boolean stopped;
     }
 
     private final List<Screen> stack = new ArrayList<>();
+
+    public Device() {
+        // The phone's shared storage is mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
     private final List<Service> services = new ArrayList<>();
     private String lastToast;
     /** Intents for other apps (dialer, installer, browser), which this phone has not. */
@@ -80,6 +95,11 @@ public class Device {
             list.performItemClick(row, index, list.getItemIdAtPosition(index));
         } else if (v instanceof RecyclerView) {
             ((RecyclerView) v).getChildAt(index).performClick();
+        } else if (!v.isClickable()) {
+            // A view with no click listener that takes touches itself (a rating bar) is touched at its centre.
+            long t = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         } else {
             v.performClick();
         }
@@ -87,7 +107,12 @@ public class Device {
     }
 
     public void type(String name, String text) throws Exception {
-        ((EditText) find(name, 0)).setText(text);
+        type(name, 0, text);
+    }
+
+    /** Puts text into the index-th field with that id name. */
+    public void type(String name, int index, String text) throws Exception {
+        ((EditText) find(name, index)).setText(text);
         settle(200);
     }
 
@@ -134,6 +159,16 @@ public class Device {
 
     public View view(String name) {
         return find(name, 0);
+    }
+
+    /** Whether a visible view with that id name can be reached in the topmost windows. */
+    public boolean shows(String name) {
+        try {
+            find(name, 0);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /** The intents the app sent to other apps, oldest first. */
@@ -381,6 +416,10 @@ public class Device {
             }
             if (!stack.isEmpty() && !stack.get(stack.size() - 1).resumed) {
                 Screen top = stack.get(stack.size() - 1);
+                if (top.stopped) {
+                    top.controller.restart();
+                    top.stopped = false;
+                }
                 top.controller.resume();
                 top.resumed = true;
             }
@@ -403,7 +442,29 @@ public class Device {
         screen.requestCode = requestCode;
         screen.controller = Robolectric.buildActivity(type, intent).setup();
         screen.resumed = true;
+        createSurfaces(screen.controller.get().getWindow().getDecorView());
+        // The activity below is no longer visible: stopped, as the system does (restarted on return).
+        if (!stack.isEmpty() && !stack.get(stack.size() - 1).stopped
+                && !stack.get(stack.size() - 1).controller.get().isFinishing()) {
+            stack.get(stack.size() - 1).controller.stop();
+            stack.get(stack.size() - 1).stopped = true;
+        }
         stack.add(screen);
+    }
+
+    /** Creates the surfaces of the SurfaceViews in a shown window, as the system does. */
+    private static void createSurfaces(View v) {
+        if (v instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     private void finish(int i) throws Exception {
@@ -412,7 +473,10 @@ public class Device {
         if (screen.resumed) {
             screen.controller.pause();
         }
-        screen.controller.stop().destroy();
+        if (!screen.stopped) {
+            screen.controller.stop();
+        }
+        screen.controller.destroy();
         closeWindows(activity);
         if (screen.requestCode >= 0 && i > 0) {
             ShadowActivity shadow = shadowOf(activity);

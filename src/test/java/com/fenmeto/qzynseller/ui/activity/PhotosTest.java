@@ -1,0 +1,54 @@
+package com.fenmeto.qzynseller.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.console.Device;
+
+/**
+ * The camera screen under Robolectric's camera and the full-screen photo preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotosTest {
+    private final Device phone = new Device();
+
+    @After
+    public void close() throws Exception {
+        phone.close();
+    }
+
+    @Test
+    public void theCameraShootsAndReturnsToItsCaller() throws Exception {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
+        Activity camera = phone.activity();
+        phone.tap("takepicture");
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertTrue(new File(shadowOf(camera).getResultIntent().getStringExtra(CameraActivity.EXTRA_RESULT)).isFile());
+    }
+
+    @Test
+    public void thePreviewCountsItsPages() throws Exception {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity.class)
+                .putStringArrayListExtra(PhotoPreviewActivity.SEND_BITMAPS, new ArrayList<>(Arrays.asList("a.png", "b.png"))));
+        assertEquals("1  /  2", phone.text("photo_preview_textView"));
+        ((ViewPager) phone.view("photo_preview_viewpager")).setCurrentItem(1);
+        phone.settle(300);
+        assertEquals("2  /  2", phone.text("photo_preview_textView"));
+    }
+}
