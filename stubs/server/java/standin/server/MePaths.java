@@ -28,6 +28,8 @@ public class MePaths {
         s.onRoles("/user/detach", true, MePaths::detach);
         s.onRoles("/user/getreal", true, MePaths::getreal);
         s.onRoles("/user/real", true, MePaths::real);
+        s.on("/helper/pact/get_store", true, MePaths::getStore);
+        s.on("/helper/pact/set_store", true, MePaths::setStore);
     }
 
     /**
@@ -39,7 +41,7 @@ public class MePaths {
         String value = c.param("value");
         switch (c.param("type")) {
             case "headpic":
-                a.headpic = image(c, value);
+                a.headpic = c.server.images.put(c.server, value);
                 JSONObject data = new JSONObject();
                 data.put("headpic", a.headpic);
                 return ok("头像已更换", data);
@@ -153,6 +155,43 @@ public class MePaths {
     }
 
     /**
+     * 扶农师取合作中的农户（sellerid）的店铺记录，同农户自己取的（OrderPaths.store）
+     */
+    static Reply getStore(Call c) {
+        Account seller = partner(c);
+        if (seller == null) {
+            return fail(2302, "不是合作中的农户");
+        }
+        return ok("", OrderPaths.store(c.server, seller));
+    }
+
+    /**
+     * 扶农师保存合作中的农户（sellerid）的店铺记录：应用发来的整条记录（store_name 同时是店铺名）
+     */
+    static Reply setStore(Call c) {
+        Account seller = partner(c);
+        if (seller == null) {
+            return fail(2302, "不是合作中的农户");
+        }
+        seller.storeInfo.putAll(c.params);
+        seller.storeInfo.remove("token");
+        seller.storeInfo.remove("sellerid");
+        if (c.params.containsKey("store_name")) {
+            seller.storeName = c.param("store_name");
+        }
+        return ok("", null);
+    }
+
+    private static Account partner(Call c) {
+        for (Account seller : c.user.partners) {
+            if (seller.userid.equals(c.param("sellerid"))) {
+                return seller;
+            }
+        }
+        return null;
+    }
+
+    /**
      * 审核提交的认证：errorCode 0 通过（状态 2），1 / 2 / 3 不通过（状态 3）
      */
     public static void review(Account a, int errorCode) {
@@ -165,14 +204,10 @@ public class MePaths {
         if (!c.param(name).isEmpty()) {
             JSONArray images = JSON.parseArray(c.param(name));
             for (int i = 0; i < images.size(); i++) {
-                urls.add(image(c, images.getJSONObject(i).getString("img")));
+                urls.add(c.server.images.put(c.server, images.getJSONObject(i).getString("img")));
             }
         }
         return urls;
-    }
-
-    private static String image(Call c, String base64) {
-        return "pending:" + base64.length();
     }
 
     static String categoryName(Server server, String id) {

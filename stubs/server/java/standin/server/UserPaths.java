@@ -149,7 +149,8 @@ class UserPaths {
         if (Server.HELPER.equals(a.role)) {
             data.put("helperid", a.userid);
         }
-        data.put("nickname", a.nickname);
+        // 应用里农户的昵称就是店铺名（首页、店铺设置都这样存）
+        data.put("nickname", Server.SELLER.equals(a.role) ? a.shopName() : a.nickname);
         data.put("headpic", a.headpic);
         data.put("phone", a.phone);
         data.put("sex", a.sex);

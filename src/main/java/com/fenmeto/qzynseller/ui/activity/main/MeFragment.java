@@ -204,7 +204,7 @@ public class MeFragment extends BaseFragment implements OnResponseListener, Load
                     loadSellerData(String.valueOf(commodityAmountBean.all_count), String.valueOf(commodityAmountBean
                             .up_count));
                 }
-            } else if (String.valueOf(bean.object).equals(StaticClass.ShopSetActivity_name)) {
+            } else if (String.valueOf(bean.object).equals(StaticClass.ShopSetActivity_name) && uType == 2111) {
                 tv_name.setText(String.valueOf(String.valueOf(bean.object2)));
             } else if (String.valueOf(bean.object).equals("nickname")) {
                 tv_name.setText(String.valueOf(bean.object2));

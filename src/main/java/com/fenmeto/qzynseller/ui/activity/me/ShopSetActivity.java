@@ -157,14 +157,17 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
             bukengxiugai.setTextColor(ContextCompat.getColor(context,R.color.gray_text));
         }
         tv_name.setText(data.getStore_name());
+        store_name = data.getStore_name();
         activity_add_commodity_ed_miaoshu.setText(data.getContent());
         activityMeReturnGoodsAddressUpdateName.setText(data.getReturn_name());
         activityMeReturnGoodsAddressUpdatePhone.setText(data.getReturn_phone());
         activityMeReturnGoodsAddressUpdateAddress.setText(data.getAddress());
-        // Mirrors the store name into the cached user info as its nickname.
-        UserDataBean userDataBea= SaveMsgHelper.getUserInfo();
-        userDataBea.setNickname(data.getStore_name());
-        SaveMsgHelper.putUserInfo(userDataBea);
+        // Mirrors the farmer's own store name into the cached user info as its nickname.
+        if (utype == 2111) {
+            UserDataBean userDataBea= SaveMsgHelper.getUserInfo();
+            userDataBea.setNickname(data.getStore_name());
+            SaveMsgHelper.putUserInfo(userDataBea);
+        }
     }
     private void initSpinner() {
         provinceSpinner.setOnClickListener(new OnClickEventListening() {
@@ -247,7 +250,7 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
                 String address = activityMeReturnGoodsAddressUpdateAddress.getText().toString().trim();
                 String content = activity_add_commodity_ed_miaoshu.getText().toString().trim();
                 // store_name is read only while the field is enabled. When the field is locked,
-                // the saved value is whatever store_name already holds.
+                // the saved value is the loaded one.
                 if (tv_name.isEnabled()) {
                     store_name = tv_name.getText().toString();
                 }
