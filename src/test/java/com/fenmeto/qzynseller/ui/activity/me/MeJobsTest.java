@@ -12,7 +12,6 @@ import com.fenmeto.qzynseller.domian.helper.SaveMsgHelper;
 import com.fenmeto.qzynseller.ui.activity.login.ShouYeActivity;
 import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
 import com.fenmeto.qzynseller.ui.activity.me.AttestationData.AttestationDataMsgActivity;
-import com.fenmeto.qzynseller.ui.activity.me.BaseData.BangDingShouJi;
 import com.fenmeto.qzynseller.ui.activity.me.BaseData.BaseDataActivity;
 import com.fenmeto.qzynseller.ui.activity.me.myIncome.LookThreeMoonStreanActivity;
 
