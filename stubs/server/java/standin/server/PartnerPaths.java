@@ -53,7 +53,7 @@ import static standin.server.Server.ok;
  * 申请方自己那一条（32 / 42）记为已读。</li>
  * </ul>
  * 查找：{@link #currentPact}、{@link #pact}、{@link #invitation}；名片：{@link #helperUser}
- * （UserDataBean 的字段名）、{@link #helperAddition} / {@link #sellerAddition}（AdditionBean 的字段名）；
+ * （UserDataBean 的字段名；带介绍的 {@link #helperProfile}）、{@link #helperAddition} / {@link #sellerAddition}（AdditionBean 的字段名）；
  * 扶农师服务过的店铺 {@link #shops}；分页 {@link #page}。
  */
 public class PartnerPaths {
@@ -190,18 +190,8 @@ public class PartnerPaths {
         if (helper == null) {
             return fail(2001, "没有这个扶农师");
         }
-        List<Account> past = new ArrayList<>();
-        for (Pact pact : helper.pacts) {
-            if (pact.status == ENDED && !past.contains(pact.seller)) {
-                past.add(pact.seller);
-            }
-        }
-        JSONObject data = helperUser(c.server, helper);
+        JSONObject data = helperProfile(c.server, helper);
         data.put("phone", helper.phone);
-        data.put("content", helper.content);
-        data.put("content_image", helper.images);
-        data.put("now_seller", helper.partners.size());
-        data.put("history_seller", past.size());
         data.put("is_favorite", c.user.favorites.contains(helper) ? 1 : 0);
         data.put("is_invite", currentPact(c.user) == null && pending(c.user, helper) == null ? 1 : 0);
         return ok("", data);
@@ -688,6 +678,24 @@ public class PartnerPaths {
         o.put("sales", (int) sales(server, helper));
         o.put("all_service", helper.partners.size());
         return o;
+    }
+
+    /**
+     * 扶农师的介绍（UserDataBean 的字段名）：名片、介绍和图片、当前/历史合作农户数
+     */
+    public static JSONObject helperProfile(Server server, Account helper) {
+        List<Account> past = new ArrayList<>();
+        for (Pact pact : helper.pacts) {
+            if (pact.status == ENDED && !past.contains(pact.seller)) {
+                past.add(pact.seller);
+            }
+        }
+        JSONObject data = helperUser(server, helper);
+        data.put("content", helper.content);
+        data.put("content_image", helper.images);
+        data.put("now_seller", helper.partners.size());
+        data.put("history_seller", past.size());
+        return data;
     }
 
     /**

@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 后台的替身：应用发来什么就照着做（用户、验证码、登录令牌……都存在内存里），
@@ -152,6 +154,11 @@ public class Server {
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private int nextUserid = 10001;
+    /**
+     * 应用上传的图片：id → 内容，由 /images/id 给出（{@link #putImage}）
+     */
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private final AtomicInteger nextImage = new AtomicInteger(1);
 
     private HttpServer http;
 
@@ -167,6 +174,7 @@ public class Server {
         MessagePaths.addTo(this);
         OrderPaths.addTo(this);
         PartnerPaths.addTo(this);
+        HelperPaths.addTo(this);
     }
 
     /**
@@ -181,6 +189,7 @@ public class Server {
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::exchange);
         server.http.createContext("/download/", server::download);
+        server.http.createContext("/images/", server::image);
         server.http.start();
         return server;
     }
@@ -295,6 +304,28 @@ public class Server {
         return false;
     }
 
+    // ---------------- 上传的图片 ----------------
+
+    /**
+     * 存下一张上传的图片，返回它的 id；它的地址为 {@link #imageUrl}
+     */
+    public String putImage(byte[] content) {
+        String id = String.valueOf(nextImage.getAndIncrement());
+        images.put(id, content);
+        return id;
+    }
+
+    /**
+     * http://localhost:端口/images/id
+     */
+    public String imageUrl(String id) {
+        return url() + "/images/" + id;
+    }
+
+    public void removeImage(String id) {
+        images.remove(id);
+    }
+
     // ---------------- 数据文件里的订单 ----------------
 
     /**
@@ -361,6 +392,21 @@ public class Server {
         ex.getResponseHeaders().set("Content-Type", name.endsWith(".apk")
                 ? "application/vnd.android.package-archive" : "application/octet-stream");
         send(ex, 200, Files.readAllBytes(file));
+    }
+
+    /**
+     * /images/id：上传的那张图片（PNG 或 JPEG）
+     */
+    private void image(HttpExchange ex) throws IOException {
+        byte[] content = images.get(ex.getRequestURI().getPath().substring("/images/".length()));
+        if (content == null) {
+            ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+            send(ex, 404, "no image".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", content.length > 0 && content[0] == (byte) 0x89
+                ? "image/png" : "image/jpeg");
+        send(ex, 200, content);
     }
 
     private static void send(HttpExchange ex, int status, byte[] body) throws IOException {

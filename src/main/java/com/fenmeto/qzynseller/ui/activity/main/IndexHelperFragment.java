@@ -208,13 +208,12 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * Only events whose object2 is a String are handled. The event key is read from object via
-     * String.valueOf.
+     * Events are told apart by the String key in object; object2 carries the payload.
      */
     @Override
     public void dosomething(EventBusMsgBean bean) {
         super.dosomething(bean);
-        if (bean.object2 instanceof String) {
+        if (bean.object instanceof String) {
             if (String.valueOf(bean.object).equals("BaseDataActivity_Headpic")) {
                 GlideUtils.load(this, String.valueOf(bean.object2), im_toux, R.drawable.toux);
             } else if (String.valueOf(bean.object).equals(StaticClass.MainActivity_ServiceNum)) {
@@ -308,12 +307,14 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
 
     /**
      * For each period, the sign of its rate picks the look. Above zero shows the up icon in red,
-     * below zero shows the down icon in green, and exactly zero hides the icon. The rate is
-     * printed with "%" appended, so 12.5 shows as "12.5%" and -3.0 as "-3.0%".
+     * below zero shows the down icon in green, and exactly zero hides the icon. Each icon is made
+     * visible first, so a refresh after a zero rate shows it again. The rate is printed with "%"
+     * appended, so 12.5 shows as "12.5%" and -3.0 as "-3.0%".
      */
     private void loadUserMsg(HelperHomeBean.HomeHelperDataBean data) {
         fragment_shopcat_commodityAmount.setText(String.valueOf(data.today));
         Double today_uprate = data.uprate;
+        fragment_shopcat_commodityAddedAmount_image.setVisibility(View.VISIBLE);
         if (today_uprate > 0) {
             fragment_shopcat_commodityAddedAmount_image.setImageResource(R.drawable.data_up);
             fragment_shopcat_commodityAddedAmount.setTextColor(getContext().getResources().getColor(R.color.red));
@@ -332,6 +333,7 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
         // total.
         tvMonth.setText(String.valueOf(data.month));
         double month_uprate = data.month_uprate;
+        ivMonth.setVisibility(View.VISIBLE);
         if (month_uprate > 0) {
             ivMonth.setImageResource(R.drawable.data_up);
             tvMonth.setTextColor(getContext().getResources().getColor(R.color.red));
@@ -345,6 +347,7 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
 
         tvQuarter.setText(""+data.quarter);
         double quarter_uprate = data.quarter_uprate;
+        ivQuarter.setVisibility(View.VISIBLE);
         if (quarter_uprate > 0) {
             ivQuarter.setImageResource(R.drawable.data_up);
             tvQuarter.setTextColor(getContext().getResources().getColor(R.color.red));
@@ -358,6 +361,7 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
 
         tvYear.setText(""+data.year);
         double year_uprate = data.year_uprate;
+        ivYear.setVisibility(View.VISIBLE);
         if (year_uprate > 0) {
             ivYear.setImageResource(R.drawable.data_up);
             tvYear.setTextColor(getContext().getResources().getColor(R.color.red));

@@ -8,11 +8,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.R;
+import com.fenmeto.qzynseller.config.StaticClass;
 import com.fenmeto.qzynseller.domian.helper.SaveMsgHelper;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.engine.net.ResponseData;
 import com.fenmeto.qzynseller.ui.activity.commodity.AddCommodityActivity;
 import com.fenmeto.qzynseller.ui.activity.commodity.CommodityBankActivity;
+import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.User;
 import com.fenmeto.qzynseller.ui.entity.net.response.CommodityAmountBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
@@ -36,7 +38,8 @@ public class ShopCatFragment extends BaseFragment{
     private int is_p;
     /**
      * Stays true until the first count request parses successfully. After that, onResume shows the
-     * counts cached in APP.commodityAmountBean instead of requesting again.
+     * counts cached in APP.commodityAmountBean instead of requesting again (until the farmer served
+     * is switched).
      */
     private boolean isok=true;
     public static ShopCatFragment newInstance() {
@@ -77,6 +80,17 @@ public class ShopCatFragment extends BaseFragment{
             }
         }else{
             showShopAmount(APP.commodityAmountBean);
+        }
+    }
+
+    /**
+     * Switching the farmer served makes the next onResume request the new shop's counts.
+     */
+    @Override
+    public void dosomething(EventBusMsgBean bean) {
+        super.dosomething(bean);
+        if (StaticClass.TYPE_MY_FARMER_SHOP_SWITCH.equals(bean.object)) {
+            isok = true;
         }
     }
 

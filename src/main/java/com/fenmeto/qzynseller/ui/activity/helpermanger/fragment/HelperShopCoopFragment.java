@@ -65,13 +65,14 @@ public class HelperShopCoopFragment extends BaseFragment implements OnResponseLi
     }
 
     /**
-     * APP.type 1111 requests with loadType 2 and no helper id; 2111 sends helperid with loadType
-     * 1. Any other value sends no request, so the list stays empty.
+     * APP.type 1111 requests with loadType 2 and 2111 with loadType 1, both with the helper id.
+     * Any other value sends no request, so the list stays empty.
      */
     private void gotonet(int type) {
         GM2 gm = new GM2();
         gm.setPage("" + page);
         if (APP.type == 1111) {
+            gm.setHelperid(helperid);
             DataInterface.gotoHelper(gm, 13, 2, this);
         } else if (APP.type == 2111) {
             gm.setHelperid(helperid);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.fenmeto.qzynseller.R;
 import com.fenmeto.qzynseller.base.BaseQuickAdapter;
+import com.fenmeto.qzynseller.config.StaticClass;
 import com.fenmeto.qzynseller.domian.interactor.OnClickEvent;
 import com.fenmeto.qzynseller.domian.interactor.OnClickView;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
@@ -257,11 +258,12 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
     @Override
     public void dosomething(EventBusMsgBean event) {
         super.dosomething(event);
-        // Only a String object2 equal to "1112" is handled. object is then taken as the new
-        // seller, the header is refilled, page is reset, and loadingPager.showAgain() reloads.
-        if(event.object2 instanceof String){//如果是String 类型则判断是什么请求返回的事件
-            if(String.valueOf(event.object2).equals("1112")){
-                MsgDataBean.AdditionBean beanA= (MsgDataBean.AdditionBean) event.object;
+        // Only the farmer switch (object TYPE_MY_FARMER_SHOP_SWITCH) is handled. object2 is then
+        // taken as the new seller, the header is refilled, page is reset, and
+        // loadingPager.showAgain() reloads.
+        if(event.object instanceof String){//如果是String 类型则判断是什么请求返回的事件
+            if(String.valueOf(event.object).equals(StaticClass.TYPE_MY_FARMER_SHOP_SWITCH)){
+                MsgDataBean.AdditionBean beanA= (MsgDataBean.AdditionBean) event.object2;
                 loadDataByAdditionBean(beanA);
                 page=1;
                 loadingPager.showAgain();

@@ -164,8 +164,8 @@ public class IndexMyServiceActivity extends LoadBaseActivity implements OnRespon
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_index_fw_shezhi:
-                // Passes the mBaseBean field filled by load(). onSuccess() parses into a local of
-                // the same name and does not replace it.
+                // Passes the mBaseBean field filled by load() and replaced by each refresh in
+                // onSuccess().
                 HelperSetActivity.startActivity(context, mBaseBean);
                 break;
             case R.id.activity_helper_details_helper_introduce:
@@ -197,7 +197,7 @@ public class IndexMyServiceActivity extends LoadBaseActivity implements OnRespon
         // Only the refresh started by dosomething() (request code 1) updates the views, and only
         // when errorcode is 0.
         if (responseBean.errorcode == 0 && requestCode == 1) {
-            UserDataBean mBaseBean = JSON.parseObject(responseBean.data, UserDataBean.class);
+            mBaseBean = JSON.parseObject(responseBean.data, UserDataBean.class);
             SaveMsgHelper.saveHelpInfoByShop(responseBean.data);
             loadData(mBaseBean);
         }
