@@ -27,7 +27,8 @@ import java.util.List;
 public class FarmerManagerActivity extends SwipyRefreshLayoutBaseActivity implements OnResponseListener {
     private List<MsgDataBean.AdditionBean> bean;
     /**
-     * Number of the next page to request. It is advanced only after a refresh succeeds.
+     * Number of the next page to request. It is advanced after the first page and after each
+     * refresh or load-more reply.
      */
     private int page = 1;
 
@@ -65,6 +66,9 @@ public class FarmerManagerActivity extends SwipyRefreshLayoutBaseActivity implem
         } catch (Exception e) {
             hasError = true;
             e.printStackTrace();
+        }
+        if (!hasError && bean != null && !bean.isEmpty()) {
+            page++;
         }
         return hasError ? LoadingPager.LoadResult.ERROR : (bean != null && !bean.isEmpty()) ? LoadingPager.LoadResult.SUCCESS : LoadingPager.LoadResult.EMPTY;
     }
@@ -123,6 +127,7 @@ public class FarmerManagerActivity extends SwipyRefreshLayoutBaseActivity implem
                 adapter.setNewData(bean);
                 adapter.openLoadMore(page_size, true);
             } else if (requestType == 2) {
+                page++;
                 List<MsgDataBean.AdditionBean> bean = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
                 // A null or empty page ends load-more and tells the user there is no more data.
                 if (bean == null || bean.size() == 0) {

@@ -1,0 +1,70 @@
+package com.fenmeto.qzynseller.ui.activity.index.Helper;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fenmeto.qzynseller.Backend;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.console.Device;
+import standin.server.Account;
+import standin.server.PartnerPaths;
+import standin.server.Server;
+
+/**
+ * A helper and its farmers on the shared server for the helper's tests (issue 8 numbers 1390008xxxx).
+ */
+final class Farmers {
+    static final Server server = Backend.server;
+
+    static Account helper(String phone, String name) {
+        Account helper = server.addAccount(Server.HELPER, phone, "abc123");
+        helper.nickname = name;
+        return helper;
+    }
+
+    /** A farmer with its shop name and goods of these statuses (1 on shelf, 0 off), all sold as goodsid phone-N. */
+    static Account farmer(String phone, String shop, int... goods) {
+        Account farmer = server.addAccount(Server.SELLER, phone, "abc123");
+        farmer.storeName = shop;
+        for (int i = 0; i < goods.length; i++) {
+            JSONObject o = new JSONObject();
+            o.put("goodsid", phone + "-" + i);
+            o.put("name", shop + "货" + i);
+            o.put("price", "9.90");
+            o.put("status", goods[i]);
+            farmer.goods.add(o);
+        }
+        return farmer;
+    }
+
+    /** The farmer invited the helper for months months and the helper accepted. */
+    static PartnerPaths.Pact partner(Account farmer, Account helper, int months) {
+        return PartnerPaths.accept(server, PartnerPaths.invite(server, farmer, helper, months, null));
+    }
+
+    /** A paid order of the farmer's, paid now: pieces of goods goodsid for pay. */
+    static void order(Account farmer, String goodsid, int pieces, double pay) {
+        JSONObject order = JSON.parseObject("{\"status\":10}");
+        order.put("id", "o" + System.nanoTime());
+        order.put("seller_phone", farmer.phone);
+        order.put("paytime", System.currentTimeMillis() / 1000);
+        order.put("pay", pay);
+        order.put("goods", JSON.parseArray("[{\"goodsid\":\"" + goodsid + "\",\"goodsnum\":" + pieces + "}]"));
+        server.data.getJSONArray("orders").add(order);
+    }
+
+    /** The text of view id in row of the first list with that id name. */
+    static String row(Device phone, String list, int row, String id) {
+        RecyclerView rv = (RecyclerView) phone.view(list);
+        int res = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        return ((TextView) rv.getChildAt(row).findViewById(res)).getText().toString();
+    }
+
+    private Farmers() {
+    }
+}
