@@ -214,6 +214,8 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
     public void onSuccess(ResponseBean responseBean, int tag) {
         if (responseBean.errorcode == 0) {
             if(tag==1){
+                // The refresh fetched page 1, so the next load-more asks for page 2.
+                page++;
                 // This local shadows the field, so a refresh does not change the field's data. An
                 // empty list keeps the rows already shown.
                 HelperShareBean dataBeens = (HelperShareBean) JSONImpi.JSONObject(responseBean.data, HelperShareBean.class);

@@ -311,6 +311,17 @@ public class HelperJobsTest {
     }
 
     @Test
+    public void sharingLoadsTheNextPageOfGoodsAfterAPullToRefresh() throws Exception {
+        Account me = helper("13900081101", "杨农师");
+        partner(farmer("13900081102", "十一号果园", 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1), me, 3);
+        Backend.signIn(Server.HELPER, me.phone);
+        phone.start(new Intent(app, IndexCommodityShareActivity.class));
+        phone.pull("swipeLayout");
+        phone.scroll("recyclerview", 11); // the load-more row
+        assertEquals(12, rows("recyclerview"));
+    }
+
+    @Test
     public void termsCountersStayWithinTheirBoundsAndSavingNeedsAPhoto() throws Exception {
         Account me = helper("13900081001", "韩农师");
         openMain(me);
