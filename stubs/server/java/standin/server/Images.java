@@ -21,10 +21,21 @@ public class Images {
     /**
      * 存一张 base64 图片，返回它在本服务器上的地址
      */
-    public synchronized String put(Server server, String base64) {
+    public String put(Server server, String base64) {
+        return server.imageUrl(add(Base64.getMimeDecoder().decode(base64)));
+    }
+
+    /**
+     * 存一张图片，返回它的 id
+     */
+    synchronized String add(byte[] content) {
         String id = String.valueOf(nextId++);
-        images.put(id, Base64.getMimeDecoder().decode(base64));
-        return server.url() + "/images/" + id;
+        images.put(id, content);
+        return id;
+    }
+
+    synchronized void remove(String id) {
+        images.remove(id);
     }
 
     synchronized void serve(HttpExchange ex) throws IOException {

@@ -172,6 +172,7 @@ public class Server {
         OrderPaths.addTo(this);
         PartnerPaths.addTo(this);
         GoodsPaths.addTo(this);
+        HelperPaths.addTo(this);
     }
 
     /**
@@ -301,6 +302,26 @@ public class Server {
         return false;
     }
 
+    // ---------------- 上传的图片 ----------------
+
+    /**
+     * 存下一张上传的图片，返回它的 id；它的地址为 {@link #imageUrl}
+     */
+    public String putImage(byte[] content) {
+        return images.add(content);
+    }
+
+    /**
+     * http://localhost:端口/images/id
+     */
+    public String imageUrl(String id) {
+        return url() + "/images/" + id;
+    }
+
+    public void removeImage(String id) {
+        images.remove(id);
+    }
+
     // ---------------- 数据文件里的订单 ----------------
 
     /**
@@ -369,6 +390,9 @@ public class Server {
         send(ex, 200, Files.readAllBytes(file));
     }
 
+    /**
+     * /images/id：上传的那张图片（PNG 或 JPEG）
+     */
     private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
         ex.sendResponseHeaders(status, body.length);
         OutputStream out = ex.getResponseBody();
