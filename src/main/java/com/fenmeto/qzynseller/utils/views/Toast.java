@@ -1,9 +1,10 @@
 package com.fenmeto.qzynseller.utils.views;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 /**
- * 显示系统 Toast, 新消息会先取消上一条, 不排队等待.
+ * 显示系统 Toast, 新消息会先取消上一条, 不排队等待; 空消息不显示(服务器的 msg 可能为空).
  * duration: 0 短时间, 1 长时间
  */
 public class Toast {
@@ -14,6 +15,9 @@ public class Toast {
     }
 
     public static void show(Context context, CharSequence message, int duration) {
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
         if (mToast != null) {
             mToast.cancel();
         }
