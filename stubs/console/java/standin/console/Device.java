@@ -88,7 +88,7 @@ public class Device {
 
     /** Taps the index-th view with that id name, or row index of a list with that id name. */
     public void tap(String name, int index) throws Exception {
-        View v = find(name, index);
+        View v = await(name, index);
         if (v instanceof AdapterView && ((AdapterView<?>) v).getCount() > 0) {
             AdapterView<?> list = (AdapterView<?>) v;
             View row = list.getChildAt(index - list.getFirstVisiblePosition());
@@ -112,19 +112,19 @@ public class Device {
 
     /** Puts text into the index-th field with that id name. */
     public void type(String name, int index, String text) throws Exception {
-        ((EditText) find(name, index)).setText(text);
+        ((EditText) await(name, index)).setText(text);
         settle(200);
     }
 
     /** Scrolls the list with that id name to row position. */
     public void scroll(String name, int position) throws Exception {
-        ((RecyclerView) find(name, 0)).scrollToPosition(position);
+        ((RecyclerView) await(name, 0)).scrollToPosition(position);
         settle(500);
     }
 
     /** Pulls the pull-to-refresh layout with that id name down, as a finger does. */
     public void pull(String name) throws Exception {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) find(name, 0);
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) await(name, 0);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);
@@ -153,12 +153,12 @@ public class Device {
     }
 
     /** The text of the first visible view with that id name in the topmost window. */
-    public String text(String name) {
-        return ((TextView) find(name, 0)).getText().toString();
+    public String text(String name) throws Exception {
+        return ((TextView) await(name, 0)).getText().toString();
     }
 
-    public View view(String name) {
-        return find(name, 0);
+    public View view(String name) throws Exception {
+        return await(name, 0);
     }
 
     /** Whether a visible view with that id name can be reached in the topmost windows. */
@@ -199,6 +199,20 @@ public class Device {
             list.add(screen.controller.get());
         }
         return list;
+    }
+
+    /** Lets time pass (up to 5 s, e.g. for a reply from the server) until find finds the view. */
+    private View await(String name, int index) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return find(name, index);
+            } catch (IllegalArgumentException e) {
+                if (i == 50) {
+                    throw e;
+                }
+                settle(100);
+            }
+        }
     }
 
     /**

@@ -60,7 +60,7 @@ public class AddCommodityTest {
         phone.tap("dialog_text2");
     }
 
-    private int skuRows() {
+    private int skuRows() throws Exception {
         return ((RecyclerView) phone.view("activity_add_commodity_rlv")).getAdapter().getItemCount();
     }
 

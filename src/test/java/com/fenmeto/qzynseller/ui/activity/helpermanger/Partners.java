@@ -57,7 +57,7 @@ final class Partners {
     }
 
     /** The text of view id in row of the list (the first RecyclerView with that id name). */
-    static String row(Device phone, String list, int row, String id) {
+    static String row(Device phone, String list, int row, String id) throws Exception {
         RecyclerView rv = (RecyclerView) phone.view(list);
         int res = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());

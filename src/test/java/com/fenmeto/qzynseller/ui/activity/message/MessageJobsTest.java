@@ -55,7 +55,7 @@ public class MessageJobsTest {
         }
     }
 
-    private int rows() {
+    private int rows() throws Exception {
         return ((BaseQuickAdapter<?>) ((RecyclerView) phone.view("recyclerview")).getAdapter()).getData().size();
     }
 

@@ -26,7 +26,7 @@ public class OrderRulesTest {
         phone.close();
     }
 
-    private int rows() {
+    private int rows() throws Exception {
         return ((BaseQuickAdapter<?>) ((RecyclerView) phone.view("recyclerview")).getAdapter()).getData().size();
     }
 

@@ -60,7 +60,7 @@ public class HelperJobsTest {
         phone.tap("dialog_tips_left_text"); // not now, to the update
     }
 
-    private int rows(String list) {
+    private int rows(String list) throws Exception {
         return ((BaseQuickAdapter<?>) ((RecyclerView) phone.view(list)).getAdapter()).getData().size();
     }
 
