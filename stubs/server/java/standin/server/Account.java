@@ -50,6 +50,10 @@ public class Account {
      * 身份证、土地证图片的地址
      */
     public int realErrorCode;
+    /**
+     * 认证提交的时间（毫秒），平台审核从这时算起
+     */
+    public long realSubmittedAt;
     public String realNumber = "";
     public String realProvince = "";
     public String realCity = "";

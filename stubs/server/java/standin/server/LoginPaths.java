@@ -63,6 +63,7 @@ public class LoginPaths {
      * 登录成功时给应用的 data：新的 token 和用户的状态
      */
     public static JSONObject loginData(Server server, Account account) {
+        MePaths.reviewDue(server, account);
         JSONObject data = new JSONObject();
         data.put("token", server.newToken(account));
         data.put("userid", account.userid);

@@ -151,6 +151,7 @@ public class MePaths {
         a.realLand = images(c, "image_land");
         a.realStatus = 1;
         a.realErrorCode = 0;
+        a.realSubmittedAt = System.currentTimeMillis();
         return ok("提交成功，请等待审核", null);
     }
 
@@ -189,6 +190,18 @@ public class MePaths {
             }
         }
         return null;
+    }
+
+    /**
+     * 平台的审核（应用里没有审核的页面）：提交 seconds 秒后按数据文件的 verification_review 审核，
+     * reject 里列出的身份证号不通过（值为有误的项），其余的通过
+     */
+    static void reviewDue(Server s, Account a) {
+        JSONObject rule = s.data.getJSONObject("verification_review");
+        if (a.realStatus == 1 && a.realSubmittedAt > 0
+                && System.currentTimeMillis() - a.realSubmittedAt >= rule.getIntValue("seconds") * 1000L) {
+            review(a, rule.getJSONObject("reject").getIntValue(a.realNumber));
+        }
     }
 
     /**

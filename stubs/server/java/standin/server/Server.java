@@ -130,6 +130,7 @@ public class Server {
      * 数据文件的内容（启动时读一次，之后在内存里）：
      * version {version:int, url}（url 以 / 开头时指向本服务器）；
      * system_messages 系统消息 [{title, content, created_at 秒}]，每个新用户都收到一份；
+     * verification_review 平台对认证的审核 {seconds 提交后多少秒审核, reject {身份证号: 有误的项}}；
      * areas [{id, name, parent}]（parent "0" 为省，省下为市，市下为区）；
      * categories 商品类目 [{id, name, parent}]（parent "0" 为产品类型，类型下为所属类目）；express（以后的接口用）；
      * orders 买家的订单，目前读到的字段 {id, seller_phone 农户手机号, status, paytime 秒, pay 实付,
@@ -285,7 +286,11 @@ public class Server {
     }
 
     public Account userOf(String token) {
-        return tokens.get(token);
+        Account account = tokens.get(token);
+        if (account != null) {
+            MePaths.reviewDue(this, account);
+        }
+        return account;
     }
 
     public void dropToken(String token) {
