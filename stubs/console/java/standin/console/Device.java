@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +90,9 @@ public class Device {
     /** Taps the index-th view with that id name, or row index of a list with that id name. */
     public void tap(String name, int index) throws Exception {
         View v = await(name, index);
+        if (!v.isEnabled()) {
+            throw new IllegalStateException(name + " is disabled");
+        }
         if (v instanceof AdapterView && ((AdapterView<?>) v).getCount() > 0) {
             AdapterView<?> list = (AdapterView<?>) v;
             View row = list.getChildAt(index - list.getFirstVisiblePosition());
@@ -387,13 +391,17 @@ public class Device {
     }
 
     /**
-     * Lets ms milliseconds pass on the main looper while background threads (network, timers) post
-     * to it, and follows what the app asks of the system.
+     * Lets ms milliseconds pass on the main looper, its clock keeping up with real time (so delayed
+     * posts such as a countdown run), while background threads (network, timers) post to it, and
+     * follows what the app asks of the system.
      */
     public void settle(int ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
+        long passed = System.currentTimeMillis();
+        long end = passed + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
+            passed = now;
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);

@@ -7,9 +7,11 @@ import android.content.Intent;
 
 import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.Backend;
+import com.fenmeto.qzynseller.config.StaticClass;
 import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,12 @@ import standin.server.Account;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private final Device phone = new Device();
+
+    /** A new app process has no code countdown running (the tests share one). */
+    @Before
+    public void newProcess() {
+        StaticClass.millisecond = 1;
+    }
 
     @After
     public void close() throws Exception {

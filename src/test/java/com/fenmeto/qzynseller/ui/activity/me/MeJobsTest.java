@@ -2,12 +2,15 @@ package com.fenmeto.qzynseller.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.Backend;
+import com.fenmeto.qzynseller.config.StaticClass;
 import com.fenmeto.qzynseller.domian.helper.SaveMsgHelper;
 import com.fenmeto.qzynseller.ui.activity.login.ShouYeActivity;
 import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 
 import standin.console.Device;
 import standin.server.Account;
@@ -134,6 +138,7 @@ public class MeJobsTest {
     @Test
     public void thePhoneChangesWithTheCodeTwiceAndTheProfileKeepsTheNewNumber() throws Exception {
         Account farmer = Backend.signIn(Server.SELLER, "13900060141");
+        StaticClass.millisecond = 1; // a new app process has no code countdown running
         profile(2111);
         phone.tap("activity_base_data_ll6");
         for (String number : new String[]{"13900060142", "13900060143"}) {
@@ -143,6 +148,7 @@ public class MeJobsTest {
             phone.type("ed2", phone.toast().substring("验证码为：".length()));
             phone.tap("but2");
             assertEquals(number, farmer.phone);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90)); // the code button counts down
         }
         phone.back();
         assertEquals("139****0143", phone.text("activity_base_data_tv6"));
