@@ -161,6 +161,13 @@ public class Device {
         return ((TextView) await(name, 0)).getText().toString();
     }
 
+    /** The text of the view with id name in row of the list (the first one with id name list). */
+    public String text(String list, int row, String name) throws Exception {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        return ((TextView) ((ViewGroup) await(list, 0)).getChildAt(row).findViewById(id)).getText().toString();
+    }
+
     public View view(String name) throws Exception {
         return await(name, 0);
     }

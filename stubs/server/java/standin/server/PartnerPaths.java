@@ -702,6 +702,7 @@ public class PartnerPaths {
      * 扶农师名片，AdditionBean 的字段名（总销量为 all_sales，也放在 all_count）
      */
     public static JSONObject helperAddition(Server server, Account helper) {
+        int sales = (int) sales(server, helper);
         JSONObject o = new JSONObject();
         o.put("helperid", helper.userid);
         o.put("headpic", helper.headpic);
@@ -714,8 +715,8 @@ public class PartnerPaths {
         o.put("city_name", UserPaths.areaName(server, helper.homeCity));
         o.put("min_month", helper.minMonth);
         o.put("profit", helper.profit);
-        o.put("all_sales", (int) sales(server, helper));
-        o.put("all_count", (int) sales(server, helper));
+        o.put("all_sales", sales);
+        o.put("all_count", sales);
         o.put("service", helper.partners.size());
         return o;
     }

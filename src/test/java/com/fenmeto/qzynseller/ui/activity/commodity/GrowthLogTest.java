@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -87,7 +86,7 @@ public class GrowthLogTest {
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         RecyclerView rows = (RecyclerView) phone.view("acitivity_add_log_rlv");
         assertEquals(tomorrow.getYear() + "-" + tomorrow.getMonthValue() + "-" + tomorrow.getDayOfMonth(),
-                ((TextView) rows.getChildAt(1).findViewById(R.id.item_addlog_tv2)).getText().toString());
+                phone.text("acitivity_add_log_rlv", 1, "item_addlog_tv2"));
         phone.tap("item_image2", 0);
         assertEquals("阶段上下时间不能小于或等于1天", phone.toast());
         assertEquals(4, rows.getAdapter().getItemCount());

@@ -4,7 +4,6 @@ import static com.fenmeto.qzynseller.ui.activity.helpermanger.Partners.farmer;
 import static com.fenmeto.qzynseller.ui.activity.helpermanger.Partners.helper;
 import static com.fenmeto.qzynseller.ui.activity.helpermanger.Partners.order;
 import static com.fenmeto.qzynseller.ui.activity.helpermanger.Partners.partner;
-import static com.fenmeto.qzynseller.ui.activity.helpermanger.Partners.row;
 import static com.fenmeto.qzynseller.ui.activity.helpermanger.Partners.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,12 +108,12 @@ public class FarmerHelperJobsTest {
         phone.start(new Intent(app, HelperShopActivity.class));
         phone.tap("activity_helper_tongxiang");
         assertEquals(2, ((RecyclerView) phone.view("recyclerview")).getAdapter().getItemCount());
-        assertEquals("甲农师", row(phone, "recyclerview", 0, "item_nongfu_name"));
-        assertEquals("分成比例：9%", row(phone, "recyclerview", 1, "helper_bilie"));
+        assertEquals("甲农师", phone.text("recyclerview", 0, "item_nongfu_name"));
+        assertEquals("分成比例：9%", phone.text("recyclerview", 1, "helper_bilie"));
 
         b.score = 5;
         phone.tap("activity_helper_tongxiang");
-        assertEquals("乙农师", row(phone, "recyclerview", 0, "item_nongfu_name"));
+        assertEquals("乙农师", phone.text("recyclerview", 0, "item_nongfu_name"));
     }
 
     @Test
@@ -220,9 +219,9 @@ public class FarmerHelperJobsTest {
         PartnerPaths.logHandling(h, farmer, JSONObject.parseObject("{\"name\":\"脐橙\",\"store\":20}"), 0);
         phone.start(new Intent(app, HelperHandleRecordActivity.class));
         assertEquals(2, ((RecyclerView) phone.view("recyclerview")).getAdapter().getItemCount());
-        assertEquals("脐橙", row(phone, "recyclerview", 0, "item_commoditybank_name"));
-        assertEquals("下架", row(phone, "recyclerview", 0, "item_commoditybank_state"));
-        assertEquals("增加现售", row(phone, "recyclerview", 1, "item_commoditybank_state"));
+        assertEquals("脐橙", phone.text("recyclerview", 0, "item_commoditybank_name"));
+        assertEquals("下架", phone.text("recyclerview", 0, "item_commoditybank_state"));
+        assertEquals("增加现售", phone.text("recyclerview", 1, "item_commoditybank_state"));
     }
 
     @Test

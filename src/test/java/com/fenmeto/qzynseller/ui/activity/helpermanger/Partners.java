@@ -1,16 +1,9 @@
 package com.fenmeto.qzynseller.ui.activity.helpermanger;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenmeto.qzynseller.Backend;
 
-import org.robolectric.RuntimeEnvironment;
-
-
-import standin.console.Device;
 import standin.server.Account;
 import standin.server.PartnerPaths;
 import standin.server.Server;
@@ -54,14 +47,6 @@ final class Partners {
         order.put("paytime", System.currentTimeMillis() / 1000 - daysAgo * 86400L);
         order.put("pay", pay);
         server.data.getJSONArray("orders").add(order);
-    }
-
-    /** The text of view id in row of the list (the first RecyclerView with that id name). */
-    static String row(Device phone, String list, int row, String id) throws Exception {
-        RecyclerView rv = (RecyclerView) phone.view(list);
-        int res = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
-        return ((TextView) rv.getChildAt(row).findViewById(res)).getText().toString();
     }
 
     private Partners() {

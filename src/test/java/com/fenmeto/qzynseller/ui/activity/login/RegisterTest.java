@@ -3,8 +3,6 @@ package com.fenmeto.qzynseller.ui.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
-
 import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.Backend;
 import com.fenmeto.qzynseller.config.StaticClass;
@@ -15,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.console.Device;
 import standin.server.Account;
@@ -33,13 +30,6 @@ public class RegisterTest {
     @After
     public void close() throws Exception {
         phone.close();
-    }
-
-    private void phoneScreen(String role, String number) throws Exception {
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), ShouYeActivity.class));
-        phone.tap(role);
-        phone.type("login_ed1", number);
-        phone.tap("email_sign_in_button");
     }
 
     /** Asks for the SMS code and types the one the toast shows. */
@@ -61,7 +51,7 @@ public class RegisterTest {
 
     @Test
     public void aHelperRegistersWithHomeAndCurrentPlaceAndIsSignedIn() throws Exception {
-        phoneScreen("activity_login_select_1", "13900003101");
+        SignInTest.signInAs(phone, "activity_login_select_1", "13900003101");
         phone.await(RegisterActivity.class);
         typeCode();
         pick("activity_register_sp1", 2);
@@ -82,7 +72,7 @@ public class RegisterTest {
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
         Backend.server.addAccount("seller", "13900003102", "abc123");
-        phoneScreen("activity_login_select_2", "13900003102");
+        SignInTest.signInAs(phone, "activity_login_select_2", "13900003102");
         phone.await(Login2Activity.class);
         phone.tap("login2_tv1");
         phone.await(ForgetPassWordActivity.class);

@@ -28,7 +28,8 @@ public class SignInTest {
         phone.close();
     }
 
-    private void signInAs(String role, String number) throws Exception {
+    /** Picks the role on the role choice and sends the phone number. */
+    static void signInAs(Device phone, String role, String number) throws Exception {
         phone.start(new Intent(RuntimeEnvironment.getApplication(), ShouYeActivity.class));
         phone.tap(role);
         phone.type("login_ed1", number);
@@ -38,16 +39,16 @@ public class SignInTest {
     @Test
     public void phoneCheckSendsAKnownPhoneToThePasswordAndAnUnknownOneToRegistration() throws Exception {
         Backend.server.addAccount("seller", "13900000101", "abc123");
-        signInAs("activity_login_select_2", "13900000101");
+        signInAs(phone, "activity_login_select_2", "13900000101");
         assertNotNull(phone.await(Login2Activity.class));
-        signInAs("activity_login_select_2", "13900000102");
+        signInAs(phone, "activity_login_select_2", "13900000102");
         assertNotNull(phone.await(RegisterActivity.class));
     }
 
     @Test
     public void passwordSignInOpensTheMainScreenAndAWrongPasswordShowsTheServersMessage() throws Exception {
         Backend.server.addAccount("helper", "13900000103", "abc123");
-        signInAs("activity_login_select_1", "13900000103");
+        signInAs(phone, "activity_login_select_1", "13900000103");
         phone.await(Login2Activity.class);
         phone.type("login2_password", "abc999");
         phone.tap("email_sign_in_button");

@@ -4,7 +4,6 @@ import static com.fenmeto.qzynseller.ui.activity.index.Helper.Farmers.farmer;
 import static com.fenmeto.qzynseller.ui.activity.index.Helper.Farmers.helper;
 import static com.fenmeto.qzynseller.ui.activity.index.Helper.Farmers.order;
 import static com.fenmeto.qzynseller.ui.activity.index.Helper.Farmers.partner;
-import static com.fenmeto.qzynseller.ui.activity.index.Helper.Farmers.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -129,10 +128,10 @@ public class HelperJobsTest {
         assertEquals(View.VISIBLE, arrow.getVisibility());
 
         phone.tap("index_farmer_qiehuan");
-        assertEquals("当前选择店铺", row(phone, "recyclerview", 0, "item_index_my_nongfu_rl1_righ_text"));
+        assertEquals("当前选择店铺", phone.text("recyclerview", 0, "item_index_my_nongfu_rl1_righ_text"));
         phone.tap("recyclerview", 1);
-        assertEquals("", row(phone, "recyclerview", 0, "item_index_my_nongfu_rl1_righ_text"));
-        assertEquals("当前选择店铺", row(phone, "recyclerview", 1, "item_index_my_nongfu_rl1_righ_text"));
+        assertEquals("", phone.text("recyclerview", 0, "item_index_my_nongfu_rl1_righ_text"));
+        assertEquals("当前选择店铺", phone.text("recyclerview", 1, "item_index_my_nongfu_rl1_righ_text"));
         assertSame(second, me.store);
         phone.back();
         assertEquals("四号茶园", phone.text("frame_name"));
@@ -165,7 +164,7 @@ public class HelperJobsTest {
         phone.start(new Intent(app, MyFarmerActivity.class));
         assertEquals("正在合作中", phone.text("item_index_nongfu_title"));
         assertEquals("已截止", phone.text("item_index_nongfu_title2"));
-        assertEquals("七号果园", row(phone, "recyclerview", 1, "item_nongfu_name"));
+        assertEquals("七号果园", phone.text("recyclerview", 1, "item_nongfu_name"));
         phone.tap("item_index_phb_im2", 0);
         assertEquals("tel:13900080402", phone.outside().get(0).getDataString());
 
@@ -173,7 +172,7 @@ public class HelperJobsTest {
         phone.tap("item_index_phb_im2", 1);
         assertEquals(1, asked.apply);
         assertSame(me, asked.applier);
-        assertEquals("申请取消合作中", row(phone, "item_fragment_recycleViewaa", 1, "item_index_my_nongfu_rl1_righ_text"));
+        assertEquals("申请取消合作中", phone.text("item_fragment_recycleViewaa", 1, "item_index_my_nongfu_rl1_righ_text"));
         RecyclerView now = (RecyclerView) phone.view("item_fragment_recycleViewaa");
         assertEquals(View.INVISIBLE, now.getChildAt(1).findViewById(R.id.item_index_phb_im2).getVisibility());
     }
@@ -277,12 +276,12 @@ public class HelperJobsTest {
         Backend.signIn(Server.HELPER, helpers[1].phone);
         phone.start(new Intent(app, IndexPaiHangBangActivity.class));
         int first = 1;
-        while (!"陈农师".equals(row(phone, "recyclerview", first, "item_nongfu_name"))) {
+        while (!"陈农师".equals(phone.text("recyclerview", first, "item_nongfu_name"))) {
             first++;
         }
         for (int i = 0; i < 3; i++) {
-            assertEquals(names[i], row(phone, "recyclerview", first + i, "item_nongfu_name"));
-            assertEquals(String.valueOf(first + i), row(phone, "recyclerview", first + i, "item_index_helper_paihangbang_rank"));
+            assertEquals(names[i], phone.text("recyclerview", first + i, "item_nongfu_name"));
+            assertEquals(String.valueOf(first + i), phone.text("recyclerview", first + i, "item_index_helper_paihangbang_rank"));
         }
         assertEquals("褚农师", phone.text("layout_paihangbang_header_name"));
         assertEquals("你的排名在第" + (first + 1) + "名", phone.text("layout_paihangbang_header_state"));
@@ -299,7 +298,7 @@ public class HelperJobsTest {
         assertEquals("十号果园", phone.text("item_nongfu_name"));
         assertEquals("商品库数量：3", phone.text("item_index_phb_coomodity_resposity_amount"));
         assertEquals(2, rows("recyclerview"));
-        assertEquals("销量：7", row(phone, "recyclerview", 2, "item_commoditybank_sell_amount"));
+        assertEquals("销量：7", phone.text("recyclerview", 2, "item_commoditybank_sell_amount"));
         phone.tap("item_commoditybank_im2", 1);
         phone.tap("share_qq");
         assertEquals("QQ 分享成功啦", phone.toast());
