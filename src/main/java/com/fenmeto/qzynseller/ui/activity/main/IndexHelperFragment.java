@@ -269,6 +269,7 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
                         // null until this branch has succeeded once.
                         loadDataByAdditionBean(homeBean.user);
                         frame_name.setText(homeBean.data.store_name);
+                        initData();
                         loadUserMsg(homeBean.data);
                     } catch (Exception e) {
                         e.printStackTrace();

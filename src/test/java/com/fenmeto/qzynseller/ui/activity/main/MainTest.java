@@ -2,6 +2,7 @@ package com.fenmeto.qzynseller.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -77,6 +78,7 @@ public class MainTest {
         unread(farmer, "after_sale", 1);
         openMain(2111);
         assertEquals("+6", phone.text("titlebar_size"));
+        assertTrue("the badge leaves the title its room", phone.view("title_zbtitle").getWidth() > 0);
     }
 
     @Test

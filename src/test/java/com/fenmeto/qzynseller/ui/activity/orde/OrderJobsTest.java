@@ -2,10 +2,12 @@ package com.fenmeto.qzynseller.ui.activity.orde;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -194,6 +196,9 @@ public class OrderJobsTest {
         phone.tap("activity_order_response_fabiaopingjia");
         phone.await(OrderResponseListActivity.class);
         assertEquals("谢谢支持！", phone.text("item_order_list_response_list_evaluate_me"));
+        TextView details = (TextView) phone.view("item_order_list_response_list_action");
+        assertEquals("查看详细评价", details.getText().toString());
+        assertNotEquals(details.getCurrentTextColor(), ((ColorDrawable) details.getBackground().getCurrent()).getColor());
         assertEquals("谢谢支持！", Shop.stored("reviews", id).getJSONArray("comments").getJSONObject(0).getString("reply"));
     }
 

@@ -9,6 +9,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
+import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.R;
 import com.fenmeto.qzynseller.config.NetConfig;
 import com.fenmeto.qzynseller.domian.Listening.OnClickEventListening;
@@ -154,7 +155,7 @@ public class XiuGaiMiMaActivity extends BaseActivity implements OnResponseListen
 
     @Override
     public void cancel() {
-        DataInterface.cancel(NetConfig.getNAME());
+        DataInterface.cancel(NetConfig.getNAME() + APP.token);
     }
 
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.R;
 import com.fenmeto.qzynseller.config.NetConfig;
 import com.fenmeto.qzynseller.domian.Listening.OnClickEventListening;
@@ -135,6 +136,6 @@ public class XiuGaiNiChengActivity extends BaseActivity implements OnResponseLis
 
     @Override
     public void cancel() {
-        DataInterface.cancel(NetConfig.getNAME());
+        DataInterface.cancel(NetConfig.getNAME() + APP.token);
     }
 }

@@ -75,6 +75,7 @@ public class HelperJobsTest {
         assertEquals("赵农师", phone.text("item_nongfu_name"));
         assertEquals("已认证", phone.text("item_nongfu_tv2"));
         assertEquals("4.5", phone.text("tv4"));
+        assertEquals(View.VISIBLE, phone.activity().findViewById(R.id.aaaaa).getVisibility()); // 当前店铺
         assertEquals("一号果园", phone.text("frame_name"));
         assertEquals("120", phone.text("fragment_shopcat_commodityAmount"));
         assertEquals("总销量：4", phone.text("item_nongfu_tv3"));
@@ -237,6 +238,7 @@ public class HelperJobsTest {
         }
         System.setProperty("mis.folder", pictures.getPath());
         openMain(me);
+        assertEquals(View.INVISIBLE, phone.activity().findViewById(R.id.aaaaa).getVisibility()); // no farmer served: no 当前店铺
         phone.tap("fragment_funong_shi");
         phone.tap("activity_index_fw_shezhi");
         phone.tap("activity_helper_invitation_coop_add");

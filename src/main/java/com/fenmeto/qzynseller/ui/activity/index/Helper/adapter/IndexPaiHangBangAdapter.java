@@ -1,6 +1,7 @@
 package com.fenmeto.qzynseller.ui.activity.index.Helper.adapter;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.fenmeto.qzynseller.R;
@@ -51,7 +52,7 @@ public class IndexPaiHangBangAdapter extends BaseQuickAdapter<MsgDataBean.Additi
         }else{
             helper.getTextView(R.id.item_paihangbang_total_sell).setText("0");
         }
-        helper.setTextColor(R.id.item_paihangbang_total_sell,R.color.yellow_orange);
+        helper.setTextColor(R.id.item_paihangbang_total_sell,ContextCompat.getColor(context,R.color.yellow_orange));
         Utils.initTextColor(helper.getTextView(R.id.item_paihangbang_zongxiaoliang),"总销量：",item.getSales()+"");
         // Tapping anywhere on the row opens the service screen with 1001 and this item.
         helper.itemView.setOnClickListener(new OnClickEvent() {
