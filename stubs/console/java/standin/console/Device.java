@@ -16,6 +16,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,11 +36,16 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -63,6 +69,28 @@ public class Device {
     public Device() {
         // The phone's shared storage is mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * The phone's camera (the console's shadow of Camera): its picture is a small JPEG of a plain
+     * green scene, where Robolectric's camera hands over no bytes.
+     */
+    @Implements(Camera.class)
+    public static class PhoneCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            super.takePicture(shutter, raw, null);
+            Bitmap scene = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+            scene.eraseColor(0xff4caf50);
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            scene.compress(Bitmap.CompressFormat.JPEG, 90, picture);
+            if (jpeg != null) {
+                jpeg.onPictureTaken(picture.toByteArray(), camera);
+            }
+        }
     }
 
     private final List<Service> services = new ArrayList<>();

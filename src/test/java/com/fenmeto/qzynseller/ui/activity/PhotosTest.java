@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +23,8 @@ import java.util.Arrays;
 import standin.console.Device;
 
 /**
- * The camera screen under Robolectric's camera and the full-screen photo preview.
+ * The camera screen under the phone's camera and real graphics (as in the console) and the
+ * full-screen photo preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
@@ -33,6 +36,8 @@ public class PhotosTest {
     }
 
     @Test
+    @Config(shadows = Device.PhoneCamera.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCameraShootsAndReturnsToItsCaller() throws Exception {
         phone.start(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
         Activity camera = phone.activity();
