@@ -264,7 +264,8 @@ class HelperPaths {
     // ---------------- 分享商品 ----------------
 
     /**
-     * 分享正在服务的店铺的商品 {page, seller}：list 为这一页在售的商品（上架和预售，带 sales 卖出的件数），
+     * 分享正在服务的店铺的商品 {page, seller}：list 为这一页在售的商品（上架和预售），每行同商品库的行
+     * （{@link GoodsPaths#row}）另带 sales 卖出的件数，
      * seller=1 时另带店铺的名片和合作的 started_at / ended_at。没有服务的店铺时为 2040
      */
     static Reply share(Call c) {
@@ -281,7 +282,7 @@ class HelperPaths {
         }
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject goods : PartnerPaths.page(onSale, c)) {
-            JSONObject row = new JSONObject(new HashMap<>(goods));
+            JSONObject row = GoodsPaths.row(goods);
             row.put("sales", sold(c.server, store, goods.getString("goodsid")));
             list.add(row);
         }

@@ -20,16 +20,22 @@ final class Farmers {
         return helper;
     }
 
-    /** A farmer with its shop name and goods of these statuses (1 on shelf, 0 off), all sold as goodsid phone-N. */
+    /**
+     * A farmer with its shop name and goods of these statuses (1 on shelf, 0 off), all sold as goodsid
+     * phone-N, stored as the server stores the app's add-goods request: one spec at 9.90 (10 in store)
+     * and one photo.
+     */
     static Account farmer(String phone, String shop, int... goods) {
         Account farmer = server.addAccount(Server.SELLER, phone, "abc123");
         farmer.storeName = shop;
         for (int i = 0; i < goods.length; i++) {
-            JSONObject o = new JSONObject();
+            JSONObject o = JSON.parseObject("{\"postfee\":\"8\",\"typeid\":\"1\",\"classid\":\"101\",\"content\":\"描述\","
+                    + "\"sales\":0,\"logs\":[],\"sku\":[{\"skuid\":\"1\",\"sku\":\"1斤\",\"price\":\"9.90\",\"store\":\"10\"}]}");
             o.put("goodsid", phone + "-" + i);
             o.put("name", shop + "货" + i);
-            o.put("price", "9.90");
             o.put("status", goods[i]);
+            o.put("create_time", System.currentTimeMillis() / 1000);
+            o.put("images", JSON.parseArray("[{\"imageid\":\"1\",\"src\":\"" + server.url() + "/download/goods-apple.png\"}]"));
             farmer.goods.add(o);
         }
         return farmer;

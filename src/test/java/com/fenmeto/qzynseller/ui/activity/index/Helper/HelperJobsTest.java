@@ -101,6 +101,7 @@ public class HelperJobsTest {
         assertEquals("2", phone.text("fragment_shopcat_commodityAddedAmount"));
         phone.tap("fragment_shopcat_commodityBank");
         assertTrue(phone.activity() instanceof CommodityBankActivity);
+        assertEquals(3, rows("item_fragment_recycleView"));
         phone.close();
 
         Account alone = helper("13900080203", "孙农师");
@@ -299,6 +300,7 @@ public class HelperJobsTest {
         assertEquals("商品库数量：3", phone.text("item_index_phb_coomodity_resposity_amount"));
         assertEquals(2, rows("recyclerview"));
         assertEquals("销量：7", phone.text("recyclerview", 2, "item_commoditybank_sell_amount"));
+        assertEquals("¥ 9.90", phone.text("recyclerview", 2, "item_commoditybank_price_yellow"));
         phone.tap("item_commoditybank_im2", 1);
         phone.tap("share_qq");
         assertEquals("QQ 分享成功啦", phone.toast());
