@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 后台的替身：应用发来什么就照着做（用户、验证码、登录令牌……都存在内存里），
@@ -135,6 +137,8 @@ public class Server {
      * categories 商品类目 [{id, name, parent}]（parent "0" 为产品类型，类型下为所属类目）；express（以后的接口用）；
      * orders 买家的订单，目前读到的字段 {id, seller_phone 农户手机号, status, paytime 秒, pay 实付,
      * goods [{goodsnum}]}；reviews 买家的评价，目前读到的字段 {orderid, star {server, express, quality}}。
+     * 订单、评价和售后（after_sales）里的时间在数据文件里写成启动前多久（"10 minutes ago"、"2 hours ago"、
+     * "35 days ago"），启动时换成秒，所以每次启动都有今天、昨天、上个月……的订单。
      */
     public final JSONObject data;
     /**
@@ -163,6 +167,10 @@ public class Server {
     Server(String dataFile) throws IOException {
         Path file = Paths.get(dataFile).toAbsolutePath();
         data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        long start = System.currentTimeMillis() / 1000;
+        for (String key : new String[]{"orders", "reviews", "after_sales"}) {
+            dated(data.getJSONArray(key), start);
+        }
         dataDir = file.getParent();
         accounts.put(HELPER, new HashMap<String, Account>());
         accounts.put(SELLER, new HashMap<String, Account>());
@@ -176,6 +184,29 @@ public class Server {
         GoodsPaths.addTo(this);
         HelperPaths.addTo(this);
     }
+
+    /**
+     * 把这些记录（和记录里的列表）中写成 "N minutes/hours/days ago" 的时间换成启动前那么久的秒数
+     */
+    private static void dated(Object value, long start) {
+        if (value instanceof JSONArray) {
+            for (Object item : (JSONArray) value) {
+                dated(item, start);
+            }
+        } else if (value instanceof JSONObject) {
+            for (Map.Entry<String, Object> field : ((JSONObject) value).entrySet()) {
+                Matcher ago = AGO.matcher(field.getValue() instanceof String ? (String) field.getValue() : "");
+                if (ago.matches()) {
+                    field.setValue(start - Long.parseLong(ago.group(1))
+                            * (ago.group(2).equals("minute") ? 60 : ago.group(2).equals("hour") ? 3600 : 86400));
+                } else {
+                    dated(field.getValue(), start);
+                }
+            }
+        }
+    }
+
+    private static final Pattern AGO = Pattern.compile("(\\d+) (minute|hour|day)s? ago");
 
     /**
      * 在回环地址的 port 端口上启动（0 = 任一空闲端口），数据文件为 stubs/server/data.json

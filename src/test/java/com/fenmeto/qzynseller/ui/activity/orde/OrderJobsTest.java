@@ -33,6 +33,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -111,7 +114,9 @@ public class OrderJobsTest {
         assertEquals("¥ 186.0", phone.text("layout_pricebar_totalPrice"));
         assertEquals("订单编号：" + id, phone.text("activity_orderNo"));
         assertEquals("支付方式： 微信支付", phone.text("activity_order_details_payType"));
-        assertTrue(phone.text("activity_order_details_payTime").startsWith("订单支付时间： 2024-06-0"));
+        assertEquals("订单支付时间： " + DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(Instant.ofEpochSecond(
+                Shop.stored("orders", id).getLongValue("paytime")).atZone(ZoneId.systemDefault())),
+                phone.text("activity_order_details_payTime"));
         assertEquals("立即发货", phone.text("activity_order_details_tixingmaijiazhifu"));
         phone.tap("activity_order_details_lianximaijia");
         phone.tap("dialog_tips_right_textt");
