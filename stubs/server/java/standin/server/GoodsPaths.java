@@ -280,10 +280,15 @@ class GoodsPaths {
         data.remove("logs");
         data.put("type_name", categoryName(c.server, goods.getString("typeid")));
         data.put("class_name", categoryName(c.server, goods.getString("classid")));
-        String province = UserPaths.areaName(c.server, shop.homeProvince);
-        String city = UserPaths.areaName(c.server, shop.homeCity);
-        data.put("hometown", city.equals(province) ? province : province + city);
+        data.put("hometown", hometown(c.server, shop));
         return ok("", data);
+    }
+
+    /** 商品的产地：店铺的家乡省市（直辖市只写一次） */
+    static String hometown(Server server, Account shop) {
+        String province = UserPaths.areaName(server, shop.homeProvince);
+        String city = UserPaths.areaName(server, shop.homeCity);
+        return city.equals(province) ? province : province + city;
     }
 
     /**

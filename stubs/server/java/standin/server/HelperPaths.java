@@ -265,7 +265,7 @@ class HelperPaths {
 
     /**
      * 分享正在服务的店铺的商品 {page, seller}：list 为这一页在售的商品（上架和预售），每行同商品库的行
-     * （{@link GoodsPaths#row}）另带 sales 卖出的件数，
+     * （{@link GoodsPaths#row}）另带 sales 卖出的件数和 hometown 产地（同商品详情），
      * seller=1 时另带店铺的名片和合作的 started_at / ended_at。没有服务的店铺时为 2040
      */
     static Reply share(Call c) {
@@ -284,6 +284,7 @@ class HelperPaths {
         for (JSONObject goods : PartnerPaths.page(onSale, c)) {
             JSONObject row = GoodsPaths.row(goods);
             row.put("sales", sold(c.server, store, goods.getString("goodsid")));
+            row.put("hometown", GoodsPaths.hometown(c.server, store));
             list.add(row);
         }
         JSONObject data = new JSONObject();

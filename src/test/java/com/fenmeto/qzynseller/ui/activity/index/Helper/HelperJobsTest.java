@@ -294,6 +294,8 @@ public class HelperJobsTest {
     public void shareListsTheServedShopsGoodsOnSaleAndSharesOne() throws Exception {
         Account me = helper("13900080901", "蒋农师");
         Account shop = farmer("13900080902", "十号果园", 1, 0, 1);
+        shop.homeProvince = "370000";
+        shop.homeCity = "370100";
         partner(shop, me, 6);
         order(shop, "13900080902-2", 7, 70);
         openMain(me);
@@ -303,6 +305,7 @@ public class HelperJobsTest {
         assertEquals(2, rows("recyclerview"));
         assertEquals("销量：7", phone.text("recyclerview", 2, "item_commoditybank_sell_amount"));
         assertEquals("¥ 9.90", phone.text("recyclerview", 2, "item_commoditybank_price_yellow"));
+        assertEquals("山东省济南市", phone.text("recyclerview", 2, "item_commoditybank_place"));
         phone.tap("item_commoditybank_im2", 1);
         phone.tap("share_qq");
         assertEquals("QQ 分享成功啦", phone.toast());
