@@ -191,9 +191,13 @@ public class Device {
 
     /** The text of the view with id name in row of the list (the first one with id name list). */
     public String text(String list, int row, String name) throws Exception {
-        int id = RuntimeEnvironment.getApplication().getResources()
+        return ((TextView) ((ViewGroup) await(list, 0)).getChildAt(row).findViewById(id(name))).getText().toString();
+    }
+
+    /** The app's id of that id name. */
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-        return ((TextView) ((ViewGroup) await(list, 0)).getChildAt(row).findViewById(id)).getText().toString();
     }
 
     public View view(String name) throws Exception {
@@ -260,11 +264,10 @@ public class Device {
      * field's error message or a share sheet, leaves the one below it reachable.
      */
     private View find(String name, int index) {
-        Resources res = RuntimeEnvironment.getApplication().getResources();
-        int id = res.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        int id = name.equals("list") ? View.NO_ID : id(name);
         List<View> found = new ArrayList<>();
         for (View root : reachable()) {
-            collect(root, name.equals("list") ? View.NO_ID : id, found);
+            collect(root, id, found);
             if (name.equals("list")) {
                 for (View v : found) {
                     if (v instanceof AdapterView || v instanceof RecyclerView) {

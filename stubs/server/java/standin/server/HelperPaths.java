@@ -280,11 +280,12 @@ class HelperPaths {
                 onSale.add(goods);
             }
         }
+        String hometown = GoodsPaths.hometown(c.server, store);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject goods : PartnerPaths.page(onSale, c)) {
             JSONObject row = GoodsPaths.row(goods);
             row.put("sales", sold(c.server, store, goods.getString("goodsid")));
-            row.put("hometown", GoodsPaths.hometown(c.server, store));
+            row.put("hometown", hometown);
             list.add(row);
         }
         JSONObject data = new JSONObject();
