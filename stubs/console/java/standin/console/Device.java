@@ -94,7 +94,7 @@ public class Device {
     }
 
     private final List<Service> services = new ArrayList<>();
-    private String lastToast;
+    private int toastsPrinted;
     /** Intents for other apps (dialer, installer, browser), which this phone has not. */
     private final List<Intent> outside = new ArrayList<>();
     private int outsidePrinted;
@@ -373,11 +373,10 @@ public class Device {
             }
             printTexts(out, roots.get(i), activity.getResources());
         }
-        String toast = toast();
-        if (toast != null && !toast.equals(lastToast)) {
-            out.println("  toast: " + toast);
+        if (ShadowToast.shownToastCount() > toastsPrinted) {
+            out.println("  toast: " + toast());
         }
-        lastToast = toast;
+        toastsPrinted = ShadowToast.shownToastCount();
         for (; outsidePrinted < outside.size(); outsidePrinted++) {
             out.println("  to another app: " + outside.get(outsidePrinted).toUri(0));
         }
