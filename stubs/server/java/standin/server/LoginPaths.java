@@ -99,12 +99,11 @@ public class LoginPaths {
     }
 
     /**
-     * 给 phone 发验证码，data.code 为 4 位数
+     * 给 phone 发验证码（短信），回复里不带验证码
      */
     static Reply getcode(Call c) {
-        JSONObject data = new JSONObject();
-        data.put("code", c.server.newCode(c.param("phone")));
-        return ok("验证码已发送", data);
+        c.server.newCode(c.param("phone"));
+        return ok("验证码已发送", null);
     }
 
     /**

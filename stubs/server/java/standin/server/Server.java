@@ -329,12 +329,19 @@ public class Server {
     }
 
     /**
-     * 给手机号发一个 4 位验证码（替身不发短信，验证码放在回复里）
+     * 给手机号发一个 4 位验证码。替身不发短信：短信印在标准输出上（"短信 手机号: 验证码 NNNN"），
+     * 测试用 codeSentTo 读它
      */
     public int newCode(String phone) {
         int code = 1000 + random.nextInt(9000);
         codes.put(phone, String.valueOf(code));
+        System.out.println("短信 " + phone + ": 验证码 " + code);
         return code;
+    }
+
+    /** 最后一条发到这个手机号、还没用掉的验证码 */
+    public String codeSentTo(String phone) {
+        return codes.get(phone);
     }
 
     /**

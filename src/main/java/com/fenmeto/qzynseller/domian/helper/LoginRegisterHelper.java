@@ -46,7 +46,7 @@ public class LoginRegisterHelper {
     public static final String verifyCode(String code) {
         String result = null;
         result = TextUtils.isEmpty(code) ? "验证码不能为空!" : (
-                (code.length() == 4 && code.equals(SaveMsgHelper.getCode())) ? null : "验证码填写错误!");
+                code.length() == 4 ? null : "验证码填写错误!");
         return result;
     }
 }

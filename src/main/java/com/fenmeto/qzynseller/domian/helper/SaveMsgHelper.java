@@ -59,7 +59,6 @@ public class SaveMsgHelper {
      * 获取code
      */
     public static String getCode() {
-        APP.mACache.remove("user");
         return APP.mACache.getAsString("code");
     }
 

@@ -36,13 +36,25 @@ public class RegisterService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        initReceiver();
-        // Runs once at once, then every 60000 ms (one minute), on the Timer's own thread rather
-        // than the main thread.
-        timer.schedule(new NetPushTask(UIUtils.getContext()), 0, 60000);
+        // A second start of the running service registers and polls nothing more.
+        if (receiver == null) {
+            initReceiver();
+            // Runs once at once, then every 60000 ms (one minute), on the Timer's own thread rather
+            // than the main thread.
+            timer.schedule(new NetPushTask(UIUtils.getContext()), 0, 60000);
+        }
         // START_STICKY asks the system to recreate the service after it is killed, so the polling
         // starts again.
         return Service.START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
     }
 
     private void initReceiver() {

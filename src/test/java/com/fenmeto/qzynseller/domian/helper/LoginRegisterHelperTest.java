@@ -28,10 +28,9 @@ public class LoginRegisterHelperTest {
     }
 
     @Test
-    public void theCodeMustBeTheFourDigitsLastSent() {
-        SaveMsgHelper.putCode(4821);
+    public void theCodeMustBeFourDigitsThatTheServerChecks() {
         assertNull(LoginRegisterHelper.verifyCode("4821"));
-        assertEquals("验证码填写错误!", LoginRegisterHelper.verifyCode("4822"));
+        assertEquals("验证码填写错误!", LoginRegisterHelper.verifyCode("482"));
         assertEquals("验证码不能为空!", LoginRegisterHelper.verifyCode(""));
     }
 }

@@ -111,6 +111,12 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
@@ -189,10 +195,6 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                 } else if (!TextUtils.isEmpty(msgpassword)) {
                     passwordEd.requestFocus();
                     passwordEd.setError(msgpassword);
-
-                } else if (!code.equals(SaveMsgHelper.getCode())) {
-                    getCodeEd.requestFocus();
-                    getCodeEd.setError("验证码填写错误!");
 
                 } else {
                     // 服务器修改密码
@@ -273,18 +275,11 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
     public void onSuccess (ResponseBean msgBean, int requestType) {
         if (msgBean.errorcode == 0) {
             if (requestType == 1) {
-                try {
-                    JSONObject jsonObject_data = new JSONObject(msgBean.data);
-                    int code = jsonObject_data.getInt("code");
-                    T.showShort(this, "发送成功" + code);
-                    SaveMsgHelper.putCode(code);
-                    millisecond = 90 * 1000;
-                    StaticClass.millisecond = System.currentTimeMillis(); // 记录
-                    handler.postDelayed(runnable, 0);
-                    CommUtils.hideSoftInputFromWindow(this);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                T.showShort(this, "发送成功");
+                millisecond = 90 * 1000;
+                StaticClass.millisecond = System.currentTimeMillis(); // 记录
+                handler.postDelayed(runnable, 0);
+                CommUtils.hideSoftInputFromWindow(this);
 
             } else if (2 == requestType) {
                 T.showShort(context, "修改成功");

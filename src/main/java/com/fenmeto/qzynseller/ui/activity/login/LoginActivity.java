@@ -257,8 +257,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener, L
 
     private void initLOGIN(SHARE_MEDIA shareMedia) {
 
-        // This is where mShareAPI is first assigned. The authorization callbacks and
-        // onActivityResult both use this field.
+        // This is where mShareAPI is first assigned; the authorization callbacks use this field.
         initShape();
         //授权
         SHARE_MEDIA platform = shareMedia;
@@ -353,7 +352,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener, L
         super.onActivityResult(requestCode, resultCode, data);
         // Passing activity results to the share API is what lets the platform login screens report
         // back to umAuthListener.
-        mShareAPI.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
 }

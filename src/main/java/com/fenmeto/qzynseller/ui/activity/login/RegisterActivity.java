@@ -134,6 +134,12 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
@@ -463,17 +469,11 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
     public void onSuccess(ResponseBean msgBean, int requestType) {
         if (msgBean.errorcode == 0) {
             if (requestType == 3) {
-                try {
-                    millisecond = 90 * 1000;
-                    StaticClass.millisecond = System.currentTimeMillis();
-                    handler.postDelayed(runnable, 0);
-                    CommUtils.hideSoftInputFromWindow(this);
-                    int code = new JSONObject(msgBean.data).getInt("code");
-                    T.showShort(this, "发送成功" + code);
-                    SaveMsgHelper.putCode(code);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                millisecond = 90 * 1000;
+                StaticClass.millisecond = System.currentTimeMillis();
+                handler.postDelayed(runnable, 0);
+                CommUtils.hideSoftInputFromWindow(this);
+                T.showShort(this, "发送成功");
             } else if (requestType == 4) {//开始登录
                 if (disanfangbean != null) {
                     DataInterface.gotonet(disanfangbean, 3, 14, this);

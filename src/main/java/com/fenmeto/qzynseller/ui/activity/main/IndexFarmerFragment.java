@@ -215,7 +215,9 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
                                         // response leaves onStart retrying.
                                         isok = false;
                                         saveUser(qiyeBean);
-                                        showData(qiyeBean);
+                                        if (isAdded()) {
+                                            showData(qiyeBean);
+                                        }
                                     }
                                     break;
                             }

@@ -155,12 +155,12 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
                 @Override
                 public void onSuccess(ResponseBean t, int requestCode) {
                     super.onSuccess(t, requestCode);
-                    CommodityAmountBean commodityAmountBean = JSON.parseObject(t.data, CommodityAmountBean.class);
+                    CommodityAmountBean commodityAmountBean = t.errorcode == 0 ? JSON.parseObject(t.data, CommodityAmountBean.class) : null;
                     if (commodityAmountBean != null) {
                         SystemClock.sleep(100);
                         EventBus.getDefault().post(new EventBusMsgBean(StaticClass.MainActivity_ServiceNum, commodityAmountBean));
+                        loadHelperData(commodityAmountBean);
                     }
-                    loadHelperData(commodityAmountBean);
                 }
             });
         } else {
@@ -280,8 +280,8 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
                     if (commodityAmountBean != null) {
                         SystemClock.sleep(100);
                         EventBus.getDefault().post(new EventBusMsgBean(StaticClass.MainActivity_ServiceNum, commodityAmountBean));
+                        loadHelperData(commodityAmountBean);
                     }
-                    loadHelperData(commodityAmountBean);
                     break;
             }
         }

@@ -56,7 +56,7 @@ public class OrderManageFragment extends BaseFragment {
         fragments = new ArrayList<>();
         fragments.add(OrderUnFinishFragment.newInstance());
         fragments.add(OrderFinishFragment.newInstance());
-        setBackground(tv_doing);
+        setBackground(type == 0 ? tv_doing : tv_fisned);
         addFragment(type);
     }
 

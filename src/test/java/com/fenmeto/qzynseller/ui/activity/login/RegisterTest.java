@@ -2,6 +2,12 @@ package com.fenmeto.qzynseller.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.Backend;
@@ -13,6 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import standin.console.Device;
 import standin.server.Account;
@@ -32,10 +41,11 @@ public class RegisterTest {
         phone.close();
     }
 
-    /** Asks for the SMS code and types the one the toast shows. */
-    private void typeCode() throws Exception {
+    /** Asks for the SMS code, which the app does not see, and types a wrong one (codes are 1000 to 9999). */
+    private void sendCodeAndTypeAWrongOne() throws Exception {
         phone.tap("register_but1");
-        phone.type("register_code", phone.toast().replace("发送成功", ""));
+        assertEquals("发送成功", phone.toast());
+        phone.type("register_code", "0000");
     }
 
     private void pick(String spinner, int row) throws Exception {
@@ -53,7 +63,7 @@ public class RegisterTest {
     public void aHelperRegistersWithHomeAndCurrentPlaceAndIsSignedIn() throws Exception {
         SignInTest.signInAs(phone, "activity_login_select_1", "13900003101");
         phone.await(RegisterActivity.class);
-        typeCode();
+        sendCodeAndTypeAWrongOne();
         pick("activity_register_sp1", 2);
         pick("activity_register_sp2", 1);
         pick("activity_register_sp3", 0);
@@ -61,6 +71,10 @@ public class RegisterTest {
         phone.type("register_name", "李四");
         phone.type("register_password", "abc123");
         phone.tap("register_check");
+        phone.tap("register_but2");
+        assertEquals("验证码错误", phone.toast());
+        assertNull(Backend.server.account("helper", "13900003101"));
+        phone.type("register_code", Backend.server.codeSentTo("13900003101"));
         phone.tap("register_but2");
         assertNotNull(phone.await(MainActivity.class));
         Account helper = Backend.server.account("helper", "13900003101");
@@ -76,10 +90,26 @@ public class RegisterTest {
         phone.await(Login2Activity.class);
         phone.tap("login2_tv1");
         phone.await(ForgetPassWordActivity.class);
-        typeCode();
+        sendCodeAndTypeAWrongOne();
         phone.type("forget_password", "xyz789");
+        phone.tap("forgentpassword_but2");
+        assertEquals("验证码错误", phone.toast());
+        assertEquals("abc123", Backend.server.account("seller", "13900003102").password);
+        phone.type("register_code", Backend.server.codeSentTo("13900003102"));
         phone.tap("forgentpassword_but2");
         phone.await(Login2Activity.class);
         assertEquals("xyz789", Backend.server.account("seller", "13900003102").password);
+    }
+
+    @Test
+    public void theCodeCountdownKeepsItsPaceWhenTheScreenComesBack() throws Exception {
+        SignInTest.signInAs(phone, "activity_login_select_2", "13900003103");
+        phone.await(RegisterActivity.class);
+        phone.tap("register_but1");
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), ShouYeActivity.class));
+        phone.back();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        int left = Integer.parseInt(phone.text("register_but1").replace(" S", ""));
+        assertTrue(left + " s left 10 s after the code was sent", left > 75);
     }
 }

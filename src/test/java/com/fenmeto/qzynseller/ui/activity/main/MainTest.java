@@ -1,8 +1,10 @@
 package com.fenmeto.qzynseller.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,6 +121,11 @@ public class MainTest {
         APP.Registrationid = null;
         openMain(2111);
         assertEquals(JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication()), farmer.regid);
+        phone.close();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse("the stopped service listens no more",
+                    receiver.getIntentFilter().hasAction(JPushInterface.ACTION_REGISTRATION_ID));
+        }
     }
 
     @Test

@@ -145,7 +145,11 @@ public class MeJobsTest {
             phone.tap("but3");
             phone.type("ed1", number);
             phone.tap("but1");
-            phone.type("ed2", phone.toast().substring("验证码为：".length()));
+            assertEquals("验证码发送成功", phone.toast());
+            phone.type("ed2", "0000");
+            phone.tap("but2");
+            assertEquals("验证码错误", phone.toast());
+            phone.type("ed2", server.codeSentTo(number));
             phone.tap("but2");
             assertEquals(number, farmer.phone);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90)); // the code button counts down

@@ -8,7 +8,6 @@ import android.widget.Filterable;
 import com.fenmeto.qzynseller.R;
 import com.fenmeto.qzynseller.utils.adapterUtils.CommonAdapter;
 import com.fenmeto.qzynseller.utils.adapterUtils.ViewHolder;
-import com.fenmeto.qzynseller.utils.views.T;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +18,8 @@ import java.util.List;
  */
 public class LogTextAdapter extends CommonAdapter<String> implements Filterable{
     private ArrayFilter mFilter;
-    private ArrayList<T> mOriginalValues;
+    private ArrayList<String> mOriginalValues;
     private final Object mLock = new Object();
-    private List<T> mObjects = new ArrayList<>();
     public LogTextAdapter(@NonNull Context context, List<String> datas) {
         super(context, datas, R.layout.item_text);
     }
@@ -44,17 +42,17 @@ public class LogTextAdapter extends CommonAdapter<String> implements Filterable{
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
 
-            // The first pass snapshots mObjects; later passes always filter that snapshot, never
-            // the already-filtered list.
+            // The first pass snapshots the adapter's data; later passes always filter that snapshot,
+            // never the already-filtered list.
             if (mOriginalValues == null) {
                 synchronized (mLock) {
-                    mOriginalValues = new ArrayList<>(mObjects);
+                    mOriginalValues = new ArrayList<>(mDatas);
                 }
             }
 
             // Null or empty input returns a copy of every entry.
             if (prefix == null || prefix.length() == 0) {
-                ArrayList<T> list;
+                ArrayList<String> list;
                 synchronized (mLock) {
                     list = new ArrayList<>(mOriginalValues);
                 }
@@ -63,15 +61,15 @@ public class LogTextAdapter extends CommonAdapter<String> implements Filterable{
             } else {
                 String prefixString = prefix.toString().toLowerCase();
 
-                ArrayList<T> values;
+                ArrayList<String> values;
                 synchronized (mLock) {
                     values = new ArrayList<>(mOriginalValues);
                 }
                 final int count = values.size();
-                final ArrayList<T> newValues = new ArrayList<>();
+                final ArrayList<String> newValues = new ArrayList<>();
 
                 for (int i = 0; i < count; i++) {
-                    final T value = values.get(i);
+                    final String value = values.get(i);
                     final String valueText = value.toString().toLowerCase();
 
                     if (valueText.startsWith(prefixString)) {
@@ -102,7 +100,7 @@ public class LogTextAdapter extends CommonAdapter<String> implements Filterable{
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // With zero matches the view is invalidated instead, so the attached view can drop its
             // list.
-            mObjects = (List<T>) results.values;
+            mDatas = (List<String>) results.values;
             if (results.count > 0) {
                 notifyDataSetChanged();
             } else {

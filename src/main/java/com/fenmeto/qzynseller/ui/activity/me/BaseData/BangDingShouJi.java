@@ -104,6 +104,12 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
@@ -174,12 +180,7 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
                 }
                 break;
             case R.id.but2:
-                if (!TextUtils.isEmpty(code)) {
-                    if (!code.equals(ed2.getText().toString().trim())) {
-                        T.showShort(context, "验证码错误!");
-                        return;
-                    }
-                } else {
+                if (TextUtils.isEmpty(code)) {
                     T.showShort(context, "请获取验证码!");
                     return;
                 }
@@ -223,15 +224,8 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
     public void onSuccess(ResponseBean response, int requestCode) {
         if (response.errorcode == 0) {
             if (requestCode == 3) {
-                // 先提示发送成功再提示验证码：新的提示会替换上一条，验证码要留在最后
                 T.showShort(context, "验证码发送成功");
-                try {
-                    JSONObject object = new JSONObject(response.data);
-                    code = object.getString("code");
-                    T.showShort(context, "验证码为：" + code);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                code = phone; // 记下验证码发往的号码；验证码由服务器核对
                 millisecond = 90000;
                 StaticClass.millisecond = System.currentTimeMillis();
                 handler.postDelayed(runnable, 0);
