@@ -112,7 +112,7 @@ public class HelperHistoryActivity extends SwipyRefreshLayoutBaseActivity implem
         if (response.errorcode == 0) {
             if (requestCode1 == 1) {
                 List<MsgDataBean.AdditionBean> bd = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
-                if (!bd.isEmpty()) {
+                if (bd != null && !bd.isEmpty()) {
                     adapter.setNewData(bd);
                     adapter.openLoadMore(page_size, true);
                     page++;

@@ -71,7 +71,7 @@ public class HelperInvitationRecordActivity extends SwipyRefreshLayoutBaseActivi
         LoadingPager.LoadResult result;
         if (error) {
             result = LoadingPager.LoadResult.ERROR;
-        } else if (!additionBeen.isEmpty()) {
+        } else if (additionBeen != null && !additionBeen.isEmpty()) {
             // The page only advances when the first page held rows.
             page++;
             result = LoadingPager.LoadResult.SUCCESS;
@@ -109,7 +109,7 @@ public class HelperInvitationRecordActivity extends SwipyRefreshLayoutBaseActivi
                 // the next load-more.
                 page++;
                 List<MsgDataBean.AdditionBean> beanList = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
-                if (beanList.isEmpty()){
+                if (beanList == null || beanList.isEmpty()){
                     loadingPager.showView(this, LoadingPager.LoadResult.EMPTY);
                 }else {
                     adapter.setNewData(beanList);
@@ -179,7 +179,9 @@ public class HelperInvitationRecordActivity extends SwipyRefreshLayoutBaseActivi
 
                     @Override
                     public void onSuccess(ResponseBean response, int type) {
-                        adapter.remove(p);
+                        if (response.errorcode == 0) {
+                            adapter.remove(p);
+                        }
                     }
 
                     @Override

@@ -52,8 +52,8 @@ public class MyHelperActivity extends BaseActivity {
     }
 
     private void initNets() {
-        // The loading view is shown first. The callbacks replace it with content, no-network or
-        // empty.
+        // The loading view is shown first. The callbacks replace it with content, error,
+        // no-network or empty.
         multipleStatusView.showLoading();
         DataInterface.gotoHelperBySeller(null, 8, 1,
                 new ResponseData() {
@@ -69,6 +69,8 @@ public class MyHelperActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            multipleStatusView.showError();
                         }
                     }
 

@@ -219,10 +219,10 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
                 // This local shadows the field, so a refresh does not change the field's data. An
                 // empty list keeps the rows already shown.
                 HelperShareBean dataBeens = (HelperShareBean) JSONImpi.JSONObject(responseBean.data, HelperShareBean.class);
-                if (dataBeens.list != null && dataBeens.list.size() != 0) {
+                if (dataBeens != null && dataBeens.list != null && dataBeens.list.size() != 0) {
                     adapter.setNewData(dataBeens.list);
                 }
-                if(dataBeens.seller!=null){
+                if(dataBeens != null && dataBeens.seller!=null){
                     loadDataByAdditionBean(dataBeens.seller);
                 }
             }else if(tag==2){

@@ -145,7 +145,7 @@ public class IndexPaiHangBangActivity extends SwipyRefreshLayoutBaseActivity imp
                 page++;
                 HelperPaiHangBean dataBeens = (HelperPaiHangBean) JSONImpi.JSONObject(responseBean.data, HelperPaiHangBean.class);
                 // An empty refresh returns early and keeps the list already shown.
-                if (dataBeens.top == null || dataBeens.top.size() == 0)
+                if (dataBeens == null || dataBeens.top == null || dataBeens.top.size() == 0)
                     return;
                 adapter.setNewData(dataBeens.top);
 

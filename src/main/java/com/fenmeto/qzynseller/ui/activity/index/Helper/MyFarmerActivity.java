@@ -66,7 +66,7 @@ public class MyFarmerActivity extends SwipyRefreshLayoutBaseActivity implements 
             public void singleClick(View v) {
                 // Must stay first. nowdataAdapter is created only when the current list is
                 // non-empty.
-                if (nowbean.isEmpty()) {
+                if (nowbean == null || nowbean.isEmpty()) {
                     T.showShort(context, "当前没有合作的农户");
                     return;
                 }
@@ -130,7 +130,7 @@ public class MyFarmerActivity extends SwipyRefreshLayoutBaseActivity implements 
         }
         if (iserror) {
             return LoadingPager.LoadResult.ERROR;
-        } else if (nowbean.isEmpty() && pastbean.isEmpty()) {
+        } else if ((nowbean == null || nowbean.isEmpty()) && (pastbean == null || pastbean.isEmpty())) {
             return LoadingPager.LoadResult.EMPTY;
         } else {
             // Advanced once, so load-more continues the "past" list from the next page.
@@ -154,7 +154,7 @@ public class MyFarmerActivity extends SwipyRefreshLayoutBaseActivity implements 
         View view = UIUtils.inflate(R.layout.item_base_layout2);
         TextView tv_title = (TextView) view.findViewById(R.id.item_index_nongfu_title);
         RecyclerView recyclerview = (RecyclerView) view.findViewById(R.id.item_fragment_recycleViewaa);
-        if (!databean.isEmpty()) {
+        if (databean != null && !databean.isEmpty()) {
             tv_title.setVisibility(View.VISIBLE);
             tv_title.setText("正在合作中");
             recyclerview.setLayoutManager(new LinearLayoutManager(context));
@@ -170,7 +170,7 @@ public class MyFarmerActivity extends SwipyRefreshLayoutBaseActivity implements 
         TextView tv_titile2 = (TextView) view.findViewById(R.id.item_index_nongfu_title2);
         // Reads the pastbean field, not the parameter. The "已截止" title appears only when ended
         // entries exist.
-        if (!pastbean.isEmpty()) {
+        if (pastbean != null && !pastbean.isEmpty()) {
             tv_titile2.setVisibility(View.VISIBLE);
             tv_titile2.setText("已截止");
         } else {

@@ -14,12 +14,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.Backend;
 import com.fenmeto.qzynseller.R;
 import com.fenmeto.qzynseller.base.BaseQuickAdapter;
 import com.fenmeto.qzynseller.ui.activity.commodity.CommodityBankActivity;
 import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
 import com.fenmeto.qzynseller.ui.activity.me.ShopSetActivity;
+import com.fenmeto.qzynseller.utils.views.LoadingPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -177,6 +180,20 @@ public class HelperJobsTest {
         assertEquals("申请取消合作中", phone.text("item_fragment_recycleViewaa", 1, "item_index_my_nongfu_rl1_righ_text"));
         RecyclerView now = (RecyclerView) phone.view("item_fragment_recycleViewaa");
         assertEquals(View.INVISIBLE, now.getChildAt(1).findViewById(R.id.item_index_phb_im2).getVisibility());
+    }
+
+    @Test
+    public void myFarmersShowsTheEmptyPageAndTellsThereIsNoFarmerWhenTheListsAreRefused() throws Exception {
+        Account me = helper("13900081201", "秦农师");
+        partner(farmer("13900081202", "十二号果园"), me, 3);
+        Backend.signIn(Server.HELPER, me.phone);
+        Backend.server.dropToken(APP.token); // both lists answer 1000
+        phone.start(new Intent(app, MyFarmerActivity.class));
+        phone.settle(1000);
+        LoadingPager pager = ReflectionHelpers.getField(phone.activity(), "loadingPager");
+        assertEquals(LoadingPager.LoadResult.EMPTY.getValue(), pager.getmState());
+        phone.tap("title_right"); // 取消合作
+        assertEquals("当前没有合作的农户", phone.toast());
     }
 
     @Test

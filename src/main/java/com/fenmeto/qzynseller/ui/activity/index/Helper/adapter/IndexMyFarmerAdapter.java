@@ -126,8 +126,8 @@ public class IndexMyFarmerAdapter extends BaseQuickAdapter<MsgDataBean.AdditionB
                 }
             });
 
-            // When status is not 1, the right text is not set, so it keeps whatever the recycled
-            // row last held.
+            // When status is not 1, the right text is cleared, so a recycled row does not keep
+            // the text it last held.
             if (item.getStatus() == 1) {
                 if (item.getApply() == 0) {
                     helper.setText(R.id.item_index_my_nongfu_rl1_righ_text, "");
@@ -136,6 +136,8 @@ public class IndexMyFarmerAdapter extends BaseQuickAdapter<MsgDataBean.AdditionB
                     helper.getTextView(R.id.item_index_my_nongfu_rl1_righ_text).setTextColor(ContextCompat.getColor(context,R.color.red));
                 }
 
+            } else {
+                helper.setText(R.id.item_index_my_nongfu_rl1_righ_text, "");
             }
         } else {
             helper.getView(R.id.item_index_phb_im2).setVisibility(View.INVISIBLE);
