@@ -152,6 +152,10 @@ public class CameraActivity extends Activity {
 		@Override
 		public void surfaceChanged(SurfaceHolder holder, int format, int width,
 								   int height) {
+			// The camera failed to open in surfaceCreated, so there is no preview to set up.
+			if (camera == null) {
+				return;
+			}
 			parameters = camera.getParameters();
 			parameters.setPictureFormat(ImageFormat.JPEG);// 设置图片格式
 			parameters.setPreviewFrameRate(5);// 每秒5帧
