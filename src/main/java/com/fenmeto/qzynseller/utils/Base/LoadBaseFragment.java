@@ -53,6 +53,10 @@ public abstract class LoadBaseFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initBar();
+        // A recreated view reuses the cached root, which still holds the pager of the first pass.
+        if (loadingPager != null) {
+            return;
+        }
         loadingPager = new LoadingPager(UIUtils.getContext()) {
             @Override
             protected View createSuccessView() {

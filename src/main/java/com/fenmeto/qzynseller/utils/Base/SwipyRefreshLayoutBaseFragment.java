@@ -39,8 +39,8 @@ public abstract class SwipyRefreshLayoutBaseFragment extends LoadBaseFragment im
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
-        // Runs on every call, so the divider and a fresh adapter from getAdapter are applied each
-        // time.
+        // Runs on every call, so a fresh adapter from getAdapter is applied each time; the cached
+        // list keeps its one divider.
         initRecyclerView(recyclerView);
         return rootView;
     }
@@ -48,7 +48,9 @@ public abstract class SwipyRefreshLayoutBaseFragment extends LoadBaseFragment im
     private void initRecyclerView(RecyclerView recyclerView) {
         RecycleViewDivider mRecyclerView = new RecycleViewDivider(
                 getContext());
-        recyclerView.addItemDecoration(mRecyclerView);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(mRecyclerView);
+        }
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         // getAdapter must return non-null. The load-more listener is set before the adapter is

@@ -40,7 +40,8 @@ public abstract class LoadingPager extends FrameLayout {
 
 
     /**
-     * Layout ids for the state views; a view whose checked id is 0 is not created.
+     * Layout ids for the state views, the defaults unless a constructor is given others; a view
+     * whose id is 0 is not created.
      */
     private int loadpage_empty = R.layout.custom_empty_view;
     private int loadpage_error = R.layout.custom_error_view;
@@ -55,10 +56,16 @@ public abstract class LoadingPager extends FrameLayout {
     }
     public LoadingPager(Context context, AttributeSet attrs, int loadPageLoading, int loadPageError, int loadPageEmpty) {
         super(context, attrs);
+        loadpage_loading = loadPageLoading;
+        loadpage_error = loadPageError;
+        loadpage_empty = loadPageEmpty;
         init(context, STATE_UNLOADED);
     }
     public LoadingPager(Context context, AttributeSet attrs, int defStyleAttr, int LoadingPager,int loadPageError,int loadPageEmpty) {
         super(context, attrs, defStyleAttr);
+        loadpage_loading = LoadingPager;
+        loadpage_error = loadPageError;
+        loadpage_empty = loadPageEmpty;
         init(context, STATE_UNLOADED);
     }
 
@@ -119,9 +126,11 @@ public abstract class LoadingPager extends FrameLayout {
             // INVISIBLE rather than GONE, so hidden views keep their place in layout.
             mSucceedView.setVisibility(mState == STATE_SUCCEED ? View.VISIBLE : View.INVISIBLE);
 
-            // Posted on every refresh while the success view exists, not only when it first
-            // becomes visible.
-            EventBus.getDefault().post(StaticClass.LoadingPager_SucceedView);
+            // Posted on a later success, when the success view shows again (the first success
+            // builds it below, with the data already in place).
+            if (mState == STATE_SUCCEED) {
+                EventBus.getDefault().post(StaticClass.LoadingPager_SucceedView);
+            }
         }
         //请求失败界面
         if (mErrorView != null) {
@@ -222,7 +231,7 @@ public abstract class LoadingPager extends FrameLayout {
      * 未加载遇到的界面
      */
     public View createLoadingView() {
-        return (loadpage_empty != 0) ? UIUtils.inflate(loadpage_loading) : null;
+        return (loadpage_loading != 0) ? UIUtils.inflate(loadpage_loading) : null;
     }
 
     /**
@@ -230,7 +239,7 @@ public abstract class LoadingPager extends FrameLayout {
      */
     public View createErrorView() {
         View view = null;
-        if (loadpage_empty != 0) {
+        if (loadpage_error != 0) {
             view = UIUtils.inflate(loadpage_error);
             // Tapping the error view retries through show(), which resets ERROR to UNLOADED.
             view.setOnClickListener(new OnClickEvent() {
@@ -240,7 +249,7 @@ public abstract class LoadingPager extends FrameLayout {
                 }
             });
         }
-        return loadpage_empty != 0 ? view : null;
+        return loadpage_error != 0 ? view : null;
     }
 
     /**
