@@ -2,6 +2,7 @@ package com.fenmeto.qzynseller.ui.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,8 +66,19 @@ public class TipsDialog extends Dialog {
     }
 
 
+    /**
+     * Runs when the dialog is cancelled, e.g. with the back key.
+     */
     public void setCancelListener(OnCancelListener cancelListener) {
         this.cancelListener = cancelListener;
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (null != TipsDialog.this.cancelListener) {
+                    TipsDialog.this.cancelListener.cancel();
+                }
+            }
+        });
     }
 
     //带回调监听按钮点击

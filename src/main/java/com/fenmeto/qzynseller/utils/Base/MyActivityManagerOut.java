@@ -46,13 +46,19 @@ public class MyActivityManagerOut {
         L.i("管理站有几个==" + activityStack.size());
 
     }
+    /**
+     * The class of the topmost open activity of that class, or null when none is open.
+     */
     public Class isExitence(Class<MainActivity> activity){
         Class c=null;
         if (activityStack!=null) {
-            int index = activityStack.search(activity);
+            int index = activityStack.size() - 1;
+            while (index != -1 && !activity.isInstance(activityStack.get(index))) {
+                index--;
+            }
             if (index != -1) {
                 Activity activitya = activityStack.get(index);
-                ComponentName s = activitya.getCallingActivity();
+                ComponentName s = activitya.getComponentName();
                 try {
                      c = Class.forName(s.getClassName());
                 } catch (ClassNotFoundException e) {

@@ -50,8 +50,8 @@ public class FragmentManangers {
     public static Fragment addFragment(FragmentManager fm, Fragment currentFragment, Fragment newFragment, int layoutId) {
         FragmentTransaction transaction = fm.beginTransaction();
         if (currentFragment != null) {
-            transaction.replace(layoutId, currentFragment);
             if (currentFragment.isAdded()) {
+                transaction.hide(currentFragment); // 隐藏当前的
             }
         }
         // isAdded decides between show alone and add-then-show, so the same instance is never

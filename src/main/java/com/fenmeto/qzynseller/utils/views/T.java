@@ -28,8 +28,8 @@ public class T {
      * 短时间显示Toast
      */
     public static void showShort(Context context, int message) {
-        // The int is shown as its decimal text, not looked up as a string resource.
-        if (isShow) Toast.show(context, message + "", 0);
+        // message is a string resource id, looked up as the long variant does.
+        if (isShow) Toast.show(context, message, 0);
     }
 
     /**
@@ -43,7 +43,7 @@ public class T {
      * 长时间显示Toast
      */
     public static void showLong(Context context, int message) {
-        // Passes the int unchanged to Toast.show, unlike showShort, which turns it into text.
+        // Passes the string resource id unchanged to Toast.show, which looks it up.
         if (isShow) Toast.show(context, message, 1);
     }
 
