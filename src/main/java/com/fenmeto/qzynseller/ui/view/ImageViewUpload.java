@@ -25,7 +25,6 @@ import com.fenmeto.qzynseller.utils.Utils;
 import com.fenmeto.qzynseller.utils.ioUtils.ImageUtils;
 import com.fenmeto.qzynseller.utils.ioUtils.L;
 import com.fenmeto.qzynseller.utils.ioUtils.compressor.Compressor;
-import com.fenmeto.qzynseller.utils.mananger.ThreadManager;
 import com.fenmeto.qzynseller.utils.views.FullyGridLayoutManager;
 import com.fenmeto.qzynseller.utils.views.T;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -272,33 +271,26 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	/**
 	 * The paths message is queued before compression and the results message after it. The queue
 	 * keeps this order, so slots already hold their urls when base64 values are matched to them by
-	 * url. Compression runs on a worker thread, on a copy of the paths, so the screen stays
-	 * responsive; the results come back through the handler.
+	 * url.
 	 */
-	private void setContent(List<String> urls, final int requestPosition) {
+	private void setContent(List<String> urls, int requestPosition) {
 		Message message = new Message();
 		message.what = 2;
 		message.obj = urls;
 		handler.sendMessage(message);
-		final List<String> paths = new ArrayList<>(urls);
-		ThreadManager.getLongPool().execute(new Runnable() {
-			@Override
-			public void run() {
-				List<TUp> strings = new ArrayList<>();
-				for (int i = 0; i < paths.size(); i++) {
-					File newFile = new File(paths.get(i));
-					TUp datas = customCompressImage(newFile, paths.get(i));
-					strings.add(datas);
-				}
-				Message message2 = handler.obtainMessage(1);
-				message2.obj = strings;
-				message2.arg2 = requestPosition;
-				// arg1 2 marks a compression result. arg2 carries requestPosition, and loadDataImage
-				// drops results whose requestPosition is -1.
-				message2.arg1 = 2;
-				handler.sendMessage(message2);
-			}
-		});
+		List<TUp> strings = new ArrayList<>();
+		for (int i = 0; i < urls.size(); i++) {
+			File newFile = new File(urls.get(i));
+			TUp datas = customCompressImage(newFile, urls.get(i));
+			strings.add(datas);
+		}
+		Message message2 = handler.obtainMessage(1);
+		message2.obj = strings;
+		message2.arg2 = requestPosition;
+		// arg1 2 marks a compression result. arg2 carries requestPosition, and loadDataImage drops
+		// results whose requestPosition is -1.
+		message2.arg1 = 2;
+		handler.sendMessage(message2);
 	}
 
 	/**
