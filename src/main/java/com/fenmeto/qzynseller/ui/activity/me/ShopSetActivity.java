@@ -364,15 +364,22 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
             }
                 // Request types 2, 3 and 8 all return area lists, so they share this parse.
                 List<AreaResponBean.DataBean> databean = JSON.parseArray(bean.data,AreaResponBean.DataBean.class);
+                // An empty list (a province with no cities, a city with no areas) leaves nothing
+                // chosen, so saving asks for a choice.
                 if (requestType == 2) {
                     citySpinner.setItems(databean);
                     //模拟一次
-                    cityId = databean.get(0).getId();
-                    DataInterface.gotonet(cityId, 8, 3, this);
+                    cityId = databean.isEmpty() ? null : databean.get(0).getId();
+                    if (cityId != null) {
+                        DataInterface.gotonet(cityId, 8, 3, this);
+                    } else {
+                        // No area list follows, so the chain ends here as with an empty area list.
+                        onSuccess(bean, 3);
+                    }
                 } else if (requestType == 3) {
                     areaSpinner.setItems(databean);
                     //模拟一次
-                    areaId = databean.get(0).getId();
+                    areaId = databean.isEmpty() ? null : databean.get(0).getId();
                     // Area list received: this ends the 8 → 2 → 3 chain, so the dialog closes and
                     // the flag clears.
                     if (dialog != null && dialog.isShowing()) {

@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.Backend;
 import com.fenmeto.qzynseller.config.StaticClass;
@@ -17,6 +20,7 @@ import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
 import com.fenmeto.qzynseller.ui.activity.me.AttestationData.AttestationDataMsgActivity;
 import com.fenmeto.qzynseller.ui.activity.me.BaseData.BaseDataActivity;
 import com.fenmeto.qzynseller.ui.activity.me.myIncome.LookThreeMoonStreanActivity;
+import com.fenmeto.qzynseller.ui.view.MultipleStatusView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +31,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import standin.console.Device;
 import standin.server.Account;
@@ -260,6 +267,143 @@ public class MeJobsTest {
         assertEquals("您提交的信息正在审核中,请耐心等待", phone.text("tv1"));
         assertEquals("水果-苹果", phone.text("msg_1"));
         assertTrue(farmer.realLand.size() > 0);
+    }
+
+    /** Opens the farmer's form and fills what comes above the planting rows. */
+    private void sellerForm() throws Exception {
+        pictures();
+        phone.start(new Intent(app, AttestationDataMsgActivity.class).putExtra("tag", 2111));
+        phone.type("edit1", "张三");
+        phone.tap("activity_register_sp1");
+        phone.type("attestation_name", "幸福路1号");
+        phone.type("edit2", ID);
+        for (int slot : new int[]{0, 2}) {
+            phone.tap("item_addimageview_imageview", slot);
+            phone.tap("dialog_text2");
+        }
+    }
+
+    /** Fills planting row `row` and taps its button (the last row's adds a row, another's deletes it). */
+    private void plant(int row, String area, boolean add) throws Exception {
+        phone.type("register_tv4", row, area);
+        phone.type("register_tv5", row, area + "00");
+        if (add) {
+            phone.tap("item_editext_image", row);
+        }
+    }
+
+    @Test
+    public void eachPlantingRowKeepsItsOwnAreaAndOutput() throws Exception {
+        Account farmer = Backend.signIn(Server.SELLER, "13900060241");
+        sellerForm();
+        plant(0, "5", true);
+        plant(1, "6", true);
+        plant(2, "7", false);
+        phone.tap("but2");
+        assertEquals("[5, 6, 7]", String.valueOf(field(farmer.realCategory, "area")));
+        assertEquals("[500, 600, 700]", String.valueOf(field(farmer.realCategory, "output")));
+    }
+
+    @Test
+    public void aRowAddedBeforeADeletionGetsItsTypesWhenTheServerIsSlow() throws Exception {
+        Account farmer = Backend.signIn(Server.SELLER, "13900060251");
+        sellerForm();
+        plant(0, "5", true);
+        plant(1, "6", false);
+        // The server holds the type lists back, as a slow network does, while a row is added and
+        // the first row is deleted.
+        final CountDownLatch slow = new CountDownLatch(1);
+        JSONArray categories = server.data.getJSONArray("categories");
+        server.data.put("categories", new JSONArray(categories) {
+            @Override
+            public <T> List<T> toJavaList(Class<T> type) {
+                try {
+                    slow.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.toJavaList(type);
+            }
+        });
+        try {
+            phone.tap("item_editext_image", 1);
+            phone.tap("item_editext_image", 0);
+        } finally {
+            slow.countDown();
+            server.data.put("categories", categories);
+        }
+        phone.settle(500);
+        plant(1, "7", false);
+        phone.tap("but2");
+        assertEquals("[6, 7]", String.valueOf(field(farmer.realCategory, "area")));
+        assertEquals("[1, 1]", String.valueOf(field(farmer.realCategory, "typeid")));
+    }
+
+    @Test
+    public void aTypeWithNoClassesLeavesTheRowWithoutAClass() throws Exception {
+        Account farmer = Backend.signIn(Server.SELLER, "13900060261");
+        JSONArray categories = server.data.getJSONArray("categories");
+        JSONObject tea = JSON.parseObject("{\"id\":\"4\",\"name\":\"茶叶\",\"parent\":\"0\"}");
+        categories.add(tea);
+        try {
+            sellerForm();
+            plant(0, "5", false);
+            phone.tap("activity_attestation_sp1");
+            phone.tap("list", 3);
+        } finally {
+            categories.remove(tea);
+        }
+        phone.tap("but2");
+        assertEquals("请填写种植类型", phone.toast());
+        assertEquals(0, farmer.realStatus);
+    }
+
+    @Test
+    public void aServerErrorOnTheVerificationStatusShowsTheErrorView() throws Exception {
+        Account farmer = Backend.signIn(Server.SELLER, "13900060271");
+        farmer.realCategory = null; // the server fails on this account's verification data
+        phone.start(new Intent(app, AttestationDataMsgActivity.class).putExtra("tag", 2111));
+        assertEquals(MultipleStatusView.STATUS_ERROR, ((MultipleStatusView) phone.view("multiplestatusview")).getViewStatus());
+    }
+
+    @Test
+    public void aProvinceWithNoCitiesIsNotSavedWithTheCityOfTheProvinceBefore() throws Exception {
+        Account farmer = Backend.signIn(Server.SELLER, "13900060281");
+        JSONArray areas = server.data.getJSONArray("areas");
+        JSONObject empty = JSON.parseObject("{\"id\":\"820000\",\"name\":\"澳门\",\"parent\":\"0\"}");
+        areas.add(empty);
+        try {
+            profile(2111);
+            phone.tap("activity_base_data_ll5");
+            phone.tap("activity_add_commodity_sp1");
+            phone.tap("activity_add_commodity_sp2");
+            phone.tap("activity_add_commodity_sp1");
+            phone.tap("list", 7);
+            phone.tap("activity_xiu_gai_ni_cheng_but1");
+            assertEquals("请选择城市", phone.toast());
+            assertEquals("", farmer.homeCity);
+            phone.start(new Intent(app, ShopSetActivity.class).putExtra("type", 2111));
+            phone.type("activity_add_commodity_ed_miaoshu", "自家的苹果");
+            phone.type("activity_me_return_goods_address_update_name", "张三");
+            phone.type("activity_me_return_goods_address_update_phone", "13900060289");
+            phone.type("activity_me_return_goods_address_update_address", "幸福路1号");
+            phone.tap("activity_me_return_goods_address_choose_province");
+            phone.tap("activity_me_return_goods_address_choose_province");
+            phone.tap("list", 7);
+            phone.tap("activity_me_return_goods_address_update_querentianjia");
+            assertEquals("请设置城市", phone.toast());
+            assertEquals(null, farmer.storeInfo.getString("return_areaid"));
+        } finally {
+            areas.remove(empty);
+        }
+    }
+
+    private static List<String> field(JSONArray rows, String name) {
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            values.add(rows.getJSONObject(i).getString(name));
+        }
+        return values;
     }
 
     @Test

@@ -154,6 +154,22 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void aStopRequestShownWhereAnAnsweredOneWasShowsTheFarmer() throws Exception {
+        Account one = server.addAccount(Server.SELLER, "13900060053", "abc123");
+        Account two = server.addAccount(Server.SELLER, "13900060054", "abc123");
+        two.storeName = "乙家";
+        Account helper = Backend.signIn(Server.HELPER, "13900060055");
+        Pact first = PartnerPaths.accept(server, PartnerPaths.invite(server, one, helper, 3, null));
+        Pact second = PartnerPaths.accept(server, PartnerPaths.invite(server, two, helper, 3, null));
+        PartnerPaths.requestStop(server, first, one);
+        phone.start(new Intent(app, HelperStopMsgActivity.class).putExtra("type", 1111));
+        phone.tap("msg_invite_tongyi");
+        PartnerPaths.requestStop(server, second, two);
+        phone.pull("swipeLayout");
+        assertEquals("乙家", phone.text("item_nongfu_name"));
+    }
+
+    @Test
     public void aFarmerCancelsItsOwnStopAndThePartnershipGoesOn() throws Exception {
         Account farmer = Backend.signIn(Server.SELLER, "13900060061");
         Account helper = server.addAccount(Server.HELPER, "13900060062", "abc123");

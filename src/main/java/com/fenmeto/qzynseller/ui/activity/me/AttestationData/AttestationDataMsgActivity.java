@@ -162,8 +162,7 @@ public class AttestationDataMsgActivity extends BaseActivity implements OnRespon
 
     @Override
     public void onSuccess(ResponseBean bean, int requestCode) {
-        // On a non-zero error code the loading state stays visible, because showContent is never
-        // reached.
+        // A non-zero error code shows the error view, whose retry loads again.
         if (bean.errorcode == 0 && requestCode == 1) {
             AttestationDataBean.DataBean dataBean = JSON.parseObject(bean.data, AttestationDataBean.DataBean.class);
             // Only status 2 is written back to the cached user. Status 1 is already cached by the
@@ -176,6 +175,8 @@ public class AttestationDataMsgActivity extends BaseActivity implements OnRespon
             }
             loadData(dataBean);
             multipleStatusView.showContent();
+        } else {
+            multipleStatusView.showError();
         }
     }
 

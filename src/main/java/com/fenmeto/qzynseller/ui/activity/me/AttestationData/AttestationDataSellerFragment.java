@@ -355,10 +355,10 @@ public class AttestationDataSellerFragment extends BaseFragment implements OnRes
         super.onActivityResult(requestCode, resultCode, data);
 
         // tag is assigned only by the uploader callbacks, so it names the uploader that launched
-        // this result.
-        if (tag.equals("meAttestationImage1")) {
+        // this result. It is null when none did in this instance (a recreated fragment).
+        if ("meAttestationImage1".equals(tag)) {
             meAttestationImage1.setiActivityResult(requestCode, resultCode, data, selectedPosition);
-        } else if (tag.equals("mimageViewUpload")) {
+        } else if ("mimageViewUpload".equals(tag)) {
             mimageViewUpload.setiActivityResult(requestCode, resultCode, data, selectedPosition);
         }
     }

@@ -299,12 +299,7 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
     public void onStarts() {
         // The blocking dialog is added only while the status view does not report 1.
         if (multipleStatusView.getViewStatus() != 1)
-            dialog = LoadingDialog.addLoadingDialog(context, dialog, new LoadingDialog.OnCancelListener() {
-                @Override
-                public void cancel() {
-
-                }
-            });
+            dialog = LoadingDialog.addLoadingDialog(context, dialog, this);
     }
 
     @Override

@@ -153,15 +153,17 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
             } else {
                 List<AreaResponBean.DataBean> beans = JSON.parseArray(bean.data, AreaResponBean.DataBean.class);
                 switch (requestType) {
+                    // An empty list (a province with no cities) leaves nothing chosen, so saving
+                    // asks for a choice instead of keeping the previous province's city.
                     case 1:
                         spinner.setItems(beans);
-                        DiQuId = beans.get(0).getId();
-                        curId = beans.get(0);
+                        DiQuId = beans.isEmpty() ? "" : beans.get(0).getId();
+                        curId = beans.isEmpty() ? null : beans.get(0);
                         break;
                     case 2:
                         spinner2.setItems(beans);
-                        DiQuCs = beans.get(0).getId();
-                        curCs = beans.get(0);
+                        DiQuCs = beans.isEmpty() ? "" : beans.get(0).getId();
+                        curCs = beans.isEmpty() ? null : beans.get(0);
                         break;
                 }
             }

@@ -24,8 +24,8 @@ import java.util.List;
 
 /**
  * Rows pairing a type spinner and a dependent class spinner with area and output fields. Spinner
- * lists are loaded over the network, and each request code carries the row position so replies
- * find their row.
+ * lists are loaded over the network, and each request code carries the row it was sent for (see
+ * code) so replies find their row.
  */
 public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> implements OnResponseListener {
 
@@ -40,31 +40,38 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
      */
     private List<BaseViewHolder> basehelper = new ArrayList<BaseViewHolder>();
     private Context context;
+    /**
+     * The rows that requests were sent for, in the order sent: a request code is the row's index
+     * here * 10 + the kind, so a reply finds its row wherever rows added or removed have moved it.
+     */
+    private List<AttestationBean> asked = new ArrayList<AttestationBean>();
+
+    private int code(AttestationBean item, int kind) {
+        asked.add(item);
+        return (asked.size() - 1) * 10 + kind;
+    }
 
     @Override
     protected void convert(final BaseViewHolder helper, final AttestationBean item) {
-        // Only track a holder not yet stored. Its slot is its current layout position.
-        if (basehelper.indexOf(helper) == -1) {
-            int aa = helper.getLayoutPosition();
-            if (aa >= basehelper.size()) {
-                basehelper.add(aa, helper);
-            } else {
-                // The slot is taken by another holder, so it is replaced rather than shifted.
-                basehelper.remove(aa);
-                basehelper.add(aa, helper);
-            }
+        // A holder takes the slot of its current layout position, and a recycled one leaves the
+        // slot of the row it showed before (empty until that row's new holder takes it).
+        int aa = helper.getLayoutPosition();
+        if (basehelper.indexOf(helper) != -1) {
+            basehelper.set(basehelper.indexOf(helper), null);
         }
-        // Request code is position * 10 + 1. Row 3 sends 31, and onSuccess splits that back into
-        // kind 1 and row 3.
+        while (aa >= basehelper.size()) {
+            basehelper.add(null);
+        }
+        basehelper.set(aa, helper);
+        // Kind 1 asks for the type list, kind 2 for the class list of the selected type.
         if (item.lists == null) {
-            DataInterface.gotonet(0, 7, helper.getLayoutPosition() * 10 + 1, this);
+            DataInterface.gotonet(0, 7, code(item, 1), this);
         } else {
             ((MaterialSpinner) helper.getView(R.id.activity_attestation_sp1)).setItems(item.lists);
             ((MaterialSpinner) helper.getView(R.id.activity_attestation_sp1)).setSelectedIndex(item.typeposition);
             if (item.lists2 == null) {
-                // Load the class list for the selected type with code position * 10 + 2. Row 3
-                // sends 32.
-                DataInterface.gotonet(item.lists.get(item.typeposition).getId(), 7, helper.getLayoutPosition() * 10 + 2, this);
+                // Load the class list for the selected type.
+                DataInterface.gotonet(item.lists.get(item.typeposition).getId(), 7, code(item, 2), this);
             } else {
                 ((MaterialSpinner) helper.getView(R.id.activity_attestation_sp2)).setItems(item.lists2);
                 // An index above the list size falls back to the first entry.
@@ -80,11 +87,17 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean items) {
 
-                // Store the choice before reloading, so a rebind shows the new type.
+                // Store the choice before reloading, so a rebind shows the new type. The old
+                // type's classes go until the new type's list arrives.
                 item.setTypeid(items.getId());
                 item.typeposition = position;
-                // The dialog stays up until the class list arrives in onSuccess. Cancelling it
-                // drops all pending requests.
+                item.lists2 = null;
+                item.setClassid("");
+                MaterialSpinner classes = (MaterialSpinner) helper.getView(R.id.activity_attestation_sp2);
+                classes.setItems(new ArrayList<AreaResponBean.DataBean>());
+                classes.setText("");
+                // The dialog stays up until the class-list request ends. Cancelling it drops all
+                // pending requests.
                 dialog = LoadingDialog.addLoadingDialog(context,
                         dialog, new LoadingDialog.OnCancelListener() {
                             @Override
@@ -93,8 +106,7 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
                             }
                         });
 
-                // Position is read at selection time, so it matches the row's current place.
-                DataInterface.gotonet(items.getId(), 7, helper.getLayoutPosition() * 10 + 2, AttestationDataAdatper.this);
+                DataInterface.gotonet(items.getId(), 7, code(item, 2), AttestationDataAdatper.this);
 
             }
         });
@@ -107,9 +119,13 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
         });
         final EditText ed_tv1 = ((EditText) helper.getView(R.id.register_tv4));
         final EditText ed_tv2 = ((EditText) helper.getView(R.id.register_tv5));
+        // The watchers of the holder's earlier binding (kept in the fields' tags) go first, or
+        // these setText calls would copy this item's values into that earlier item.
+        ed_tv1.removeTextChangedListener((TextWatcher) ed_tv1.getTag());
+        ed_tv2.removeTextChangedListener((TextWatcher) ed_tv2.getTag());
         ed_tv1.setText(item.getarea());
         ed_tv2.setText(item.getoutput());
-        ed_tv1.addTextChangedListener(new TextWatcher() {
+        TextWatcher areaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -125,8 +141,10 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
                 // Copies every edit back into the bean so the typed value survives rebinding.
                 item.setArea(ed_tv1.getText().toString());
             }
-        });
-        ed_tv2.addTextChangedListener(new TextWatcher() {
+        };
+        ed_tv1.addTextChangedListener(areaWatcher);
+        ed_tv1.setTag(areaWatcher);
+        TextWatcher outputWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -141,7 +159,9 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
             public void afterTextChanged(Editable s) {
                 item.setOutput(ed_tv2.getText().toString());
             }
-        });
+        };
+        ed_tv2.addTextChangedListener(outputWatcher);
+        ed_tv2.setTag(outputWatcher);
         // item.is() decides whether the row's button shows delete or add.
         if (item.is()) {
             helper.setImageResource(R.id.item_editext_image, R.drawable.delete);
@@ -170,33 +190,31 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
         if (responsebean.errorcode == 0) {
             List<AreaResponBean.DataBean> lists = JSON.parseArray(responsebean.data, AreaResponBean.DataBean.class);
             if (lists != null && lists.size() != 0) {
-                // last digit: request kind (1 = type list, 2 = class list); the rest: row position
+                // last digit: request kind (1 = type list, 2 = class list); the rest: the row's
+                // index in asked, whose position now is type2 (-1 once the row was removed)
                 int type = requestCode % 10;
-                // Row position, e.g. 32 gives (32 - 2) / 10 = 3.
-                int type2 = (requestCode - (requestCode % 10)) / 10;
+                int type2 = mData.indexOf(asked.get(requestCode / 10));
+                if (type2 == -1) {
+                    return;
+                }
                 if (1 == type) {
                     mData.get(type2).lists = lists;
                     // A freshly loaded type list selects its first entry by default.
                     mData.get(type2).setTypeid(lists.get(0).getId());
-                    if (type2 < basehelper.size()) {
+                    if (type2 < basehelper.size() && basehelper.get(type2) != null) {
                         ((MaterialSpinner) basehelper.get(type2).getView(R.id.activity_attestation_sp1)).setItems(lists);
                         // Chains the class-list request for that first type, using the same row.
-                        DataInterface.gotonet(lists.get(0).getId(), 7, type2 * 10 + 2, this);
+                        DataInterface.gotonet(lists.get(0).getId(), 7, code(mData.get(type2), 2), this);
                     }
                 } else if (2 == type) {
                     // The class list is stored only when the row's holder is tracked.
-                    if (type2 < basehelper.size()) {
+                    if (type2 < basehelper.size() && basehelper.get(type2) != null) {
                         mData.get(type2).lists2 = lists;
                         mData.get(type2).setClassid(lists.get(0).getId());
                         // A new class list always resets the class selection to the first entry.
                         mData.get(type2).classidposition = 0;
                         ((MaterialSpinner) basehelper.get(type2).getView(R.id.activity_attestation_sp2)).setSelectedIndex(0);
                         ((MaterialSpinner) basehelper.get(type2).getView(R.id.activity_attestation_sp2)).setItems(lists);
-                        // Closes the dialog opened when a type was picked. It is dismissed only
-                        // here.
-                        if (dialog != null && dialog.isShowing()) {
-                            dialog.dismiss();
-                        }
                     }
                 }
             }
@@ -215,7 +233,11 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
 
     @Override
     public void onFinished() {
-
+        // Closes the dialog opened when a type was picked once its request ends, whether the class
+        // list came or the request failed.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     public interface OnClickView {

@@ -32,11 +32,13 @@ public class StopMsgAdapter extends BaseQuickAdapter<StopMsgBean> {
         helper.setText(R.id.msg_invite_context, item.getContent());
         // Uses time style 0, whereas the other message adapters use 2 or 3.
         helper.setText(R.id.msg_invite_time, Utils.getDateToStringHaveTime(item.getCreated_at(), 0));
-        // In mode 1111, both buttons appear only for operate 31 or 32. 31 labels the second button
-        // 同意 and 32 labels it 取消申请. Any other operate hides the nonghu panel, the ll block and
-        // both buttons.
+        // In mode 1111, the nonghu panel, the ll block and both buttons appear only for operate 31
+        // or 32. 31 labels the second button 同意 and 32 labels it 取消申请. Any other operate hides
+        // them.
         if (type == 1111){
             if (item.getOperate() == 31 || item.getOperate() == 32){
+                helper.setVisible(R.id.msg_invite_nonghu,true);
+                helper.setVisible(R.id.msg_invite_ll,true);
                 helper.getView(R.id.msg_invite_but1).setVisibility(View.VISIBLE);
                 helper.getView(R.id.msg_invite_tongyi).setVisibility(View.VISIBLE);
                 if (item.getOperate() == 31){
