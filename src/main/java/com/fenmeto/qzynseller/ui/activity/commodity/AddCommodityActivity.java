@@ -155,9 +155,9 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
     }
 
     /**
-     * For edit types this fetches the record and fills the form. A parse or fill failure shows the
-     * error view, and a NetworkError shows the no-network view; both can be retried. Other types
-     * fill the blank defaults synchronously.
+     * For edit types this fetches the record and fills the form. A parse or fill failure, or a reply
+     * without a record, shows the error view, and a NetworkError shows the no-network view; both can
+     * be retried. Other types fill the blank defaults synchronously.
      */
     private void getDataShow() {
         if (gettype()) {
@@ -172,7 +172,11 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                         // classid, and the save handler in onSuccess reads its old status.
                         dataBean = JSON.parseObject(response.data, CommdityMsgBean.DataBean.class);
                         loadView(dataBean);
-                        multipleStatusView.showContent();
+                        if (dataBean == null) {
+                            multipleStatusView.showError();
+                        } else {
+                            multipleStatusView.showContent();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         multipleStatusView.showError();
@@ -199,9 +203,10 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
         switchbutton.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(View view) {
-                // Turning on is refused only when type is 2111 and APP.is_real is anything but 2.
-                // In that case the switch is forced back off with a prompt.
-                if (APP.is_real == 2 || type != 2111)
+                // Turning on is refused only when the user (APP.type) is a farmer, 2111, and
+                // APP.is_real is anything but 2. In that case the switch is forced back off with a
+                // prompt.
+                if (APP.is_real == 2 || APP.type != 2111)
                     switchbutton.setOpened(true);
                 else {
                     T.showShort(context, "请先认证");
@@ -568,7 +573,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
             // Converting requires every SKU row complete and explains this in a dialog. A plain
             // save checks rows only for types other than 118 and 119.
             if (view.getId() == R.id.acitivity_add_commodity_but2) {
-                if (APP.is_real == 2 && type== 2111) {
+                if (APP.is_real != 2 && APP.type == 2111) {
                     T.showShort(this, "请先认证");
                     return;
                 }
@@ -691,7 +696,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
             } else if (2 == what) {
                 List<AreaResponBean.DataBean> lists = JSON.parseArray(response.data, AreaResponBean.DataBean.class);
                 mSpinner2.setItems(lists);
-                selectCLASSID = lists.get(0).getId();
+                selectCLASSID = lists.isEmpty() ? null : lists.get(0).getId();
             } else if (4 == what) {
                 T.showShort(context, "添加成功!");
                 // The switch is read before clean() resets it to off. Moving clean() up would stop

@@ -118,7 +118,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
         if (isError) {
             return LoadingPager.LoadResult.ERROR;
         }
-        if (!commdityBeen.isEmpty()) {
+        if (commdityBeen != null && !commdityBeen.isEmpty()) {
             page++;
             return LoadingPager.LoadResult.SUCCESS;
         }
@@ -273,7 +273,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
                     loadingPager.showView(this, LoadingPager.LoadResult.ERROR);
                     return;
                 }
-                if (!listFragment.isEmpty()) {
+                if (listFragment != null && !listFragment.isEmpty()) {
                     mCommoditybacklistadapter.setNewData(listFragment);
                 } else {
                     loadingPager.showView(this, LoadingPager.LoadResult.EMPTY);
@@ -419,7 +419,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
                 /**
                  * 上架商品
                  */
-                if (APP.is_real != 2 && TYPE == 2111) {
+                if (APP.is_real != 2 && APP.type == 2111) {
                     T.showShort(context, "请先认证");
                 } else {
                     if (mCommoditybacklistadapter.getGoodids().size() != 0) {

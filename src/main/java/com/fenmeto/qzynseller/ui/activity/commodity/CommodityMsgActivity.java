@@ -155,7 +155,9 @@ public class CommodityMsgActivity extends BaseActivity implements CommodityMsgFr
                 super.singleClick(v);
                 //增加编辑
                 if (type == 3) {
-                    if (bean.getStatus() == 2) {
+                    if (bean == null) {
+                        T.showShort(context, "数据加载中");
+                    } else if (bean.getStatus() == 2) {
                         AddCommodityActivity.startActivity(context, 118, bean.getGoodsid());
                     } else {
                         AddCommodityActivity.startActivity(context, type, bean.getGoodsid());

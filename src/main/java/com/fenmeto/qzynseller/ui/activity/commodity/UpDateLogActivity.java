@@ -178,8 +178,9 @@ public class UpDateLogActivity extends BaseActivity implements OnResponseListene
      * 发送网路请求
      */
     private void getnet() {
-        // Nothing is sent until the log list has loaded, since pointer indexes into beans.
-        if (beans != null) {
+        // Nothing is sent until the log list has loaded with a stage, since pointer indexes into
+        // beans.
+        if (beans != null && !beans.isEmpty()) {
             GM2 params = new GM2();
             params.setContent(text.getText().toString());
             params.setLogid(beans.get(pointer).getId());

@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.fenmeto.qzynseller.Backend;
 import com.fenmeto.qzynseller.R;
 import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
+import com.fenmeto.qzynseller.ui.view.MultipleStatusView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +68,7 @@ public class AddCommodityTest {
 
     @Test
     public void addedGoodsAreSavedWithTheirSkusAndPhotosAndCounted() throws Exception {
-        Account farmer = Shop.farmer("13900042001");
+        Account farmer = Shop.verifiedFarmer("13900042001");
         Shop.pictures("a", "b");
         home();
         phone.tap("fragment_shopcat_Addcommodity");
@@ -100,7 +102,7 @@ public class AddCommodityTest {
 
     @Test
     public void presaleGoodsKeepTheirMarketDateAndTurnIntoGoodsOnSale() throws Exception {
-        Account farmer = Shop.farmer("13900042002");
+        Account farmer = Shop.verifiedFarmer("13900042002");
         Shop.pictures("a");
         home();
         phone.tap("fragment_shopcat_commodityyushou");
@@ -207,6 +209,70 @@ public class AddCommodityTest {
         phone.tap("acitivity_add_commodity_but1");
         assertEquals("规格,价格或者库存不能为空!", phone.toast());
         assertTrue(farmer.goods.isEmpty());
+    }
+
+    @Test
+    public void anUnverifiedFarmersGoodsStayOffTheShelf() throws Exception {
+        Account farmer = Shop.farmer("13900042007");
+        Shop.pictures("a");
+        home();
+        phone.tap("fragment_shopcat_Addcommodity");
+        form("红富士");
+        phone.type("item_editext1", "5斤");
+        phone.type("item_editext2", "39");
+        phone.type("item_editext3", "100");
+        phone.tap("activity_commodity_adds_sv");
+        assertEquals("请先认证", phone.toast());
+        phone.tap("acitivity_add_commodity_but1");
+        assertEquals(0, farmer.goods.get(0).getIntValue("status"));
+        JSONObject presale = Shop.goods(farmer, "脐橙", 2, "10斤,88,30");
+        phone.start(Shop.bank(114));
+        phone.tap("item_fragment_recycleView", 0);
+        phone.tap("acitivity_add_commodity_but2");
+        assertEquals("请先认证", phone.toast());
+        assertEquals(2, presale.getIntValue("status"));
+    }
+
+    @Test
+    public void goodsGoneFromTheShopShowAnErrorAndNoForm() throws Exception {
+        Account farmer = Shop.farmer("13900042008");
+        Shop.goods(farmer, "苹果", 1, "5斤,39,100");
+        phone.start(Shop.bank(114));
+        phone.start(Shop.bank(110));
+        farmer.goods.clear();
+        phone.tap("item_fragment_recycleView", 0);
+        phone.tap("title_right");
+        assertEquals("数据加载中", phone.toast());
+        phone.back();
+        phone.back();
+        phone.tap("item_fragment_recycleView", 0);
+        phone.await(AddCommodityActivity.class);
+        assertEquals(MultipleStatusView.STATUS_ERROR, ((MultipleStatusView) phone.view("multiplestatusview")).getViewStatus());
+        assertFalse(phone.shows("acitivity_add_commodity_but1"));
+    }
+
+    @Test
+    public void aTypeWithoutClassesLeavesTheClassToChoose() throws Exception {
+        JSONArray categories = Backend.server.data.getJSONArray("categories");
+        JSONObject mushrooms = JSONObject.parseObject("{\"id\":\"4\",\"name\":\"菌菇\",\"parent\":\"0\"}");
+        categories.add(mushrooms);
+        try {
+            Account farmer = Shop.farmer("13900042009");
+            Shop.pictures("a");
+            home();
+            phone.tap("fragment_shopcat_Addcommodity");
+            form("香菇");
+            phone.tap("activity_add_commodity_sp1");
+            phone.tap("list", 3);
+            phone.type("item_editext1", "1斤");
+            phone.type("item_editext2", "20");
+            phone.type("item_editext3", "10");
+            phone.tap("acitivity_add_commodity_but1");
+            assertEquals("请选择所属类目", phone.toast());
+            assertTrue(farmer.goods.isEmpty());
+        } finally {
+            categories.remove(mushrooms);
+        }
     }
 
     @Test

@@ -67,7 +67,7 @@ public class GoodsBankTest {
 
     @Test
     public void tickedGoodsGoOnAndOffTheShelfAndTheHomeCountsFollow() throws Exception {
-        Account farmer = Shop.farmer("13900041002");
+        Account farmer = Shop.verifiedFarmer("13900041002");
         JSONObject pear = Shop.goods(farmer, "梨", 0, "1斤,5,10");
         JSONObject peach = Shop.goods(farmer, "桃", 1, "1斤,6,10");
         home(2111);
@@ -86,6 +86,18 @@ public class GoodsBankTest {
         assertEquals(1, peach.getIntValue("status"));
         phone.back();
         assertEquals("上架数量：1", phone.text("item_nongfu_tv4"));
+    }
+
+    @Test
+    public void anUnverifiedFarmerIsAskedToVerifyBeforePuttingGoodsUp() throws Exception {
+        Account farmer = Shop.farmer("13900041008");
+        JSONObject pear = Shop.goods(farmer, "梨", 0, "1斤,5,10");
+        home(2111);
+        phone.tap("fragment_shopcat_commodityshangjia");
+        phone.tap("item_fragment_recycleView", 0);
+        phone.tap("activity_commodity_shangxiajia");
+        assertEquals("请先认证", phone.toast());
+        assertEquals(0, pear.getIntValue("status"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,8 +16,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
+import java.util.Collections;
 import java.time.ZoneId;
 
 import standin.console.Device;
@@ -148,5 +151,34 @@ public class GrowthLogTest {
         assertEquals(1, stage.getJSONArray("content").size());
         assertEquals("第二条", stage.getJSONArray("content").getJSONObject(0).getString("content"));
         assertEquals(1, ((RecyclerView) phone.view("fragment_commodity_log")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void stagesSentOutOfOrderAreShownByTheirStartWithTheirEntries() throws Exception {
+        Account farmer = Shop.farmer("13900043005");
+        JSONObject goods = Shop.goods(farmer, "苹果", 1, "5斤,39,100");
+        Shop.stages(goods, "播种", "发芽", "开花", "结果");
+        Shop.entry(goods.getJSONArray("logs").getJSONObject(0), "下种", 0);
+        Collections.reverse(goods.getJSONArray("logs"));
+        phone.start(Shop.bank(110));
+        phone.tap("item_fragment_recycleView", 0);
+        phone.tap("activity_commodity_msg_but2");
+        String[] steps = {"播种", "发芽", "开花", "结果"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(steps[i], phone.text("fragment_commodity_log2", i, "item_log2_tv1"));
+        }
+        assertEquals("下种", phone.text("item_log2"));
+    }
+
+    @Test
+    public void anEntryForGoodsWithoutStagesIsNotSent() throws Exception {
+        Account farmer = Shop.farmer("13900043006");
+        JSONObject goods = Shop.goods(farmer, "苹果", 1, "5斤,39,100");
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), UpDateLogActivity.class)
+                .putExtra("type", goods.getString("goodsid")));
+        phone.type("activity_add_commodity_ed_miaoshu", "嫩芽破土");
+        phone.tap("activity_update_log");
+        assertTrue(phone.activity() instanceof UpDateLogActivity);
+        assertTrue(goods.getJSONArray("logs").isEmpty());
     }
 }

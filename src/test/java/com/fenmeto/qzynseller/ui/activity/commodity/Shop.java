@@ -40,6 +40,14 @@ final class Shop {
         return farmer;
     }
 
+    /** A farmer whose verification the platform has approved (is_real 2 at sign-in). */
+    static Account verifiedFarmer(String phone) throws Exception {
+        Account farmer = Backend.server.addAccount("seller", phone, "abc123");
+        farmer.realStatus = 2;
+        signIn(farmer, 2111);
+        return farmer;
+    }
+
     static Account helperOf(Account farmer, String phone) throws Exception {
         Account helper = Backend.server.addAccount("helper", phone, "abc123");
         helper.partners.add(farmer);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Parcel;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -23,6 +24,8 @@ import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderAfterSalesDetails
 import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderEditReturnAddressActivity;
 import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderPlatformHandleDetailsActivity;
 import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderRejectReasonActivity;
+import com.fenmeto.qzynseller.ui.entity.net.response.GoodsBean;
+import com.fenmeto.qzynseller.ui.entity.net.response.OrderDetailsBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.OrderFinishedBean;
 
 import org.junit.After;
@@ -38,6 +41,7 @@ import java.nio.file.Files;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -278,5 +282,17 @@ public class OrderJobsTest {
         phone.await(OrderPlatformHandleDetailsActivity.class);
         phone.tap("platform_handle_details_provide_material");
         assertNotNull(phone.await(OrderRejectReasonActivity.class));
+    }
+
+    @Test
+    public void orderDetailsWithTheirGoodsGoThroughAParcel() throws Exception {
+        OrderDetailsBean order = new OrderDetailsBean();
+        GoodsBean goods = new GoodsBean();
+        goods.name = "烟台红富士苹果";
+        order.goods = Collections.singletonList(goods);
+        Parcel parcel = Parcel.obtain();
+        order.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("烟台红富士苹果", OrderDetailsBean.CREATOR.createFromParcel(parcel).goods.get(0).name);
     }
 }

@@ -1,17 +1,28 @@
 package com.fenmeto.qzynseller.ui.activity.orde;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.fenmeto.qzynseller.Backend;
+import com.fenmeto.qzynseller.R;
 import com.fenmeto.qzynseller.base.BaseQuickAdapter;
 import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderAfterSalesDetailsActivity;
+import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderEditReturnAddressActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import standin.console.Device;
 
@@ -135,6 +146,89 @@ public class OrderRulesTest {
         assertEquals(10, Shop.stored("orders", id).getIntValue("status"));
         phone.back();
         assertEquals("0", phone.text("fragment_order_manage_doing_un_response_amount"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void eachReviewRowShowsItsOwnReviewAndReplyAsTheListScrolls() throws Exception {
+        Shop shop = new Shop("13900050570");
+        String id = shop.order("1006");
+        JSONArray goods = Shop.stored("orders", id).getJSONArray("goods");
+        JSONArray comments = Shop.stored("reviews", id).getJSONArray("comments");
+        JSONObject item = goods.getJSONObject(0);
+        JSONObject comment = comments.getJSONObject(0);
+        goods.clear();
+        comments.clear();
+        // Six rows each not reviewed (0), reviewed (1), reviewed and replied (2), reviewed again, so
+        // that the rows of each kind take over the views of the kind before
+        int[] states = new int[24];
+        for (int i = 0; i < 24; i++) {
+            states[i] = "0121".charAt(i / 6) - '0';
+            goods.add(((JSONObject) item.clone()).fluentPut("itemid", id + i).fluentPut("name", "商品" + i));
+            if (states[i] > 0) {
+                comments.add(((JSONObject) comment.clone()).fluentPut("itemid", id + i).fluentPut("commentid", id + i)
+                        .fluentPut("text", "评价" + i).fluentPut("reply", states[i] == 2 ? "回复" + i : ""));
+            }
+        }
+        shop.open(phone);
+        phone.tap("ll_fragment_order_manage_doing_un_response");
+        phone.tap("item_fragment_un_response_response");
+        phone.await(OrderResponseListActivity.class);
+        RecyclerView rows = (RecyclerView) phone.view("activity_order_resposne_list_recyclerView");
+        for (int i = 0; i < 24; i++) {
+            rows.scrollToPosition(i);
+            phone.settle(300);
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals("商品" + i, text(row, R.id.item_order_list_response_list_goods_name));
+            assertEquals(states[i] > 0, row.findViewById(R.id.item_order_list_response_list_action).isEnabled());
+            assertEquals(states[i] > 0 ? "评价" + i : null, text(row, R.id.item_order_list_response_list_evaluate_buyer));
+            assertEquals(states[i] == 2 ? "回复" + i : null, text(row, R.id.item_order_list_response_list_evaluate_me));
+        }
+    }
+
+    /** The text of a view in the row, or null when it is not shown. */
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+    }
+
+    @Test
+    public void placesWithoutCitiesOrAreasLeaveThemToChoose() throws Exception {
+        JSONArray areas = Backend.server.data.getJSONArray("areas");
+        List<Object> added = JSON.parseArray("[{\"id\":\"710000\",\"name\":\"台湾省\",\"parent\":\"0\"},"
+                + "{\"id\":\"710100\",\"name\":\"台北市\",\"parent\":\"710000\"},"
+                + "{\"id\":\"810000\",\"name\":\"香港\",\"parent\":\"0\"}]");
+        areas.addAll(added);
+        try {
+            Shop shop = new Shop("13900050580");
+            shop.order("1009");
+            shop.open(phone);
+            phone.tap("ll_fragment_order_manage_doing_shouhou");
+            phone.tap("order_shouhou_xiangqing");
+            phone.await(OrderAfterSalesDetailsActivity.class);
+            phone.tap("order_agree_return_goods");
+            phone.tap("dialog_tips_right_textt");
+            phone.tap("dialog_return_address_edit");
+            phone.await(OrderEditReturnAddressActivity.class);
+            phone.type("edit_address_name", "周农");
+            phone.type("edit_address_phone", "13900050580");
+            phone.type("edit_address_details", "中山路 1 号");
+            phone.tap("edit_address_province");
+            phone.tap("list", 2);
+            phone.tap("edit_address_province");
+            phone.tap("list", 7);
+            assertEquals("台北市", phone.text("edit_address_city"));
+            assertEquals("", phone.text("edit_address_area"));
+            phone.tap("edit_address_province");
+            phone.tap("list", 8);
+            assertEquals("香港", phone.text("edit_address_province"));
+            assertEquals("", phone.text("edit_address_city") + phone.text("edit_address_area"));
+            phone.tap("edit_address_submit");
+            assertEquals("城市名字为空！", phone.toast());
+            assertNull(shop.farmer.storeInfo.getString("return_provinceid"));
+        } finally {
+            areas.removeAll(added);
+        }
     }
 
     @Test

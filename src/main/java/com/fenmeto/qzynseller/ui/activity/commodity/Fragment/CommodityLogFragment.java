@@ -391,20 +391,11 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
         int size = beanList.size();
         for (int i = 0; i < size - 1; i++) {
             for (int j = i + 1; j < size; j++) {
-                if (Long.valueOf(beanList.get(i).getStart()) < Long.valueOf(beanList.get(i).getStart())) {
+                if (Long.valueOf(beanList.get(j).getStart()) < Long.valueOf(beanList.get(i).getStart())) {
                     LogBean.DataBean tempValue = beanList.get(i);
 
-                    beanList.get(i).setGoodsid(beanList.get(j).getGoodsid());
-                    beanList.get(i).setId(beanList.get(j).getId());
-                    beanList.get(i).setContent(beanList.get(j).getContent());
-                    beanList.get(i).setStart(beanList.get(j).getStart());
-                    beanList.get(i).setStep(beanList.get(j).getStep());
-
-                    beanList.get(j).setGoodsid(tempValue.getGoodsid());
-                    beanList.get(j).setId(tempValue.getId());
-                    beanList.get(j).setContent(tempValue.getContent());
-                    beanList.get(j).setStart(tempValue.getStart());
-                    beanList.get(j).setStep(tempValue.getStep());
+                    beanList.set(i, beanList.get(j));
+                    beanList.set(j, tempValue);
                 }
             }
         }

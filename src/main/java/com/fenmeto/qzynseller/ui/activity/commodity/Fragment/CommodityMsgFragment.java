@@ -159,10 +159,12 @@ public class CommodityMsgFragment extends LoadBaseFragment implements OnResponse
             }
             int state = result.getStatus();
             if (state == 1) {
+                tv_state.setTextColor(ContextCompat.getColor(getContext(),R.color.red));
                 tv_state.setText("\u5df2\u7ecf\u4e0a\u67b6");
                 imageView_shape.setBackgroundResource(R.drawable.share);
                 imageView_shape.setEnabled(true);
             } else if (state == 0) {
+                tv_state.setTextColor(ContextCompat.getColor(getContext(),R.color.red));
                 tv_state.setText("\u672a\u4e0a\u67b6");
                 imageView_shape.setBackgroundResource(R.drawable.share_nor);
                 imageView_shape.setEnabled(false);

@@ -101,6 +101,7 @@ public class CommodityLogAdapter extends BaseMultiItemQuickAdapter {
             helper.getView(R.id.item_log_image).setVisibility(View.GONE);
             return;
         } else {
+            ((TextView) helper.getView(R.id.item_log2)).setGravity(Gravity.TOP | Gravity.START);
             helper.getView(R.id.item_log_image).setVisibility(View.VISIBLE);
         }
         RecyclerView view = (RecyclerView) helper.getView(R.id.item_log_image);

@@ -117,14 +117,14 @@ public class OrderFinishFragment extends SwipyRefreshLayoutBaseFragment implemen
             if (what == 1) {
                 page++;
                 OrderFinishedBean mNewFinishedBean = JSON.parseObject(bean.data, OrderFinishedBean.class);
-                adapter.setNewData(mNewFinishedBean.list);
+                adapter.setNewData(mNewFinishedBean == null ? null : mNewFinishedBean.list);
                 EventBus.getDefault().post(StaticClass.LOAD_ORDER_NET_DATA);
                 adapter.openLoadMore(page_size, true);
             } else if (what == 2) {//加载更多
                 page++;
                 OrderFinishedBean mNewFinishedBean = JSON.parseObject(bean.data, OrderFinishedBean.class);
 
-                if (mNewFinishedBean.list != null && mNewFinishedBean.list.size() > 0) {
+                if (mNewFinishedBean != null && mNewFinishedBean.list != null && mNewFinishedBean.list.size() > 0) {
                     adapter.notifyDataChangedAfterLoadMore(mNewFinishedBean.list, true);
                 } else {
                     T.showShort(getContext(), "没有更多的数据!");

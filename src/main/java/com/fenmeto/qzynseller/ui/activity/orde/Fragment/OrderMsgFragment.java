@@ -85,15 +85,17 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
 
     }
     /**
-     * A null list, or no entry with the current type, leaves the view as it was. A matching entry
-     * with a null or empty list shows the empty state.
+     * A null list leaves the view as it was. A matching entry with a null or empty list, or no
+     * entry with the current type, shows the empty state.
      */
     private void loadDatat(List<OrderStatusBean> bean) {
         if (bean == null) {
             return;
         }
+        boolean found = false;
         for (int i = 0; i <bean.size() ; i++) {
             if(bean.get(i).status==type){//只显示当前状态的数据
+                found = true;
                 if(bean.get(i).data.list!=null&&bean.get(i).data.list.size()!=0){
                     recyclerView.setVisibility(View.VISIBLE);
                     multipleItemUnFinishAdapter.setNewData(bean.get(i).data.list);
@@ -103,6 +105,10 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
                     multipview.showEmpty();
                 }
             }
+        }
+        if (!found) {
+            recyclerView.setVisibility(View.GONE);
+            multipview.showEmpty();
         }
 
 

@@ -45,16 +45,19 @@ public class OrderResponseListAdapter extends BaseQuickAdapter<CommentBean.Comme
         TextView tv_buyer_evaluate = helper.getView(R.id.item_order_list_response_list_evaluate_buyer);
         TextView tv_me_evaluate = helper.getView(R.id.item_order_list_response_list_evaluate_me);
 
-        // is_comment 1 means the buyer reviewed. With an empty reply the button reads reply in
-        // blue; with a reply, both texts show and the button opens the details. is_comment 0
-        // disables the button. Other values leave it untouched.
+        // is_comment 1 means the buyer reviewed and enables the button. With an empty reply the
+        // button reads reply in blue and only the buyer's text shows; with a reply, both texts show
+        // and the button opens the details. is_comment 0 disables the button and hides both texts.
+        // Other values leave it untouched.
         if (item.is_comment == 1) {
+            tv_action.setEnabled(true);
             if (TextUtils.isEmpty(item.comment.reply)) {
                 tv_action.setText("回复");
                 tv_action.setTextColor(context.getResources().getColor(R.color.white));
                 tv_action.setBackgroundResource(R.drawable.shape_corners_and_solid_blue);
                 tv_buyer_evaluate.setVisibility(View.VISIBLE);
                 tv_buyer_evaluate.setText(item.comment.text);
+                tv_me_evaluate.setVisibility(View.GONE);
             } else {
                 tv_action.setText("查看详细评价");
                 tv_action.setTextColor(context.getResources().getColor(R.color.blue_text));
@@ -69,6 +72,8 @@ public class OrderResponseListAdapter extends BaseQuickAdapter<CommentBean.Comme
             tv_action.setTextColor(context.getResources().getColor(R.color.gray_text));
             tv_action.setBackgroundResource(R.drawable.selector_btn_gray_alpha);
             tv_action.setEnabled(false);
+            tv_buyer_evaluate.setVisibility(View.GONE);
+            tv_me_evaluate.setVisibility(View.GONE);
         }
 
         // The listener is set on every row, but a disabled view delivers no clicks. Mode 1 opens

@@ -273,8 +273,8 @@ public class OrderEditReturnAddressActivity extends BaseActivity implements OnRe
     }
 
     /**
-     * Set by a province or city pick and cleared once the area list arrives. One pick therefore
-     * cascades through both city and area.
+     * Set by a province or city pick and cleared once the area list (or an empty city list)
+     * arrives. One pick therefore cascades through both city and area.
      */
     private boolean item_select;
 
@@ -286,8 +286,8 @@ public class OrderEditReturnAddressActivity extends BaseActivity implements OnRe
                 finish();
                 return;
             }
-            // With item_select set, an empty list makes data.get(0) below throw
-            // IndexOutOfBoundsException.
+            // With item_select set, an empty list leaves the levels below it unset, so submit asks
+            // for them.
             List<AreaResponBean.DataBean> data = JSON.parseArray(bean.data, AreaResponBean.DataBean.class);
 
             // The province list triggers the city request for the current provinceId, and that in
@@ -302,7 +302,12 @@ public class OrderEditReturnAddressActivity extends BaseActivity implements OnRe
                 spinnerCity.setItems(data);
                 // For example, picking a province that returns cities [A, B] selects A and asks
                 // for A's areas. Areas [X, Y] then select X.
-                if (item_select) {
+                if (item_select && data.isEmpty()) {
+                    spinnerCity.setText("");
+                    spinnerArea.setText("");
+                    cityName = cityId = areaName = areaId = "";
+                    item_select = false;
+                } else if (item_select) {
 
                     spinnerCity.setText("" + data.get(0).getName());
                     DataInterface.gotonet(data.get(0).getId(), 8, 3, this);
@@ -317,7 +322,10 @@ public class OrderEditReturnAddressActivity extends BaseActivity implements OnRe
             } else if (type == 3) {
 
                 spinnerArea.setItems(data);
-                if (item_select) {
+                if (item_select && data.isEmpty()) {
+                    spinnerArea.setText("");
+                    areaName = areaId = "";
+                } else if (item_select) {
                     spinnerArea.setText("" + data.get(0).getName());
                     areaName = data.get(0).getName();
                     areaId = data.get(0).getId();
