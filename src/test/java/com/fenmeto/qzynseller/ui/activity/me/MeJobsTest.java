@@ -253,16 +253,7 @@ public class MeJobsTest {
     @Test
     public void aFarmersVerificationFormGoesUnderReview() throws Exception {
         Account farmer = Backend.signIn(Server.SELLER, "13900060201");
-        pictures();
-        phone.start(new Intent(app, AttestationDataMsgActivity.class).putExtra("tag", 2111));
-        phone.type("edit1", "张三");
-        phone.tap("activity_register_sp1");
-        phone.type("attestation_name", "幸福路1号");
-        phone.type("edit2", ID);
-        for (int slot : new int[]{0, 2}) {
-            phone.tap("item_addimageview_imageview", slot);
-            phone.tap("dialog_text2");
-        }
+        sellerForm();
         phone.type("register_tv4", "5");
         phone.type("register_tv5", "800");
         phone.tap("but2");

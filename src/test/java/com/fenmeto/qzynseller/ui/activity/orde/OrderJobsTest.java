@@ -21,7 +21,6 @@ import com.fenmeto.qzynseller.base.BaseQuickAdapter;
 import com.fenmeto.qzynseller.ui.activity.PhotoPreviewActivity;
 import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
 import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderAfterSalesDetailsActivity;
-import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderEditReturnAddressActivity;
 import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderPlatformHandleDetailsActivity;
 import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderRejectReasonActivity;
 import com.fenmeto.qzynseller.ui.entity.net.response.GoodsBean;
@@ -235,14 +234,7 @@ public class OrderJobsTest {
     public void agreeToAReturnAfterEditingTheReturnAddress() throws Exception {
         Shop shop = new Shop("13900050100");
         String id = shop.order("1009");
-        shop.open(phone);
-        phone.tap("ll_fragment_order_manage_doing_shouhou");
-        phone.tap("order_shouhou_xiangqing");
-        phone.await(OrderAfterSalesDetailsActivity.class);
-        phone.tap("order_agree_return_goods");
-        phone.tap("dialog_tips_right_textt");
-        phone.tap("dialog_return_address_edit");
-        phone.await(OrderEditReturnAddressActivity.class);
+        shop.editReturnAddress(phone);
         phone.type("edit_address_name", "周农");
         phone.type("edit_address_phone", "13900050100");
         phone.tap("edit_address_province");

@@ -14,7 +14,6 @@ import com.fenmeto.qzynseller.Backend;
 import com.fenmeto.qzynseller.R;
 import com.fenmeto.qzynseller.base.BaseQuickAdapter;
 import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderAfterSalesDetailsActivity;
-import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderEditReturnAddressActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -202,14 +201,7 @@ public class OrderRulesTest {
         try {
             Shop shop = new Shop("13900050580");
             shop.order("1009");
-            shop.open(phone);
-            phone.tap("ll_fragment_order_manage_doing_shouhou");
-            phone.tap("order_shouhou_xiangqing");
-            phone.await(OrderAfterSalesDetailsActivity.class);
-            phone.tap("order_agree_return_goods");
-            phone.tap("dialog_tips_right_textt");
-            phone.tap("dialog_return_address_edit");
-            phone.await(OrderEditReturnAddressActivity.class);
+            shop.editReturnAddress(phone);
             phone.type("edit_address_name", "周农");
             phone.type("edit_address_phone", "13900050580");
             phone.type("edit_address_details", "中山路 1 号");

@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenmeto.qzynseller.Backend;
 import com.fenmeto.qzynseller.ui.activity.main.MainActivity;
+import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderAfterSalesDetailsActivity;
+import com.fenmeto.qzynseller.ui.activity.orde.afterSales.OrderEditReturnAddressActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,6 +68,18 @@ final class Shop {
     void openAsHelper(Device device, String helperPhone) throws Exception {
         Backend.server.addAccount("helper", helperPhone, "abc123").store = farmer;
         open(device, "helper", helperPhone, 1111);
+    }
+
+    /** Opens the orders tab, agrees to the return of this shop's after-sales request and edits the return address. */
+    void editReturnAddress(Device device) throws Exception {
+        open(device);
+        device.tap("ll_fragment_order_manage_doing_shouhou");
+        device.tap("order_shouhou_xiangqing");
+        device.await(OrderAfterSalesDetailsActivity.class);
+        device.tap("order_agree_return_goods");
+        device.tap("dialog_tips_right_textt");
+        device.tap("dialog_return_address_edit");
+        device.await(OrderEditReturnAddressActivity.class);
     }
 
     private static void open(Device device, String role, String phone, int type) throws Exception {
