@@ -62,7 +62,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
     private String password;
 
     private Handler handler;
-    private long millisecond; // 发送验证码之后，剩余的毫秒数
+    private long millisecond = -1; // 发送验证码之后，剩余的毫秒数（-1：没有倒计时）
     private LoadingDialog mLoadingDialong;
 
     @ViewInject(R.id.forgetpassword_title)
@@ -106,6 +106,10 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
         }
         if (System.currentTimeMillis() - StaticClass.millisecond < 90 * 1000) {
             millisecond = 90 * 1000 - (System.currentTimeMillis() - StaticClass.millisecond);
+            handler.postDelayed(runnable, 0);
+        } else if (millisecond >= 0) {
+            // 倒计时在界面停止时走完：补上最后一次，按钮恢复
+            millisecond = 0;
             handler.postDelayed(runnable, 0);
         }
     }

@@ -49,6 +49,7 @@ import com.fenmeto.qzynseller.utils.xutils.view.annotation.ContentView;
 import com.fenmeto.qzynseller.utils.xutils.view.annotation.Event;
 import com.fenmeto.qzynseller.utils.xutils.view.annotation.ViewInject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -94,7 +95,7 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
     private String name;
     private String password;
     //毫秒数倒计时
-    private long millisecond;
+    private long millisecond = -1;
     private Handler handler;
     private Runnable runnable = new Runnable() {
         @Override
@@ -128,6 +129,10 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
         //距上次发送验证码不足90秒时继续倒计时
         if (System.currentTimeMillis() - StaticClass.millisecond < 90 * 1000) {
             millisecond = 90 * 1000 - (System.currentTimeMillis() - StaticClass.millisecond);
+            handler.postDelayed(runnable, 0);
+        } else if (millisecond >= 0) {
+            // 倒计时在界面停止时走完：补上最后一次，按钮恢复
+            millisecond = 0;
             handler.postDelayed(runnable, 0);
         }
 
@@ -490,13 +495,14 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
                 MyActivityManagerOut.getInstance().finishAllActivity();
             } else {
                 List<AreaResponBean.DataBean> beans = JSON.parseArray(msgBean.data, AreaResponBean.DataBean.class);
+                if (beans == null) beans = new ArrayList<>();
                 if (requestType==1){//家乡省份
                     spdiqu.setItems(beans);
                     DiQuId=beans.get(0).getId();
                     DataInterface.gotonet(DiQuId,8,11,this);
                 } else if (requestType==11){
                     spcs.setItems(beans);
-                    DiQuCs=beans.get(0).getId();
+                    DiQuCs=beans.isEmpty() ? "" : beans.get(0).getId();//没有城市时不选，注册时提示
                     if (mLoadingDialong != null) {
                         if (mLoadingDialong.isShowing()) {
                             mLoadingDialong.dismiss();
@@ -509,7 +515,7 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
                     DataInterface.gotonet(DiQuId2,8,22,this);
                 } else if (requestType==22){
                     spcs2.setItems(beans);
-                    DiQuCs2=beans.get(0).getId();
+                    DiQuCs2=beans.isEmpty() ? "" : beans.get(0).getId();
                     if (mLoadingDialong != null) {
                         if (mLoadingDialong.isShowing()) {
                             mLoadingDialong.dismiss();

@@ -36,6 +36,7 @@ import com.fenmeto.qzynseller.utils.xutils.view.annotation.Event;
 import com.fenmeto.qzynseller.utils.xutils.view.annotation.ViewInject;
 import com.yolanda.nohttp.error.NetworkError;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -364,8 +365,9 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
             }
                 // Request types 2, 3 and 8 all return area lists, so they share this parse.
                 List<AreaResponBean.DataBean> databean = JSON.parseArray(bean.data,AreaResponBean.DataBean.class);
-                // An empty list (a province with no cities, a city with no areas) leaves nothing
-                // chosen, so saving asks for a choice.
+                if (databean == null) databean = new ArrayList<>();
+                // An empty or missing list (a province with no cities, a city with no areas) leaves
+                // nothing chosen, so saving asks for a choice.
                 if (requestType == 2) {
                     citySpinner.setItems(databean);
                     //模拟一次

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.Backend;
 import com.fenmeto.qzynseller.config.StaticClass;
@@ -84,6 +87,26 @@ public class RegisterTest {
     }
 
     @Test
+    public void aHomeProvinceWithNoCitiesLeavesTheHomePlaceToChoose() throws Exception {
+        JSONArray areas = Backend.server.data.getJSONArray("areas");
+        JSONObject empty = JSON.parseObject("{\"id\":\"820000\",\"name\":\"澳门\",\"parent\":\"0\"}");
+        areas.add(empty);
+        try {
+            SignInTest.signInAs(phone, "activity_login_select_2", "13900003104");
+            phone.await(RegisterActivity.class);
+            phone.type("register_code", "1234");
+            pick("activity_register_sp1", 7);
+            phone.type("register_name", "王五");
+            phone.type("register_password", "abc123");
+            phone.tap("register_check");
+            phone.tap("register_but2");
+            assertEquals("请选择家乡地址", phone.toast());
+        } finally {
+            areas.remove(empty);
+        }
+    }
+
+    @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
         Backend.server.addAccount("seller", "13900003102", "abc123");
         SignInTest.signInAs(phone, "activity_login_select_2", "13900003102");
@@ -102,7 +125,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void theCodeCountdownKeepsItsPaceWhenTheScreenComesBack() throws Exception {
+    public void theCodeCountdownKeepsItsPaceWhenTheScreenComesBackAndEndsWhileItIsAway() throws Exception {
         SignInTest.signInAs(phone, "activity_login_select_2", "13900003103");
         phone.await(RegisterActivity.class);
         phone.tap("register_but1");
@@ -111,5 +134,10 @@ public class RegisterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         int left = Integer.parseInt(phone.text("register_but1").replace(" S", ""));
         assertTrue(left + " s left 10 s after the code was sent", left > 75);
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), ShouYeActivity.class));
+        StaticClass.millisecond -= 90 * 1000; // the app reads the wall clock, which the looper does not move
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        phone.back();
+        assertEquals("获取验证码", phone.text("register_but1"));
     }
 }

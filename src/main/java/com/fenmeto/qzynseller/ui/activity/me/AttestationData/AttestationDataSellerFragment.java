@@ -102,7 +102,8 @@ public class AttestationDataSellerFragment extends BaseFragment implements OnRes
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean item) {
                 // The province name is taken at once. City keeps the old province's value until
-                // the new city list arrives and onSuccess sets it to that list's first entry.
+                // the new city list arrives and onSuccess sets it to that list's first entry (none
+                // for an empty list).
                 dialog = LoadingDialog.addLoadingDialog(getContext(), dialog, AttestationDataSellerFragment.this);
                 DataInterface.gotonet(item.getId(), 8, 2, AttestationDataSellerFragment.this); //获取对应城市
                 province = item.getName();
@@ -316,10 +317,11 @@ public class AttestationDataSellerFragment extends BaseFragment implements OnRes
             } else if (requestType == 2) {
                 //获取城市数据
                 List<AreaResponBean.DataBean> parseArray = JSON.parseArray(response.data, AreaResponBean.DataBean.class);
+                if (parseArray == null) parseArray = new ArrayList<>();
                 materialSpinner_city.setItems(parseArray);
-                // Same default for city. The loading dialog opened for the province chain is
-                // closed here.
-                city = parseArray.get(0).getName();
+                // Same default for city (none for a province with no cities). The loading dialog
+                // opened for the province chain is closed here.
+                city = parseArray.isEmpty() ? null : parseArray.get(0).getName();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -69,7 +69,7 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
 
     private String code;
 
-    private long millisecond;
+    private long millisecond = -1;
 
     private Handler handler;
 
@@ -99,6 +99,10 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
         }
         if (System.currentTimeMillis() - StaticClass.millisecond < 90000) {
             millisecond = 90000 - (System.currentTimeMillis() - StaticClass.millisecond);
+            handler.postDelayed(runnable, 0);
+        } else if (millisecond >= 0) {
+            // 倒计时在界面停止时走完：补上最后一次，按钮恢复
+            millisecond = 0;
             handler.postDelayed(runnable, 0);
         }
     }

@@ -28,6 +28,7 @@ import com.fenmeto.qzynseller.utils.xutils.view.annotation.ContentView;
 import com.fenmeto.qzynseller.utils.xutils.view.annotation.Event;
 import com.fenmeto.qzynseller.utils.xutils.view.annotation.ViewInject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -152,9 +153,10 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
 
             } else {
                 List<AreaResponBean.DataBean> beans = JSON.parseArray(bean.data, AreaResponBean.DataBean.class);
+                if (beans == null) beans = new ArrayList<>();
                 switch (requestType) {
-                    // An empty list (a province with no cities) leaves nothing chosen, so saving
-                    // asks for a choice instead of keeping the previous province's city.
+                    // An empty or missing list (a province with no cities) leaves nothing chosen, so
+                    // saving asks for a choice instead of keeping the previous province's city.
                     case 1:
                         spinner.setItems(beans);
                         DiQuId = beans.isEmpty() ? "" : beans.get(0).getId();

@@ -29,6 +29,7 @@ import com.fenmeto.qzynseller.utils.xutils.view.annotation.ContentView;
 import com.fenmeto.qzynseller.utils.xutils.view.annotation.Event;
 import com.fenmeto.qzynseller.utils.xutils.view.annotation.ViewInject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -286,9 +287,10 @@ public class OrderEditReturnAddressActivity extends BaseActivity implements OnRe
                 finish();
                 return;
             }
-            // With item_select set, an empty list leaves the levels below it unset, so submit asks
-            // for them.
+            // With item_select set, an empty or missing list leaves the levels below it unset, so
+            // submit asks for them.
             List<AreaResponBean.DataBean> data = JSON.parseArray(bean.data, AreaResponBean.DataBean.class);
+            if (data == null) data = new ArrayList<>();
 
             // The province list triggers the city request for the current provinceId, and that in
             // turn triggers the area request. The first load is three chained calls.
