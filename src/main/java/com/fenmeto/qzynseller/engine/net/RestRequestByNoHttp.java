@@ -36,7 +36,7 @@ public class RestRequestByNoHttp extends RestRequest<ResponseBean> {
         L.i("请求结果---" + result);
         return
                 TextUtils.isEmpty(result) ? null :
-                        (ResponseBean) JSONImpi.JSONObject(result, ResponseBean.class);
+                        JSONImpi.JSONObject(result, ResponseBean.class);
     }
 
 
