@@ -7,7 +7,7 @@ package com.fenmeto.qzynseller.config;
 public class StaticClass {
 
     /**
-     * Left as is, since nothing here shows how these two numbers are used.
+     * 上次发送验证码的时间（System.currentTimeMillis()），验证码界面据此继续90秒倒计时
      */
     public static long millisecond = 1;
     public static int meiyounonghu = 2040;

@@ -15,11 +15,11 @@ import java.io.File;
 public class Compress {
     /**
      * 返回图片的base64
-     * @param compressedImage
+     * @param imageFile
      */
-    public static String customCompressImage(File compressedImage){
-        String urlResult = null;
-        if(compressedImage != null) {
+    public static String customCompressImage(File imageFile){
+        String base64 = null;
+        if(imageFile != null) {
             try {
                 File resizedFile = new Compressor.Builder(UIUtils.getContext())
                         .setMaxWidth(640)
@@ -27,29 +27,29 @@ public class Compress {
                         .setQuality(75)
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
                         .build()
-                        .compressToFile(compressedImage);
+                        .compressToFile(imageFile);
                 L.i(Utils.getReadableFileSize(resizedFile.length()) + "------------个人信息中的头像大小");
-                urlResult = ImageUtils.encodeBase64File(resizedFile.getAbsolutePath());
+                base64 = ImageUtils.encodeBase64File(resizedFile.getAbsolutePath());
             } catch (Exception e) {
-                urlResult = null;
+                base64 = null;
                 L.i("转换图片失败");
                 e.printStackTrace();
             }
         }
-        return urlResult;
+        return base64;
     }
 
 
     /**
      * 返回图片的base64
      * ImageViewUpload
-     * @param compressedImage
+     * @param imageFile
      */
-    public static ImageViewUpload.TUp customCompressImageByImageView(File compressedImage
+    public static ImageViewUpload.TUp customCompressImageByImageView(File imageFile
             , String absolutePath, String pathDir){
         ImageViewUpload.TUp result = null;
-        if(compressedImage != null) {
-            String urlResult;
+        if(imageFile != null) {
+            String base64;
             try {
                 File resizedFile = new Compressor.Builder(DeviceConfig.context)
                         .setMaxWidth(640)
@@ -58,16 +58,16 @@ public class Compress {
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
                         .setDestinationDirectoryPath(pathDir)
                         .build()
-                        .compressToFile(compressedImage);
+                        .compressToFile(imageFile);
                 L.i(Utils.getReadableFileSize(resizedFile.length()) + "------------");
-                urlResult = ImageUtils.encodeBase64File(resizedFile.getAbsolutePath());
+                base64 = ImageUtils.encodeBase64File(resizedFile.getAbsolutePath());
             } catch (Exception e) {
-                urlResult = null;
+                base64 = null;
                 L.i("转换图片失败");
                 e.printStackTrace();
             }
             result = new ImageViewUpload.TUp();
-            result.base64 = urlResult;
+            result.base64 = base64;
             result.url = absolutePath;
         }
         return result;

@@ -23,27 +23,26 @@ public class IntentHelper {
     public static final int XIUGAIMIMA = 8;
 
     public static String onActivityResult(final int requestCode, final int resultCode ,
-                                        Intent data, ArrayList<String> imgPaht) {
-        String paht = null;
+                                        Intent data, ArrayList<String> imgPaths) {
+        String result = null;
         switch (requestCode) {
             case REQUEST_IMAGE://处理多选图片
                 if (resultCode == RESULT_OK) {
                     // 获取返回的图片列表
                     ArrayList<String> path = data.getStringArrayListExtra("select_result");
-                    StringBuilder a = new StringBuilder();
+                    StringBuilder builder = new StringBuilder();
                     for (String inpath : path) {
-                        a.append(inpath).append("\n");
+                        builder.append(inpath).append("\n");
                     }
-                    paht = a.toString().trim();
+                    result = builder.toString().trim();
                 }
                 break;
             case REQUEST_IMAGEPAI:///////////相册
                 if (resultCode == RESULT_OK) {
-                    String pathPai = data.getStringExtra("select_result");
-                    paht = pathPai;
+                    result = data.getStringExtra("select_result");
                 }
                 break;
         }
-        return paht;
+        return result;
     }
 }

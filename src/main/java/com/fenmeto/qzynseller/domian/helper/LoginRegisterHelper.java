@@ -17,26 +17,19 @@ public class LoginRegisterHelper {
      * 验证手机号是否有误,若有误则返回错误信息.若无误,返回null;
      */
     public static final String verifyPhone(String phone) {
-        String result = null;
-        result = TextUtils.isEmpty(phone) ? "不能为空!请输入手机号" : (
+        return TextUtils.isEmpty(phone) ? "不能为空!请输入手机号" : (
                 (Utils.isPhone(phone)) ? null : "手机号码有误!");
-        return result;
     }
 
     public static final String verifyName(String name) {
-        String result = null;
-        result = TextUtils.isEmpty(name) ? "不能为空!请输入手机号" : (
+        return TextUtils.isEmpty(name) ? "不能为空!请输入手机号" : (
                 (Utils.isPhone(name)) ? null : "手机号码有误!");
-        return result;
-
     }
 
     public static final String verifyPassword(String password) {
-        String result = null;
-        result = TextUtils.isEmpty(password) ? "密码不能为空!" : (
+        return TextUtils.isEmpty(password) ? "密码不能为空!" : (
                 (Utils.passwordFormat(password) ? (
                         (password.length() <= 16 && password.length() >= 6) ? null : "密码格式有误!") : "密码格式有误!必须是6到16位的英文数字组合"));
-        return result;
     }
     /**
      * 验证验证码,若有误则返回错误信息.若无误,返回null;
@@ -44,9 +37,7 @@ public class LoginRegisterHelper {
      * @return
      */
     public static final String verifyCode(String code) {
-        String result = null;
-        result = TextUtils.isEmpty(code) ? "验证码不能为空!" : (
+        return TextUtils.isEmpty(code) ? "验证码不能为空!" : (
                 code.length() == 4 ? null : "验证码填写错误!");
-        return result;
     }
 }

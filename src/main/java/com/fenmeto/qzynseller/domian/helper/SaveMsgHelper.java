@@ -74,9 +74,9 @@ public class SaveMsgHelper {
     /**
      * 推送注册id
      */
-    public static void putRegistrationid(String Registrationids) {
+    public static void putRegistrationid(String registrationId) {
         APP.mACache.remove(Registrationid);
-        APP.mACache.put(Registrationid, Registrationids);
+        APP.mACache.put(Registrationid, registrationId);
     }
 
     /**
@@ -135,8 +135,7 @@ public class SaveMsgHelper {
     }
 
     public static String getHelpInfoByShop() {
-        String act = APP.mACache.getAsString(HELPERMSGSHOP);
-        return act;
+        return APP.mACache.getAsString(HELPERMSGSHOP);
     }
 
     ////////////////////////HELP///////////////////////////////////////
@@ -146,8 +145,7 @@ public class SaveMsgHelper {
     }
 
     public static String getHelpInfo(int status) {
-        String act = APP.mACache.getAsString(HELPERMSGBEAN + status);
-        return act;
+        return APP.mACache.getAsString(HELPERMSGBEAN + status);
     }
 
     /**
@@ -159,8 +157,7 @@ public class SaveMsgHelper {
     }
 
     public static FarmeShopBean getFarmeShopInfo() {
-        FarmeShopBean shopBean = (FarmeShopBean) APP.mACache.getAsObject(FARMESHOP);
-        return shopBean;
+        return (FarmeShopBean) APP.mACache.getAsObject(FARMESHOP);
     }
 
     public static void removeFarmeShopInfo() {
@@ -168,25 +165,25 @@ public class SaveMsgHelper {
     }
 
 
-    public static List<String> getLoginNameList(int USER_TYPE) {
+    public static List<String> getLoginNameList(int userType) {
         List<String> nameList = null;
-        if (USER_TYPE == 1111) {
+        if (userType == 1111) {
             String name = APP.mACache.getAsString(NameList_HELPER);
             nameList = JSON.parseArray(name, String.class);
-        } else if (USER_TYPE == 2111) {
+        } else if (userType == 2111) {
             String name = APP.mACache.getAsString(NameList_SELLER);
             nameList = JSON.parseArray(name, String.class);
         }
         return nameList;
     }
 
-    public static void saveLoginNameList(String name, int USER_TYPE) {
-        List<String> nameList = getLoginNameList(USER_TYPE);
+    public static void saveLoginNameList(String name, int userType) {
+        List<String> nameList = getLoginNameList(userType);
         if (nameList != null) {
             Iterator<String> iterator = nameList.iterator();
             while (iterator.hasNext()) {
-                String bb = iterator.next();
-                if (bb.equals(name)) {
+                String savedName = iterator.next();
+                if (savedName.equals(name)) {
                     return;
                 }
             }
@@ -195,9 +192,9 @@ public class SaveMsgHelper {
             nameList = new ArrayList<>();
             nameList.add(name);
         }
-        if (USER_TYPE == 1111) {
+        if (userType == 1111) {
             APP.mACache.put(NameList_HELPER, JSON.toJSONString(nameList));
-        } else if (USER_TYPE == 2111) {
+        } else if (userType == 2111) {
             APP.mACache.put(NameList_SELLER, JSON.toJSONString(nameList));
         }
     }

@@ -14,18 +14,18 @@ public class SaveUserHelper {
      * 保存登录的信息,登录成功后....真的登录成功后!
      */
     public static void saveLoginMsgBeanByphone(String user, String phone, int type) {
-        User userBeen = JSON.parseObject(user,User.class);
-        userBeen.setPhone(phone);
-        userBeen.utype = "phone";
-        userBeen.setPasswords("password");
-        userBeen.setType(type);
-        SaveMsgHelper.putUserMsg(userBeen);
+        User userBean = JSON.parseObject(user,User.class);
+        userBean.setPhone(phone);
+        userBean.utype = "phone";
+        userBean.setPasswords("password");
+        userBean.setType(type);
+        SaveMsgHelper.putUserMsg(userBean);
         //保存信息
-        APP.token = userBeen.getToken();
-        APP.userid =userBeen.getUserid();
+        APP.token = userBean.getToken();
+        APP.userid =userBean.getUserid();
         APP.type =type ;
         //保存用户认证的信息
-        APP.is_real = userBeen.getIs_real();
+        APP.is_real = userBean.getIs_real();
         //统计工具类
         MobclickAgent.onProfileSignIn(APP.userid);
         SaveMsgHelper.saveLoginNameList(phone,type);
@@ -34,15 +34,15 @@ public class SaveUserHelper {
      * 第三方登录保存信息
      */
     public static void saveLoginMsgBeanByThird(String user, String utype, int type) {
-        User userBeen = JSON.parseObject(user, User.class);
-        userBeen.setType(type);
-        userBeen.setUtype(utype);
-        SaveMsgHelper.putUserMsg(userBeen);
+        User userBean = JSON.parseObject(user, User.class);
+        userBean.setType(type);
+        userBean.setUtype(utype);
+        SaveMsgHelper.putUserMsg(userBean);
         //保存信息
-        APP.token = userBeen.getToken();
-        APP.userid =userBeen.getUserid();
+        APP.token = userBean.getToken();
+        APP.userid =userBean.getUserid();
         APP.type =type ;
-        APP.is_real = userBeen.getIs_real();
+        APP.is_real = userBean.getIs_real();
         //统计工具类
         MobclickAgent.onProfileSignIn(APP.userid);
     }
