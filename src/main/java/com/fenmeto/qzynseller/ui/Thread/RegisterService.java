@@ -85,7 +85,7 @@ public class RegisterService extends Service {
             }
 
             @Override
-            public void onSuccess(ResponseBean response, int operation_code) {
+            public void onSuccess(ResponseBean response, int what) {
                 // Only errorcode 0 counts as registered; any other reply leaves the service
                 // running, so a later tick sends the id again.
                 if (response.errorcode == 0) {

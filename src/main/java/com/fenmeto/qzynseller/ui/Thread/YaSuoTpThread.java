@@ -20,27 +20,27 @@ import java.util.List;
  */
 public class YaSuoTpThread implements Runnable {
     /**
-     * The constructor used decides which input is set: a single bitmap in urls or file paths in
-     * urlss; run() checks the bitmap first.
+     * The constructor used decides which input is set: a single bitmap or a list of file paths;
+     * run() checks the bitmap first.
      */
-    private Bitmap urls;
-    private List<String> urlss;
+    private Bitmap bitmap;
+    private List<String> paths;
     private Handler handler;
     private Context context;
     /**
      * Side in pixels of the square thumbnail that every compressed image is cut to.
      */
-    private static final int TUPCC = 700;
+    private static final int THUMBNAIL_SIZE = 700;
 
-    public YaSuoTpThread(Handler handler, Bitmap urls, Context context) {
+    public YaSuoTpThread(Handler handler, Bitmap bitmap, Context context) {
         this.handler = handler;
-        this.urls = urls;
+        this.bitmap = bitmap;
         this.context = context;
     }
 
-    public YaSuoTpThread(Handler handler, List<String> urls, Context context) {
+    public YaSuoTpThread(Handler handler, List<String> paths, Context context) {
         this.handler = handler;
-        this.urlss = urls;
+        this.paths = paths;
         this.context = context;
     }
 
@@ -48,36 +48,34 @@ public class YaSuoTpThread implements Runnable {
     public void run() {
         synchronized (this) {
             try {
-                if (urls != null) {
-                    Message msg = null;
-                    Bitmap resizeBmp = ImageUtils.comp(urls);
-                    L.i("图片压缩的大小---" + getBitmapSize(resizeBmp) + "---图片地址---" + urls);
-                    resizeBmp = ThumbnailUtils.extractThumbnail(resizeBmp, TUPCC, TUPCC);
-                    String path2 = ImageUtils.bitmaptoBase64(resizeBmp);
+                if (bitmap != null) {
+                    Bitmap resizeBmp = ImageUtils.comp(bitmap);
+                    L.i("图片压缩的大小---" + getBitmapSize(resizeBmp) + "---图片地址---" + bitmap);
+                    resizeBmp = ThumbnailUtils.extractThumbnail(resizeBmp, THUMBNAIL_SIZE, THUMBNAIL_SIZE);
+                    String base64 = ImageUtils.bitmaptoBase64(resizeBmp);
                     // Message what 1 with arg1 1 carries one Base64 string in obj; arg1 2 below
                     // carries a list of TUp.
-                    msg = handler.obtainMessage(1);
-                    msg.obj = path2;
+                    Message msg = handler.obtainMessage(1);
+                    msg.obj = base64;
                     msg.arg1 = 1;
                     handler.sendMessage(msg);
-                } else if (urlss != null) {
-                    List<ImageViewUpload.TUp> urlss1 = new ArrayList<>();
+                } else if (paths != null) {
+                    List<ImageViewUpload.TUp> uploads = new ArrayList<>();
                     // One failing path drops the whole batch, because the exception is caught
                     // outside the loop and no message is sent.
-                    for (int i = 0; i < urlss.size(); i++) {
-                        Bitmap bit = BitmapFactory.decodeFile(urlss.get(i));
+                    for (int i = 0; i < paths.size(); i++) {
+                        Bitmap bit = BitmapFactory.decodeFile(paths.get(i));
                         Bitmap resizeBmp = ImageUtils.comp(bit);
-                        L.i("图片压缩的大小---" + getBitmapSize(resizeBmp) + "---图片地址---" + urlss.get(i));
-                        resizeBmp = ThumbnailUtils.extractThumbnail(resizeBmp, TUPCC, TUPCC);
-                        String path2 = ImageUtils.bitmaptoBase64(resizeBmp);
+                        L.i("图片压缩的大小---" + getBitmapSize(resizeBmp) + "---图片地址---" + paths.get(i));
+                        resizeBmp = ThumbnailUtils.extractThumbnail(resizeBmp, THUMBNAIL_SIZE, THUMBNAIL_SIZE);
+                        String base64 = ImageUtils.bitmaptoBase64(resizeBmp);
                         ImageViewUpload.TUp tup = new ImageViewUpload.TUp();
-                        tup.base64 = path2;
-                        tup.url = urlss.get(i);
-                        urlss1.add(tup);
+                        tup.base64 = base64;
+                        tup.url = paths.get(i);
+                        uploads.add(tup);
                     }
-                    Message msg = null;
-                    msg = handler.obtainMessage(1);
-                    msg.obj = urlss1;
+                    Message msg = handler.obtainMessage(1);
+                    msg.obj = uploads;
                     msg.arg1 = 2;
                     handler.sendMessage(msg);
                 }
