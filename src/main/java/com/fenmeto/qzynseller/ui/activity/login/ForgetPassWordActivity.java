@@ -45,28 +45,28 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
 
     /*验证码栏*/
     @ViewInject(R.id.register_code)
-    EditText getCodeEd;
+    EditText codeEdit;
 
     /*输入的验证码*/
     private String code;
 
     /*按钮栏*/
     @ViewInject(R.id.register_but1)
-    TextView getCodeBt;
+    TextView getCodeButton;
 
     /*重设密码*/
     @ViewInject(R.id.forget_password)
-    EditText passwordEd;
+    EditText passwordEdit;
 
     /*重设的密码*/
     private String password;
 
     private Handler handler;
     private long millisecond = -1; // 发送验证码之后，剩余的毫秒数（-1：没有倒计时）
-    private LoadingDialog mLoadingDialong;
+    private LoadingDialog mLoadingDialog;
 
     @ViewInject(R.id.forgetpassword_title)
-    TitleBar forgetpassword;
+    TitleBar mTitleBar;
     /*验证码倒计时，每秒执行一次*/
     private Runnable runnable = new Runnable() {
         @Override
@@ -132,16 +132,14 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
     private void initData() {
         type = getIntent().getIntExtra("type", -1);
         phone= getIntent().getStringExtra("phone");
-        type = getIntent().getIntExtra("type", -1);
         if (type == 1111) {
-            forgetpassword.setTitle(String.format(UIUtils.getString(R.string.forgetpassword), "扶农师"));
+            mTitleBar.setTitle(String.format(UIUtils.getString(R.string.forgetpassword), "扶农师"));
         } else if (type == 2111) {
-            forgetpassword.setTitle(String.format(UIUtils.getString(R.string.forgetpassword), "农户"));
+            mTitleBar.setTitle(String.format(UIUtils.getString(R.string.forgetpassword), "农户"));
         } else {
             ShouYeActivity.startActivity(context);
             return;
         }
-        phone= getIntent().getStringExtra("phone");
         if(TextUtils.isEmpty(phone)) {
             ShouYeActivity.startActivity(context);
             return;
@@ -152,7 +150,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
     }
 
     private void initBar() {
-        forgetpassword.setBackOnClick(new OnClickEventListening() {
+        mTitleBar.setBackOnClick(new OnClickEventListening() {
             @Override
             public void onClick (View v) {
                 super.onClick(v);
@@ -164,11 +162,11 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
 
     @Event({R.id.register_but1, R.id.activity_login_forget_2, R.id.forgentpassword_but2})
     private void onClick (View view) {
-        code = getCodeEd.getText().toString();
-        password = passwordEd.getText().toString();
-        String msgpassword = LoginRegisterHelper.verifyPassword(password);
-        String msgphone = LoginRegisterHelper.verifyPhone(phone);
-        String msgcode = LoginRegisterHelper.verifyCode(code);
+        code = codeEdit.getText().toString();
+        password = passwordEdit.getText().toString();
+        String passwordError = LoginRegisterHelper.verifyPassword(password);
+        String phoneError = LoginRegisterHelper.verifyPhone(phone);
+        String codeError = LoginRegisterHelper.verifyCode(code);
 
 
         switch (view.getId()) {
@@ -177,28 +175,28 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                 view.setSelected(!view.isSelected());
                 if (view.isSelected()) {
                     //显示
-                    passwordEd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     //隐藏
-                    passwordEd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
-                Utils.setEditTextCursorLocation(passwordEd);
+                Utils.setEditTextCursorLocation(passwordEdit);
                 break;
             case R.id.register_but1:
-                if (TextUtils.isEmpty(msgphone)) {
+                if (TextUtils.isEmpty(phoneError)) {
                     gotoPostCode(phone);
                 } else {
-                    getCodeBt.requestFocus();
-                    getCodeBt.setError(msgphone);
+                    getCodeButton.requestFocus();
+                    getCodeButton.setError(phoneError);
                 }
                 break;
             case R.id.forgentpassword_but2:
-                if (!TextUtils.isEmpty(msgcode)) {
-                    getCodeEd.requestFocus();
-                    getCodeEd.setError(msgcode);
-                } else if (!TextUtils.isEmpty(msgpassword)) {
-                    passwordEd.requestFocus();
-                    passwordEd.setError(msgpassword);
+                if (!TextUtils.isEmpty(codeError)) {
+                    codeEdit.requestFocus();
+                    codeEdit.setError(codeError);
+                } else if (!TextUtils.isEmpty(passwordError)) {
+                    passwordEdit.requestFocus();
+                    passwordEdit.setError(passwordError);
 
                 } else {
                     // 服务器修改密码
@@ -223,13 +221,13 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
     @Override
     public boolean handleMessage (Message msg) {
         if (msg.what < 0) {
-            getCodeBt.setBackgroundResource(R.drawable.shape_button_circular);
-            getCodeBt.setEnabled(true);
-            getCodeBt.setText("获取验证码");
+            getCodeButton.setBackgroundResource(R.drawable.shape_button_circular);
+            getCodeButton.setEnabled(true);
+            getCodeButton.setText("获取验证码");
         } else {
-            getCodeBt.setBackgroundResource(R.drawable.shape_button_circular_2);
-            getCodeBt.setText(CommUtils.timeFormatMinte((int) msg.what) + " S");
-            getCodeBt.setEnabled(false);
+            getCodeButton.setBackgroundResource(R.drawable.shape_button_circular_2);
+            getCodeButton.setText(CommUtils.timeFormatMinte(msg.what) + " S");
+            getCodeButton.setEnabled(false);
         }
         return false;
     }
@@ -246,12 +244,12 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
 
     @Override
     public void onStarts () {
-        if (mLoadingDialong == null) {
+        if (mLoadingDialog == null) {
             LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
             builder.setCancelListener(this);
-            mLoadingDialong = builder.create();
+            mLoadingDialog = builder.create();
         }
-        mLoadingDialong.show();
+        mLoadingDialog.show();
     }
 
     @Override
@@ -266,7 +264,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
 
     @Override
     public void onFinished () {
-        mLoadingDialong.dismiss();
+        mLoadingDialog.dismiss();
     }
 
 

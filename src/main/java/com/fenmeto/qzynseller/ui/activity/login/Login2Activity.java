@@ -36,17 +36,17 @@ import com.fenmeto.qzynseller.utils.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.activity_login2)
 public class Login2Activity extends BaseActivity implements OnResponseListener, LoadingDialog.OnCancelListener {
     @ViewInject(R.id.login2_titlebar)
-    private TitleBar mBar;
+    private TitleBar mTitleBar;
 
     @ViewInject(R.id.login2_password)
-    private EditText mEditbutton;
+    private EditText mPasswordEdit;
 
-    LoadingDialog mLoadingDialong;
+    LoadingDialog mLoadingDialog;
 
     @ViewInject(R.id.login2_tv0)
-    private TextView mTextView;
+    private TextView mWelcomeText;
     @ViewInject(R.id.login2_tv1)
-    private TextView mTextView2;
+    private TextView mForgetPasswordText;
 
     private int type = -1;
 
@@ -80,11 +80,11 @@ public class Login2Activity extends BaseActivity implements OnResponseListener, 
     private void initData () {
         type = getIntent().getIntExtra("type", -1);
         if (type == 1111) {
-            mBar.setTitle(String.format(UIUtils.getString(R.string.login), "扶农师"));
-            mTextView.setText(String.format(UIUtils.getString(R.string.register3), "扶农师"));
+            mTitleBar.setTitle(String.format(UIUtils.getString(R.string.login), "扶农师"));
+            mWelcomeText.setText(String.format(UIUtils.getString(R.string.register3), "扶农师"));
         } else if (type == 2111) {
-            mBar.setTitle(String.format(UIUtils.getString(R.string.login), "农户"));
-            mTextView.setText(String.format(UIUtils.getString(R.string.register3), "农户"));
+            mTitleBar.setTitle(String.format(UIUtils.getString(R.string.login), "农户"));
+            mWelcomeText.setText(String.format(UIUtils.getString(R.string.register3), "农户"));
         } else {
             ShouYeActivity.startActivity(context);
             finish();
@@ -96,7 +96,7 @@ public class Login2Activity extends BaseActivity implements OnResponseListener, 
             return;
         }
 
-        mBar.setBackOnClick(new OnClickEventListening() {
+        mTitleBar.setBackOnClick(new OnClickEventListening() {
             @Override
             public void onClick (View v) {
                 super.onClick(v);
@@ -104,7 +104,7 @@ public class Login2Activity extends BaseActivity implements OnResponseListener, 
             }
         });
 
-        mTextView2.setOnClickListener(new OnClickEventListening() {
+        mForgetPasswordText.setOnClickListener(new OnClickEventListening() {
             @Override
             public void singleClick (View v) {
                 super.singleClick(v);
@@ -121,16 +121,16 @@ public class Login2Activity extends BaseActivity implements OnResponseListener, 
                  view.setSelected(!view.isSelected());
                  if (view.isSelected()){
                      //显示
-                     mEditbutton.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                     mPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                  }else{
                      //隐藏
-                     mEditbutton.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                     mPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                  }
-                 Utils.setEditTextCursorLocation(mEditbutton);
+                 Utils.setEditTextCursorLocation(mPasswordEdit);
                  break;
 
              case R.id.email_sign_in_button:
-                 password = mEditbutton.getText().toString();
+                 password = mPasswordEdit.getText().toString();
                  if (examineError(password)) {
                      login(phone, password);
                  }
@@ -154,10 +154,10 @@ public class Login2Activity extends BaseActivity implements OnResponseListener, 
 
     private boolean examineError (String password) {
         boolean cancel = false;
-        String msgpassword = LoginRegisterHelper.verifyPassword(password);
-        if (!TextUtils.isEmpty(msgpassword)) {
-            mEditbutton.setError(msgpassword);
-            mEditbutton.requestFocus();
+        String passwordError = LoginRegisterHelper.verifyPassword(password);
+        if (!TextUtils.isEmpty(passwordError)) {
+            mPasswordEdit.setError(passwordError);
+            mPasswordEdit.requestFocus();
             cancel = false;
         } else {
             cancel = true;
@@ -167,7 +167,7 @@ public class Login2Activity extends BaseActivity implements OnResponseListener, 
 
     @Override
     public void onStarts () {
-        mLoadingDialong = LoadingDialog.addLoadingDialog(context, mLoadingDialong, this);
+        mLoadingDialog = LoadingDialog.addLoadingDialog(context, mLoadingDialog, this);
     }
 
     @Override
@@ -177,9 +177,9 @@ public class Login2Activity extends BaseActivity implements OnResponseListener, 
             MainActivity.startActivity(this, type);
             MyActivityManagerOut.getInstance().finishAllActivity();
         } else if (bean.errorcode == 1003) {
-            mEditbutton.setError(bean.msg);
-            mEditbutton.requestFocus();
-            mEditbutton.setText("");
+            mPasswordEdit.setError(bean.msg);
+            mPasswordEdit.requestFocus();
+            mPasswordEdit.setText("");
         }
     }
 
@@ -196,7 +196,7 @@ public class Login2Activity extends BaseActivity implements OnResponseListener, 
 
     @Override
     public void onFinished () {
-        mLoadingDialong.dismiss();
+        mLoadingDialog.dismiss();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener, L
     private int type = -1;
 
     private String phone;
-    private LoadingDialog mLoadingDialong;
+    private LoadingDialog mLoadingDialog;
 
     private UserRequestBean user;
     private String utype;
@@ -105,15 +105,15 @@ public class LoginActivity extends BaseActivity implements OnResponseListener, L
         });
 
         //自动提示登陆过那些账号
-        final List<String> strs = SaveMsgHelper.getLoginNameList(type);
-        if (strs != null) {
-            final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_auto_complete_textview, strs);
+        final List<String> loginNames = SaveMsgHelper.getLoginNameList(type);
+        if (loginNames != null) {
+            final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_auto_complete_textview, loginNames);
             autoCompleteTextView.setAdapter(adapter);
             autoCompleteTextView.setThreshold(0);//设置输入一个字符，提示已保存的用户名
             autoCompleteTextView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    autoCompleteTextView.setText(strs.get(position));
+                    autoCompleteTextView.setText(loginNames.get(position));
                 }
 
                 @Override
@@ -176,12 +176,12 @@ public class LoginActivity extends BaseActivity implements OnResponseListener, L
      * 验证手机号是否合法
      */
     private boolean examineError(String phone) {
-        String msgphone = LoginRegisterHelper.verifyPhone(phone);
+        String phoneError = LoginRegisterHelper.verifyPhone(phone);
         boolean valid = true;
-        if (!(TextUtils.isEmpty(msgphone))) {
+        if (!(TextUtils.isEmpty(phoneError))) {
             // 显示错误信息并获取焦点
             autoCompleteTextView.requestFocus();
-            autoCompleteTextView.setError(msgphone);
+            autoCompleteTextView.setError(phoneError);
             valid = false;
         }
         return valid;
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener, L
     @Override
     public void onStarts() {
         // The current dialog is handed in, and the field is replaced with the returned one.
-        mLoadingDialong = LoadingDialog.addLoadingDialog(context, mLoadingDialong, this);
+        mLoadingDialog = LoadingDialog.addLoadingDialog(context, mLoadingDialog, this);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener, L
     @Override
     public void onFinished() {
         // This assumes onStarts ran first, since that is where the dialog is created.
-        mLoadingDialong.dismiss();
+        mLoadingDialog.dismiss();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener, L
      */
     private UMShareAPI mShareAPI = null;
 
-    private void initShape() {
+    private void initShareAPI() {
         //获取实例
         mShareAPI = UMShareAPI.get(this);
     }
@@ -258,10 +258,9 @@ public class LoginActivity extends BaseActivity implements OnResponseListener, L
     private void initLOGIN(SHARE_MEDIA shareMedia) {
 
         // This is where mShareAPI is first assigned; the authorization callbacks use this field.
-        initShape();
+        initShareAPI();
         //授权
-        SHARE_MEDIA platform = shareMedia;
-        mShareAPI.doOauthVerify(this, platform, umAuthListener);
+        mShareAPI.doOauthVerify(this, shareMedia, umAuthListener);
 
     }
     //授权，获取第三方资料

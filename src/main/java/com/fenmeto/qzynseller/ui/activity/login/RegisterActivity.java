@@ -60,19 +60,19 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
     @ViewInject(R.id.register_title)
     private TitleBar mTitleBar;//标题栏
     @ViewInject(R.id.register_tv0)
-    private TextView textView0;
+    private TextView mIntroText;
     @ViewInject(R.id.register_but1)
     private TextView mGetCode;//获取验证码按钮
     @ViewInject(R.id.register_password)
     private EditText mEditButton;
     @ViewInject(R.id.activity_register_sp1)
-    private MaterialSpinner spdiqu;
+    private MaterialSpinner spHomeProvince;
     @ViewInject(R.id.activity_register_sp2)
-    private MaterialSpinner spcs;
+    private MaterialSpinner spHomeCity;
     @ViewInject(R.id.activity_register_sp3)
-    private MaterialSpinner spdiqu2;
+    private MaterialSpinner spNowProvince;
     @ViewInject(R.id.activity_register_sp4)
-    private MaterialSpinner spcs2;
+    private MaterialSpinner spNowCity;
     @ViewInject(R.id.register_name)
     private EditText editTvName;
     @ViewInject(R.id.register_password)
@@ -80,17 +80,17 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
     @ViewInject(R.id.register_code)
     private EditText editTvCode;
     @ViewInject(R.id.login_ed1)
-    private AutoCompleteTextView phonetextview;
+    private AutoCompleteTextView phoneEdit;
     @ViewInject(R.id.acitivyt_register_ll1)
-    private LinearLayout mll;
+    private LinearLayout mNowAddressLayout;
     @ViewInject(R.id.activity_register_tv11)
-    private TextView mtext11;
-    private LoadingDialog mLoadingDialong;
+    private TextView mTermsText;
+    private LoadingDialog mLoadingDialog;
     private int type = -1;//用户类型：1111 扶农师，2111 农户
-    private String DiQuId = "";//地区id
-    private String DiQuId2 = "";//地区id2
-    private String DiQuCs = "";//城市id
-    private String DiQuCs2 = "";//城市id2
+    private String homeProvinceId = "";//家乡省份id
+    private String nowProvinceId = "";//现居住省份id
+    private String homeCityId = "";//家乡城市id
+    private String nowCityId = "";//现居住城市id
     private String phone;
     private String name;
     private String password;
@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
             }
         }
     };
-    private boolean isokrun = false;//记录是否用我们请求了进度条
+    private boolean areaLoading = false;//记录是否用我们请求了进度条
     private UserRequestBean disanfangbean = null;
     @ViewInject(R.id.register_check)
     private ImageView registerCheck;
@@ -163,13 +163,13 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
     }
 
     private void initSpinner() {
-        spdiqu.setOnClickListener(new OnClickEventListening() {
+        spHomeProvince.setOnClickListener(new OnClickEventListening() {
             @Override
             public void singleClick(View v) {
                 super.singleClick(v);
-                if (spdiqu.getAdapterCount()==0) {
-                    isokrun = true;
-                    mLoadingDialong = LoadingDialog.addLoadingDialog(context, mLoadingDialong, new LoadingDialog.OnCancelListener() {
+                if (spHomeProvince.getAdapterCount()==0) {
+                    areaLoading = true;
+                    mLoadingDialog = LoadingDialog.addLoadingDialog(context, mLoadingDialog, new LoadingDialog.OnCancelListener() {
                         @Override
                         public void cancel() {
                             DataInterface.cancelAll();
@@ -179,20 +179,20 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
                 }
             }
         });
-        spdiqu.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
+        spHomeProvince.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean item) {
-                DiQuId=item.getId();
-                DataInterface.gotonet(DiQuId,8,11,RegisterActivity.this);
+                homeProvinceId=item.getId();
+                DataInterface.gotonet(homeProvinceId,8,11,RegisterActivity.this);
             }
         });
-        spdiqu2.setOnClickListener(new OnClickEventListening() {
+        spNowProvince.setOnClickListener(new OnClickEventListening() {
             @Override
             public void singleClick(View v) {
                 super.singleClick(v);
-                if (spdiqu2.getAdapterCount()==0) {
-                    isokrun = true;
-                    mLoadingDialong = LoadingDialog.addLoadingDialog(context, mLoadingDialong, new LoadingDialog.OnCancelListener() {
+                if (spNowProvince.getAdapterCount()==0) {
+                    areaLoading = true;
+                    mLoadingDialog = LoadingDialog.addLoadingDialog(context, mLoadingDialog, new LoadingDialog.OnCancelListener() {
                         @Override
                         public void cancel() {
                             DataInterface.cancelAll();
@@ -202,23 +202,23 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
                 }
             }
         });
-        spdiqu2.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
+        spNowProvince.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean item) {
-                DiQuId2=item.getId();
-                DataInterface.gotonet(DiQuId2,8,22,RegisterActivity.this);
+                nowProvinceId=item.getId();
+                DataInterface.gotonet(nowProvinceId,8,22,RegisterActivity.this);
             }
         });
-        spcs.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
+        spHomeCity.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean item) {
-                DiQuCs=item.getId();
+                homeCityId=item.getId();
             }
         });
-        spcs2.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
+        spNowCity.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean item) {
-                DiQuCs2=item.getId();
+                nowCityId=item.getId();
             }
         });
     }
@@ -252,27 +252,27 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
         type=getIntent().getIntExtra("type",-1);
         if (getIntent().getParcelableExtra("disanfang") != null) {
             disanfangbean = getIntent().getParcelableExtra("disanfang");
-            phonetextview.setVisibility(View.VISIBLE);
+            phoneEdit.setVisibility(View.VISIBLE);
         }
         if (type ==1111) {
-            textView0.setText(String.format(UIUtils.getString(R.string.register1),"扶农师"));
-            mll.setVisibility(View.VISIBLE);
-            mtext11.setText("同意《绿禾扶农师条例》");
+            mIntroText.setText(String.format(UIUtils.getString(R.string.register1),"扶农师"));
+            mNowAddressLayout.setVisibility(View.VISIBLE);
+            mTermsText.setText("同意《绿禾扶农师条例》");
             setTextColor();
             mTitleBar.setTitle(String.format(UIUtils.getString(R.string.register4),"扶农师"));
-            mtext11.setOnClickListener(new OnClickEventListening() {
+            mTermsText.setOnClickListener(new OnClickEventListening() {
                 @Override
                 public void singleClick(View v) {
                     super.singleClick(v);
                 }
             });
         } else if(type==2111){
-            textView0.setText(String.format(UIUtils.getString(R.string.register1),"农户"));
-            mll.setVisibility(View.GONE);
-            mtext11.setText("同意《绿禾农户条例》");
+            mIntroText.setText(String.format(UIUtils.getString(R.string.register1),"农户"));
+            mNowAddressLayout.setVisibility(View.GONE);
+            mTermsText.setText("同意《绿禾农户条例》");
             setTextColor();
             mTitleBar.setTitle(String.format(UIUtils.getString(R.string.register4),"农户"));
-            mtext11.setOnClickListener(new OnClickEventListening() {
+            mTermsText.setOnClickListener(new OnClickEventListening() {
                 @Override
                 public void singleClick(View v) {
                     super.singleClick(v);
@@ -285,10 +285,10 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
         mGetCode.setSelected(true);
     }
     public void setTextColor(){
-        SpannableStringBuilder builder = new SpannableStringBuilder(mtext11.getText().toString());
+        SpannableStringBuilder builder = new SpannableStringBuilder(mTermsText.getText().toString());
         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
-        builder.setSpan(redSpan, 2, mtext11.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mtext11.setText(builder);
+        builder.setSpan(redSpan, 2, mTermsText.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mTermsText.setText(builder);
     }
     private void initBar() {
         mTitleBar.setBackOnClick(new OnClickEventListening() {
@@ -308,10 +308,10 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
      */
     private boolean examineError(String phone) {
         boolean isValid = true;
-        String msgphone = LoginRegisterHelper.verifyPhone(phone);
-        if (!TextUtils.isEmpty(msgphone)) {
-            phonetextview.requestFocus();
-            phonetextview.setError(msgphone);
+        String phoneError = LoginRegisterHelper.verifyPhone(phone);
+        if (!TextUtils.isEmpty(phoneError)) {
+            phoneEdit.requestFocus();
+            phoneEdit.setError(phoneError);
             isValid = false;
         }
         return isValid;
@@ -327,7 +327,7 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
         switch (view.getId()) {
             case R.id.register_but1://获取验证码
                 if (disanfangbean != null) {
-                    phone = phonetextview.getText().toString();
+                    phone = phoneEdit.getText().toString();
                     if (examineError(phone)) {
                         gotoPostCode(phone);
                     }
@@ -339,29 +339,29 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
                 String code = editTvCode.getText().toString();
                 name = editTvName.getText().toString();
                 password = edtvpassword.getText().toString();
-                String msgcode = LoginRegisterHelper.verifyCode(code);
-                String msgpassword = LoginRegisterHelper.verifyPassword(password);
+                String codeError = LoginRegisterHelper.verifyCode(code);
+                String passwordError = LoginRegisterHelper.verifyPassword(password);
                 if (disanfangbean != null) {
                     if (!examineError(phone)) {
                         break;
                     }
                 }
-                if (!TextUtils.isEmpty(msgcode)) {
+                if (!TextUtils.isEmpty(codeError)) {
                     editTvCode.requestFocus();
-                    editTvCode.setError(msgcode);
+                    editTvCode.setError(codeError);
                     break;
                 } else if (TextUtils.isEmpty(name)) {
                     editTvName.requestFocus();
                     editTvName.setError("名字不能为空!");
                     break;
-                } else if (!TextUtils.isEmpty(msgpassword)) {
+                } else if (!TextUtils.isEmpty(passwordError)) {
                     edtvpassword.requestFocus();
-                    edtvpassword.setError(msgpassword);
+                    edtvpassword.setError(passwordError);
                     break;
-                }else if (TextUtils.isEmpty(DiQuId) ||TextUtils.isEmpty(DiQuCs)) {
+                }else if (TextUtils.isEmpty(homeProvinceId) ||TextUtils.isEmpty(homeCityId)) {
                     T.showShort(context,"请选择家乡地址");
                     break;
-                } else if (type ==1111&&(TextUtils.isEmpty(DiQuId2) ||TextUtils.isEmpty(DiQuCs2))) {
+                } else if (type ==1111&&(TextUtils.isEmpty(nowProvinceId) ||TextUtils.isEmpty(nowCityId))) {
                     T.showShort(context,"请选择现居住地址");
                     break;
                 }
@@ -414,19 +414,19 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
         }
         userRequestBean.setUser(phone);
         userRequestBean.setNickname(name);
-        userRequestBean.setHome_city(DiQuCs);
-        userRequestBean.setHome_province(DiQuId);
+        userRequestBean.setHome_city(homeCityId);
+        userRequestBean.setHome_province(homeProvinceId);
         if (type == 1111) {
-            userRequestBean.setNow_city(DiQuCs2);
-            userRequestBean.setNow_province(DiQuId2);
+            userRequestBean.setNow_city(nowCityId);
+            userRequestBean.setNow_province(nowProvinceId);
         }
         DataInterface.gotonet(userRequestBean, 4, 4, this);
     }
 
     @Override
     public void onStarts() {
-    if (!isokrun){
-        mLoadingDialong = LoadingDialog.addLoadingDialog(context, mLoadingDialong, this);
+    if (!areaLoading){
+        mLoadingDialog = LoadingDialog.addLoadingDialog(context, mLoadingDialog, this);
     }
     }
 
@@ -442,9 +442,9 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
 
     @Override
     public void onFinished() {
-        if (!isokrun&&mLoadingDialong != null) {
-            if (mLoadingDialong.isShowing()) {
-                mLoadingDialong.dismiss();
+        if (!areaLoading&&mLoadingDialog != null) {
+            if (mLoadingDialog.isShowing()) {
+                mLoadingDialog.dismiss();
             }
 
         }
@@ -457,14 +457,14 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
 
     @Override
     public boolean handleMessage(Message msg) {
-        long mi = msg.what;
-        if (mi < 0) {
+        long remaining = msg.what;
+        if (remaining < 0) {
             mGetCode.setBackgroundResource(R.drawable.shape_button_circular);
             mGetCode.setEnabled(true);
             mGetCode.setText("获取验证码");
         } else {
             mGetCode.setBackgroundResource(R.drawable.shape_button_circular_2);
-            mGetCode.setText(String.format("%s S", CommUtils.timeFormatMinte(mi)));
+            mGetCode.setText(String.format("%s S", CommUtils.timeFormatMinte(remaining)));
             mGetCode.setEnabled(false);
         }
         return false;
@@ -497,31 +497,31 @@ public class RegisterActivity extends BaseActivity  implements LoadingDialog.OnC
                 List<AreaResponBean.DataBean> beans = JSON.parseArray(msgBean.data, AreaResponBean.DataBean.class);
                 if (beans == null) beans = new ArrayList<>();
                 if (requestType==1){//家乡省份
-                    spdiqu.setItems(beans);
-                    DiQuId=beans.get(0).getId();
-                    DataInterface.gotonet(DiQuId,8,11,this);
+                    spHomeProvince.setItems(beans);
+                    homeProvinceId=beans.get(0).getId();
+                    DataInterface.gotonet(homeProvinceId,8,11,this);
                 } else if (requestType==11){
-                    spcs.setItems(beans);
-                    DiQuCs=beans.isEmpty() ? "" : beans.get(0).getId();//没有城市时不选，注册时提示
-                    if (mLoadingDialong != null) {
-                        if (mLoadingDialong.isShowing()) {
-                            mLoadingDialong.dismiss();
+                    spHomeCity.setItems(beans);
+                    homeCityId=beans.isEmpty() ? "" : beans.get(0).getId();//没有城市时不选，注册时提示
+                    if (mLoadingDialog != null) {
+                        if (mLoadingDialog.isShowing()) {
+                            mLoadingDialog.dismiss();
                         }
                     }
-                    isokrun=false;
+                    areaLoading=false;
                 }else if (requestType==2){//现居住省份
-                    spdiqu2.setItems(beans);
-                    DiQuId2=beans.get(0).getId();
-                    DataInterface.gotonet(DiQuId2,8,22,this);
+                    spNowProvince.setItems(beans);
+                    nowProvinceId=beans.get(0).getId();
+                    DataInterface.gotonet(nowProvinceId,8,22,this);
                 } else if (requestType==22){
-                    spcs2.setItems(beans);
-                    DiQuCs2=beans.isEmpty() ? "" : beans.get(0).getId();
-                    if (mLoadingDialong != null) {
-                        if (mLoadingDialong.isShowing()) {
-                            mLoadingDialong.dismiss();
+                    spNowCity.setItems(beans);
+                    nowCityId=beans.isEmpty() ? "" : beans.get(0).getId();
+                    if (mLoadingDialog != null) {
+                        if (mLoadingDialog.isShowing()) {
+                            mLoadingDialog.dismiss();
                         }
                     }
-                    isokrun=false;
+                    areaLoading=false;
                 }
             }
         } else if (msgBean.errorcode == 3003) {
