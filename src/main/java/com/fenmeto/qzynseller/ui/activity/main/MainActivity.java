@@ -49,11 +49,11 @@ import org.json.JSONObject;
 @ContentView(R.layout.activity_main)
 public class MainActivity extends BaseActivity implements OnResponseListener {
     @ViewInject(R.id.mian_image)
-    private ImageView image;
+    private ImageView mTypeTabImage;
     @ViewInject(R.id.fragment_title)
     private TitleBar mTitleBar;
     @ViewInject(R.id.tv2)
-    private TextView tv2;
+    private TextView mTypeTabText;
     private static final int TAB_INDEX = 0;
     private static final int TAB_TYPE = 1;
     /**
@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
     private AutoLinearLayout mMeLl;
 
     private int curTab = -1;
-    private List<View> mView = new ArrayList<View>();
-    private long time;
+    private List<View> mTabViews = new ArrayList<View>();
+    private long lastBackPressTime;
     private List<Map<String, Fragment>> mFragments = new ArrayList<Map<String, Fragment>>();
 
     @Override
@@ -98,11 +98,11 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
 
     @Override
     protected void onResume() {
-        // isrun starts true and is cleared by the version response, so each MainActivity instance
-        // checks for updates at most once. The check is skipped once SaveMsgHelper.getUpDateApp()
+        // needVersionCheck starts true and is cleared by the version response, so each MainActivity
+        // instance checks for updates at most once. The check is skipped once SaveMsgHelper.getUpDateApp()
         // returns true.
         super.onResume();
-        if(isrun){
+        if(needVersionCheck){
             if (!SaveMsgHelper.getUpDateApp()){
                 DataInterface.gotoMsg(null,2,2,this);
             }
@@ -128,10 +128,10 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
     /**
      * type must be 1111 or 2111; any other value sends the user to ShouYeActivity in initData.
      */
-    public static void startActivity(Context mContext, int type) {
-        Intent intent = new Intent(mContext, MainActivity.class);
+    public static void startActivity(Context context, int type) {
+        Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("type", type);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -142,19 +142,19 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
     }
 
     private void initBar() {
-        // bean stays null until the first count response arrives, so the message screen may
-        // receive null.
+        // msgCountBean stays null until the first count response arrives, so the message screen
+        // may receive null.
         mTitleBar.setImageRightOnClick(R.drawable.msg, new OnClickEvent() {
             @Override
             public void singleClick(View v) {
-                MessageSystemActivity.startActivity(context, type,bean);
+                MessageSystemActivity.startActivity(context, type,msgCountBean);
             }
         });
     }
 
-    private Map<String, Fragment> getFragmentMap(Fragment fragment, String str) {
+    private Map<String, Fragment> getFragmentMap(Fragment fragment, String tag) {
         Map<String, Fragment> map = new HashMap<>();
-        map.put(str, fragment);
+        map.put(tag, fragment);
         return map;
     }
 
@@ -171,29 +171,29 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
             finish();
             return;
         }
-        // The order of mView must match TAB_INDEX through TAB_ME and the indices of mFragments (0
-        // to 3).
-        mView.add(mIndexLl);
-        mView.add(mTypeLl);
-        mView.add(mShoppingCatLl);
-        mView.add(mMeLl);
+        // The order of mTabViews must match TAB_INDEX through TAB_ME and the indices of mFragments
+        // (0 to 3).
+        mTabViews.add(mIndexLl);
+        mTabViews.add(mTypeLl);
+        mTabViews.add(mShoppingCatLl);
+        mTabViews.add(mMeLl);
         // Only the first two tabs differ by type. Orders and Me are shared and go at indices 2 and
         // 3.
         if (type == 1111) {
-            tv2.setText("商品管理");
+            mTypeTabText.setText("商品管理");
             mFragments.add(getFragmentMap(IndexHelperFragment.newInstance(), "IndexHelperFragment"));
             mFragments.add(getFragmentMap(ShopCatFragment.newInstance(), "ShopCatFragment"));
-            image.setBackgroundResource(R.drawable.nav_icon2);
+            mTypeTabImage.setBackgroundResource(R.drawable.nav_icon2);
         } else {
-            tv2.setText("扶农师管理");
-            image.setBackgroundResource(R.drawable.nav_icon5);
+            mTypeTabText.setText("扶农师管理");
+            mTypeTabImage.setBackgroundResource(R.drawable.nav_icon5);
             mFragments.add(getFragmentMap(IndexFarmerFragment.newInstance(type), "IndexFarmerFragment"));
             mFragments.add(getFragmentMap(FuNongSFragment.newInstance(), "FuNongSFragment"));
         }
         mFragments.add(getFragmentMap(OrderManageFragment.newInstance(0), "OrderManageFragment"));
         mFragments.add(getFragmentMap(MeFragment.newInstance(type), "MeFragment"));
-        addFragment(0);
-        changeTab(0);
+        addFragment(TAB_INDEX);
+        changeTab(TAB_INDEX);
     }
 
     @Event(value = {R.id.tab_index, R.id.tab_type, R.id.tab_shoppingcat, R.id.tab_me})
@@ -201,19 +201,19 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
         switch (v.getId()) {
             case R.id.tab_index:
                 changeTab(TAB_INDEX);
-                addFragment(0);
+                addFragment(TAB_INDEX);
                 break;
             case R.id.tab_type:
                 changeTab(TAB_TYPE);
-                addFragment(1);
+                addFragment(TAB_TYPE);
                 break;
             case R.id.tab_shoppingcat:
                 changeTab(TAB_SHOPPINGCAT);
-                addFragment(2);
+                addFragment(TAB_SHOPPINGCAT);
                 break;
             case R.id.tab_me:
                 changeTab(TAB_ME);
-                addFragment(3);
+                addFragment(TAB_ME);
                 break;
         }
     }
@@ -230,9 +230,9 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
     /**
      * -1 means no tab is selected yet and is skipped.
      */
-    private void setTabState(int tabFlag, boolean selected) {
-        if (tabFlag != -1)
-            mView.get(tabFlag).setSelected(selected);
+    private void setTabState(int tab, boolean selected) {
+        if (tab != -1)
+            mTabViews.get(tab).setSelected(selected);
     }
 
     @Override
@@ -245,10 +245,10 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
      * shown.
      */
     private void goFinish() {
-        if (System.currentTimeMillis() - time < 2000)
+        if (System.currentTimeMillis() - lastBackPressTime < 2000)
             super.onBackPressed();
         else {
-            time = System.currentTimeMillis();
+            lastBackPressTime = System.currentTimeMillis();
             T.showShort(this, "再次点击退出" + getResources().getString(R.string.app_name));
         }
     }
@@ -263,25 +263,25 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
         if (response.errorcode == 0) {
             if (requestCode == 1) {
                 SaveMsgHelper.savetime();
-                bean = JSON.parseObject(response.data, MsgCountBean.class);
+                msgCountBean = JSON.parseObject(response.data, MsgCountBean.class);
                 // Badge rules: a total over 99 shows "99+", 0 clears it, otherwise "+N". For
                 // example, 3 + 0 + 2 shows "+5". Type 1111 counts stop, invite and message. Type
                 // 2111 also adds order and after_sale.
                 if (type == 1111) {
-                    if ((bean.getStop() + bean.getInvite() + bean.getMessage()) > 99) {
+                    if ((msgCountBean.getStop() + msgCountBean.getInvite() + msgCountBean.getMessage()) > 99) {
                         mTitleBar.setmTv_size("99+");
-                    } else if ((bean.getStop() + bean.getInvite() + bean.getMessage()) == 0) {
+                    } else if ((msgCountBean.getStop() + msgCountBean.getInvite() + msgCountBean.getMessage()) == 0) {
                         mTitleBar.setmTv_size("");
                     } else {
-                        mTitleBar.setmTv_size("+" + (bean.getStop() + bean.getInvite() + bean.getMessage()));
+                        mTitleBar.setmTv_size("+" + (msgCountBean.getStop() + msgCountBean.getInvite() + msgCountBean.getMessage()));
                     }
                 } else if (type == 2111) {
-                    if ((bean.getStop() + bean.getInvite() + bean.getMessage() + bean.getOrder() + bean.getAfter_sale()) > 99) {
+                    if ((msgCountBean.getStop() + msgCountBean.getInvite() + msgCountBean.getMessage() + msgCountBean.getOrder() + msgCountBean.getAfter_sale()) > 99) {
                         mTitleBar.setmTv_size("99+");
-                    } else if ((bean.getStop() + bean.getInvite() + bean.getMessage() + bean.getOrder() + bean.getAfter_sale()) == 0) {
+                    } else if ((msgCountBean.getStop() + msgCountBean.getInvite() + msgCountBean.getMessage() + msgCountBean.getOrder() + msgCountBean.getAfter_sale()) == 0) {
                         mTitleBar.setmTv_size("");
                     } else {
-                        mTitleBar.setmTv_size("+" + (bean.getStop() + bean.getInvite() + bean.getMessage() + bean.getOrder() + bean.getAfter_sale()));
+                        mTitleBar.setmTv_size("+" + (msgCountBean.getStop() + msgCountBean.getInvite() + msgCountBean.getMessage() + msgCountBean.getOrder() + msgCountBean.getAfter_sale()));
                     }
                 }
             } else if (requestCode == 2) {
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
                     JSONObject jsonObject = new JSONObject(response.data);
                     String url = jsonObject.getString("url");
                     int version = jsonObject.getInt("version");
-                    isrun = false;
+                    needVersionCheck = false;
                     // The event is posted only when the server version is newer than the installed
                     // version code. saveUpDateApp runs in either case.
                     if (AppUtils.getVersionCode(context) < version) {
@@ -331,7 +331,8 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
         } else if (string.equals(" ")) {
             T.showShort(context, "程序更新失败");
         }
-    }    private MsgCountBean bean=null;
+    }
+    private MsgCountBean msgCountBean=null;
 
     @Override
     public void dosomething(final EventBusMsgBean bean) {
@@ -341,8 +342,8 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
             // result is 0.
             if (String.valueOf(bean.object).equals(StaticClass.MESSAGE_AMOUNT_REMOVE)) {
                 String messageAmount = mTitleBar.getmTv_size().getText().toString();
-                int amount = Integer.valueOf(getString(messageAmount));
-                amount -= Integer.valueOf(getString(String.valueOf(bean.object2)));
+                int amount = Integer.valueOf(getBadgeNumber(messageAmount));
+                amount -= Integer.valueOf(getBadgeNumber(String.valueOf(bean.object2)));
                 if (amount == 0) {
                     mTitleBar.setmTv_size("");
                 } else {
@@ -360,24 +361,25 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
                         }).show();
             }
         }
-    }    /**
+    }
+    /**
      * 版本更新
      **/
-    boolean isrun = true;
+    boolean needVersionCheck = true;
 
     /**
      * Returns the text after a '+', or "0" when there is none. For example, "+12" gives "12",
      * while "" and "99+" both give "0".
      */
-    private String getString(String s) {
-        String s_ = "0";
-        String[] strList = s.split("\\+");
-        if (strList.length >= 2) {
-            if (!TextUtils.isEmpty(strList[1])) {
-                s_ = strList[1];
+    private String getBadgeNumber(String s) {
+        String number = "0";
+        String[] parts = s.split("\\+");
+        if (parts.length >= 2) {
+            if (!TextUtils.isEmpty(parts[1])) {
+                number = parts[1];
             }
         }
-        return s_;
+        return number;
     }
 
     /**
@@ -402,8 +404,6 @@ public class MainActivity extends BaseActivity implements OnResponseListener {
         }
 
 
-        if (mFragments.size() >= index || mFragments.size() <= index) {
-            FragmentManangers.switchContentByMain(getSupportFragmentManager(), mFragments, index, R.id.content_main);
-        }
+        FragmentManangers.switchContentByMain(getSupportFragmentManager(), mFragments, index, R.id.content_main);
     }
 }

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WelcomeActivity  extends InstrumentedActivity {
     private Timer timer;
-    private Timer timerid;
+    private Timer registrationIdTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,10 +48,10 @@ public class WelcomeActivity  extends InstrumentedActivity {
                 initUser();
             }
         },3000);
-         timerid=new Timer();
+         registrationIdTimer=new Timer();
         // Polls from time 0 every 500 ms until onDestroy cancels it. Only a non-empty id
         // overwrites APP.Registrationid, so a later empty result keeps the earlier id.
-        timerid.schedule(new TimerTask() {
+        registrationIdTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 String id= JPushInterface.getRegistrationID(WelcomeActivity.this);
@@ -73,23 +73,23 @@ public class WelcomeActivity  extends InstrumentedActivity {
             timer.cancel();
             timer=null;
         }
-        if(timerid!=null){
-            timerid.cancel();
-            timerid=null;
+        if(registrationIdTimer!=null){
+            registrationIdTimer.cancel();
+            registrationIdTimer=null;
         }
     }
 
     private void initUser() {
-        User users = SaveMsgHelper.getUserMsg();
-        if(users!=null) {
+        User user = SaveMsgHelper.getUserMsg();
+        if(user!=null) {
             // Any stored type other than 1111 or 2111 goes to ShouYeActivity. A known type with an
             // empty token posts nothing, and the screen stays open.
-            if (users.getType() != 1111 && users.getType() != 2111) {
+            if (user.getType() != 1111 && user.getType() != 2111) {
                 EventBus.getDefault().post(new EventBusMsgBean("WelcomeActivity1", 2));
             } else {
-                if (!TextUtils.isEmpty(users.getToken())) {
-                    L.i("token----" + users.getToken());
-                    EventBus.getDefault().post(new EventBusMsgBean("WelcomeActivity2", users.getType()));
+                if (!TextUtils.isEmpty(user.getToken())) {
+                    L.i("token----" + user.getToken());
+                    EventBus.getDefault().post(new EventBusMsgBean("WelcomeActivity2", user.getType()));
                 }
             }
         }else{
