@@ -29,8 +29,7 @@ public class FuNongSFragment extends BaseFragment {
      * Takes no arguments, so no Bundle is needed and recreation restores the same fragment.
      */
     public static FuNongSFragment newInstance() {
-        FuNongSFragment fragment = new FuNongSFragment();
-        return fragment;
+        return new FuNongSFragment();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
     @ViewInject(R.id.fragment_index_sr)
     private SwipeRefreshLayout swipeRefreshLayout;
     @ViewInject(R.id.item_nongfu_total_sell)
-    private RelativeLayout rll;
+    private RelativeLayout totalSellLayout;
 
     @ViewInject(R.id.item_nonfu_tv1)
     private TextView itemNonfuTv1;
@@ -102,7 +102,7 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
      * Stays true until a home-data response parses to a non-null bean; until then every onStart
      * reloads from the network.
      */
-    private boolean isok = true;
+    private boolean needHomeRequest = true;
 
     public static IndexFarmerFragment newInstance(int type) {
         IndexFarmerFragment fragment = new IndexFarmerFragment();
@@ -116,7 +116,7 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        rll.setVisibility(View.VISIBLE);
+        totalSellLayout.setVisibility(View.VISIBLE);
         itemNonfuTv1.setVisibility(View.GONE);
         initSwipeRefresh();
         // Fills the header from the locally saved profile before any request returns, so the
@@ -125,12 +125,12 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void initData() {
-        UserDataBean usefrData = SaveMsgHelper.getUserInfo();
-        Glide.with(this).load(usefrData.getHeadpic()).error(R.drawable.toux).into(item_index_phb_im);
-        itemNongfuName.setText(String.valueOf(usefrData.getNickname()));
-        ratingbar1.setRating(usefrData.getScore());
-        tv4.setText(String.valueOf(usefrData.getScore()));
-        itemNongfuTv2.setText(StringUtils.numberTransToStringFarmer(usefrData.getLevel()));
+        UserDataBean userData = SaveMsgHelper.getUserInfo();
+        Glide.with(this).load(userData.getHeadpic()).error(R.drawable.toux).into(item_index_phb_im);
+        itemNongfuName.setText(String.valueOf(userData.getNickname()));
+        ratingbar1.setRating(userData.getScore());
+        tv4.setText(String.valueOf(userData.getScore()));
+        itemNongfuTv2.setText(StringUtils.numberTransToStringFarmer(userData.getLevel()));
     }
 
 
@@ -138,7 +138,7 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
     public void onStart() {
         super.onStart();
 
-        if (isok) {
+        if (needHomeRequest) {
             // Posted rather than set directly, so the spinner turns on after layout; onRefresh
             // itself is called straight away below.
             swipeRefreshLayout.post(new Runnable() {
@@ -209,14 +209,14 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
                         if (response.errorcode == 0) {
                             switch (code) {
                                 case 1:
-                                    HomeFarmerBean qiyeBean = JSON.parseObject(response.data, HomeFarmerBean.class);
-                                    if (qiyeBean != null) {
+                                    HomeFarmerBean homeBean = JSON.parseObject(response.data, HomeFarmerBean.class);
+                                    if (homeBean != null) {
                                         // Cleared only on a usable bean, so a failed or empty
                                         // response leaves onStart retrying.
-                                        isok = false;
-                                        saveUser(qiyeBean);
+                                        needHomeRequest = false;
+                                        saveUser(homeBean);
                                         if (isAdded()) {
-                                            showData(qiyeBean);
+                                            showData(homeBean);
                                         }
                                     }
                                     break;
@@ -258,8 +258,8 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
                             // Comes back to this fragment through dosomething, which redraws the
                             // counts; the bean itself travels in the event.
                             EventBus.getDefault().post(new EventBusMsgBean(StaticClass.MainActivity_CommondNum, shopAmountBean));
-                            // Copied into APP.commodityAmountBean for onStart to show once isok is
-                            // false.
+                            // Copied into APP.commodityAmountBean for onStart to show once
+                            // needHomeRequest is false.
                             APP.commodityAmountBean.all_count = shopAmountBean.all_count;
                             APP.commodityAmountBean.up_count = shopAmountBean.up_count;
                         }
@@ -268,15 +268,15 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
     }
 
 
-    private void saveUser(HomeFarmerBean qiyeBean) {
+    private void saveUser(HomeFarmerBean homeBean) {
         UserDataBean userInfo = SaveMsgHelper.getUserInfo();
         if (userInfo == null) userInfo = new UserDataBean();
         // Creates an empty profile when none is saved. The shop name goes into nickname, so
         // initData shows it on the next start.
-        userInfo.setReal_status(qiyeBean.isrealname);
-        userInfo.setHeadpic(qiyeBean.headpic);
-        userInfo.setNickname(qiyeBean.shopname);
-        userInfo.setPhone(qiyeBean.phone);
+        userInfo.setReal_status(homeBean.isrealname);
+        userInfo.setHeadpic(homeBean.headpic);
+        userInfo.setNickname(homeBean.shopname);
+        userInfo.setPhone(homeBean.phone);
         SaveMsgHelper.putUserInfo(userInfo);
     }
 
@@ -285,24 +285,24 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
      * Same header fields as initData, but taken from the fresh response; star fills both the
      * rating bar and its number.
      */
-    private void showDataByToux(HomeFarmerBean usefrData) {
-        Glide.with(this).load(usefrData.headpic).error(R.drawable.toux).into(item_index_phb_im);
-        itemNongfuName.setText(String.valueOf(usefrData.shopname));
-        ratingbar1.setRating(usefrData.star);
-        tv4.setText(String.valueOf(usefrData.star));
-        itemNongfuTv2.setText(StringUtils.numberTransToStringFarmer(usefrData.level));
+    private void showDataByToux(HomeFarmerBean homeBean) {
+        Glide.with(this).load(homeBean.headpic).error(R.drawable.toux).into(item_index_phb_im);
+        itemNongfuName.setText(String.valueOf(homeBean.shopname));
+        ratingbar1.setRating(homeBean.star);
+        tv4.setText(String.valueOf(homeBean.star));
+        itemNongfuTv2.setText(StringUtils.numberTransToStringFarmer(homeBean.level));
     }
 
 
-    private void showData(HomeFarmerBean usefrData) {
+    private void showData(HomeFarmerBean homeBean) {
 
-        showDataByToux(usefrData);
-        fragmentShopcatCommodityAmount.setText(String.valueOf(usefrData.data.today));
+        showDataByToux(homeBean);
+        fragmentShopcatCommodityAmount.setText(String.valueOf(homeBean.data.today));
 
         // Each rate picks its arrow by sign. Positive shows data_up in red. Zero hides the arrow
         // with INVISIBLE, so the layout keeps its space. Negative shows data_down in green. The
         // arrow is made visible first, so a refresh after a zero rate shows it again.
-        Double today_uprate = usefrData.data.uprate;
+        Double today_uprate = homeBean.data.uprate;
         fragmentShopcatCommodityAddedAmountImage.setVisibility(View.VISIBLE);
         if (today_uprate > 0) {
             fragmentShopcatCommodityAddedAmountImage.setImageResource(R.drawable.data_up);
@@ -316,8 +316,8 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
         // Appends a percent sign to the raw value: 12.5 becomes "12.5%" and -3.0 becomes "-3.0%".
         fragmentShopcatCommodityAddedAmount.setText(today_uprate + "%");
 
-        tvMonth.setText(String.valueOf(usefrData.data.month));
-        double month_uprate = usefrData.data.month_uprate;
+        tvMonth.setText(String.valueOf(homeBean.data.month));
+        double month_uprate = homeBean.data.month_uprate;
         ivMonth.setVisibility(View.VISIBLE);
         if (month_uprate > 0) {
             ivMonth.setImageResource(R.drawable.data_up);
@@ -330,8 +330,8 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
         }
         tvMonthUprate.setText(month_uprate + "%");
 
-        tvQuarter.setText(usefrData.data.quarter + "");
-        double quarter_uprate = usefrData.data.quarter_uprate;
+        tvQuarter.setText(homeBean.data.quarter + "");
+        double quarter_uprate = homeBean.data.quarter_uprate;
         ivQuarter.setVisibility(View.VISIBLE);
         if (quarter_uprate > 0) {
             ivQuarter.setImageResource(R.drawable.data_up);
@@ -345,8 +345,8 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
         tvQuarterUprate.setText(quarter_uprate + "%");
 
 
-        tvYear.setText(usefrData.data.year + "");
-        double year_uprate = usefrData.data.year_uprate;
+        tvYear.setText(homeBean.data.year + "");
+        double year_uprate = homeBean.data.year_uprate;
         ivYear.setVisibility(View.VISIBLE);
         if (year_uprate > 0) {
             ivYear.setImageResource(R.drawable.data_up);
@@ -384,7 +384,7 @@ public class IndexFarmerFragment extends BaseFragment implements SwipeRefreshLay
             } else if (String.valueOf(bean.object).equals(StaticClass.MainActivity_CommondNum)) {
                 showShopAmount((CommodityAmountBean) bean.object2);
             } else if (String.valueOf(bean.object).equals(StaticClass.ShopSetActivity_name)) {
-                itemNongfuName.setText(String.valueOf(String.valueOf(bean.object2)));
+                itemNongfuName.setText(String.valueOf(bean.object2));
             }
 
         }

@@ -63,11 +63,11 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
     @ViewInject(R.id.frame_name)
     private TextView frame_name;
     @ViewInject(R.id.item_nongfu_i)
-    private LinearLayout ll;
+    private LinearLayout nongfuLayout;
     @ViewInject(R.id.farme_shop_ll)
-    private LinearLayout ll1;
+    private LinearLayout farmeShopLayout;
     @ViewInject(R.id.item_nongfu_total_sell)
-    private RelativeLayout rll;
+    private RelativeLayout totalSellLayout;
     @ViewInject(R.id.tv4)
     private TextView tv_defeng;
     @ViewInject(R.id.ratingbar1)
@@ -75,7 +75,7 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
     @ViewInject(R.id.index_farmer)
     private SwipeRefreshLayout swipeRefreshLayout;
     @ViewInject(R.id.aaaaa)
-    private LinearLayout linearLayout;
+    private LinearLayout currentShopLayout;
     @ViewInject(R.id.fragment_shopcat_commodityAmount)
     private TextView fragment_shopcat_commodityAmount;
 
@@ -117,7 +117,7 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
      * After that, resumes only re-request the code-3 counts. It is cleared before parsing, so a
      * failed parse still drops later resumes to the short path.
      */
-    private boolean isok = true;
+    private boolean needHomeRequest = true;
     public IndexHelperFragment() {
     }
 
@@ -139,23 +139,23 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
 
     private void initData() {
         if(SaveMsgHelper.getUserMsg().getIs_partner() == 1){
-            linearLayout.setVisibility(View.VISIBLE);
+            currentShopLayout.setVisibility(View.VISIBLE);
         }else{
-            linearLayout.setVisibility(View.INVISIBLE);
+            currentShopLayout.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!isok) {
+        if (!needHomeRequest) {
             // Short path on later resumes. Only the commodity counts are fetched again; the home
             // data from code 1 is not re-requested.
             DataInterface.gotoMeMsg(null, 9, 3, new ResponseData() {
                 @Override
-                public void onSuccess(ResponseBean t, int requestCode) {
-                    super.onSuccess(t, requestCode);
-                    CommodityAmountBean commodityAmountBean = t.errorcode == 0 ? JSON.parseObject(t.data, CommodityAmountBean.class) : null;
+                public void onSuccess(ResponseBean response, int requestCode) {
+                    super.onSuccess(response, requestCode);
+                    CommodityAmountBean commodityAmountBean = response.errorcode == 0 ? JSON.parseObject(response.data, CommodityAmountBean.class) : null;
                     if (commodityAmountBean != null) {
                         SystemClock.sleep(100);
                         EventBus.getDefault().post(new EventBusMsgBean(StaticClass.MainActivity_ServiceNum, commodityAmountBean));
@@ -217,8 +217,7 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
             if (String.valueOf(bean.object).equals("BaseDataActivity_Headpic")) {
                 GlideUtils.load(this, String.valueOf(bean.object2), im_toux, R.drawable.toux);
             } else if (String.valueOf(bean.object).equals(StaticClass.MainActivity_ServiceNum)) {
-                CommodityAmountBean bean1 = (CommodityAmountBean) bean.object2;
-                loadHelperData(bean1);
+                loadHelperData((CommodityAmountBean) bean.object2);
             } else if (String.valueOf(bean.object).equals(StaticClass.TYPE_MY_FARMER_SHOP_SWITCH)) {
                 swipeRefreshLayout.post(new Runnable() {
                     @Override
@@ -251,17 +250,17 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onSuccess(ResponseBean t, int requestCode) {
+    public void onSuccess(ResponseBean response, int requestCode) {
         // Responses with a non-zero errorcode are ignored. They change no view and do not clear
-        // isok.
-        if (t.errorcode == 0) {
+        // needHomeRequest.
+        if (response.errorcode == 0) {
             switch (requestCode) {
                 case 1:
                     // Any parse or missing-field error is caught here. The views set before the
                     // failure keep their new values; the rest keep the old ones.
                     try {
-                        isok = false;
-                        HelperHomeBean homeBean = JSON.parseObject(t.data, HelperHomeBean.class);
+                        needHomeRequest = false;
+                        HelperHomeBean homeBean = JSON.parseObject(response.data, HelperHomeBean.class);
                         // The cache is updated before the views. This way the next start, which
                         // reads the cache in initDataByUserInfo, shows the latest profile.
                         savedata(homeBean);
@@ -276,7 +275,7 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
                     }
                     break;
                 case 3:
-                    CommodityAmountBean commodityAmountBean = JSON.parseObject(t.data, CommodityAmountBean.class);
+                    CommodityAmountBean commodityAmountBean = JSON.parseObject(response.data, CommodityAmountBean.class);
                     if (commodityAmountBean != null) {
                         SystemClock.sleep(100);
                         EventBus.getDefault().post(new EventBusMsgBean(StaticClass.MainActivity_ServiceNum, commodityAmountBean));
@@ -411,9 +410,9 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
      */
     private void initDataByUserInfo() {
         UserDataBean bean = SaveMsgHelper.getUserInfo();
-        ll.setVisibility(View.GONE);
-        ll1.setVisibility(View.GONE);
-        rll.setVisibility(View.VISIBLE);
+        nongfuLayout.setVisibility(View.GONE);
+        farmeShopLayout.setVisibility(View.GONE);
+        totalSellLayout.setVisibility(View.VISIBLE);
         GlideUtils.load(this, bean.getHeadpic(), im_toux, R.drawable.toux);
         tv_name.setText(bean.getNickname());
         tv_level.setText(StringUtils.numberTransToStringHelper(bean.getLevel()));
@@ -438,9 +437,9 @@ public class IndexHelperFragment extends BaseFragment implements SwipeRefreshLay
      */
     private void loadDataByAdditionBean(MsgDataBean.AdditionBean bean) {
         additionBean = bean;
-        ll.setVisibility(View.GONE);
-        ll1.setVisibility(View.GONE);
-        rll.setVisibility(View.VISIBLE);
+        nongfuLayout.setVisibility(View.GONE);
+        farmeShopLayout.setVisibility(View.GONE);
+        totalSellLayout.setVisibility(View.VISIBLE);
         GlideUtils.load(this, bean.getHeadpic(), im_toux, R.drawable.toux);
         tv_name.setText(bean.getNickname());
         tv_level.setText(StringUtils.numberTransToStringHelper(bean.getLevel()));

@@ -61,7 +61,7 @@ public class MeFragment extends BaseFragment implements OnResponseListener, Load
      * 退货
      */
     @ViewInject(R.id.fragment_me_tuihuo)
-    private LinearLayout ll;
+    private LinearLayout ll_return;
     private int uType;
 
 
@@ -117,9 +117,9 @@ public class MeFragment extends BaseFragment implements OnResponseListener, Load
             return;
         }
         if (uType == 1111) {
-            ll.setVisibility(View.GONE);
+            ll_return.setVisibility(View.GONE);
         } else if (uType == 2111) {
-            ll.setVisibility(View.VISIBLE);
+            ll_return.setVisibility(View.VISIBLE);
         }
     }
 
@@ -158,14 +158,14 @@ public class MeFragment extends BaseFragment implements OnResponseListener, Load
         }
     }
 
-    private void loadSellerData(String all_count, String upCount) {
-        tv_num.setText(String.valueOf("商品库总数：" + all_count));
-        tv_sj.setText(String.valueOf("上架商品数：" + upCount));
+    private void loadSellerData(String allCount, String upCount) {
+        tv_num.setText("商品库总数：" + allCount);
+        tv_sj.setText("上架商品数：" + upCount);
     }
 
-    private void loadHelperData(String sales, String services_count) {
-        tv_num.setText(String.valueOf("总销量：" + sales));
-        tv_sj.setText(String.valueOf("服务农户：" + services_count));
+    private void loadHelperData(String sales, String servicesCount) {
+        tv_num.setText("总销量：" + sales);
+        tv_sj.setText("服务农户：" + servicesCount);
     }
 
     @Event(value = {R.id.attestation_data, R.id.base_data, R.id.fragment_me_tuihuo, R.id.my_income, R.id
@@ -205,7 +205,7 @@ public class MeFragment extends BaseFragment implements OnResponseListener, Load
                             .up_count));
                 }
             } else if (String.valueOf(bean.object).equals(StaticClass.ShopSetActivity_name) && uType == 2111) {
-                tv_name.setText(String.valueOf(String.valueOf(bean.object2)));
+                tv_name.setText(String.valueOf(bean.object2));
             } else if (String.valueOf(bean.object).equals("nickname")) {
                 tv_name.setText(String.valueOf(bean.object2));
             }

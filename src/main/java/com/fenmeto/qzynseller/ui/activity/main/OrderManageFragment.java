@@ -23,7 +23,7 @@ public class OrderManageFragment extends BaseFragment {
     @ViewInject(R.id.fragment_order_manage_doing)
     private TextView tv_doing;
     @ViewInject(R.id.fragment_order_manage_finished)
-    private TextView tv_fisned;
+    private TextView tv_finished;
 
     /**
      * type selects the initial sub-tab: 0 for unfinished orders, 1 for finished.
@@ -56,7 +56,7 @@ public class OrderManageFragment extends BaseFragment {
         fragments = new ArrayList<>();
         fragments.add(OrderUnFinishFragment.newInstance());
         fragments.add(OrderFinishFragment.newInstance());
-        setBackground(type == 0 ? tv_doing : tv_fisned);
+        setBackground(type == 0 ? tv_doing : tv_finished);
         addFragment(type);
     }
 
@@ -68,7 +68,7 @@ public class OrderManageFragment extends BaseFragment {
                 addFragment(0);
                 break;
             case R.id.fragment_order_manage_finished:
-                setBackground(tv_fisned);
+                setBackground(tv_finished);
                 addFragment(1);
                 break;
         }
@@ -80,7 +80,7 @@ public class OrderManageFragment extends BaseFragment {
      */
     private void setBackground(TextView textView) {
         tv_doing.setBackgroundResource(R.color.gray_order);
-        tv_fisned.setBackgroundResource(R.color.gray_order);
+        tv_finished.setBackgroundResource(R.color.gray_order);
         textView.setBackgroundResource(R.color.white);
     }
 
@@ -90,11 +90,9 @@ public class OrderManageFragment extends BaseFragment {
      * fragment holds the child currently shown. It is passed to switchContent and replaced by the
      * fragment that call returns.
      */
-    private void addFragment(int in) {
-        if (fragments.size() >= in || fragments.size() <= in) {
-            fragment = FragmentManangers.switchContent(getChildFragmentManager(), fragment, fragments.get(in), R.id
-                    .frgment_order_manage_context);
-        }
+    private void addFragment(int index) {
+        fragment = FragmentManangers.switchContent(getChildFragmentManager(), fragment, fragments.get(index), R.id
+                .frgment_order_manage_context);
     }
 
     private Fragment fragment = null;

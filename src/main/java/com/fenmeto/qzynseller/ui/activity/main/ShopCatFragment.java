@@ -41,11 +41,9 @@ public class ShopCatFragment extends BaseFragment{
      * counts cached in APP.commodityAmountBean instead of requesting again (until the farmer served
      * is switched).
      */
-    private boolean isok=true;
+    private boolean needCountRequest=true;
     public static ShopCatFragment newInstance() {
-        ShopCatFragment fragment = new ShopCatFragment();
-
-        return fragment;
+        return new ShopCatFragment();
     }
 
 
@@ -57,7 +55,7 @@ public class ShopCatFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        if(isok) {
+        if(needCountRequest) {
             User user = SaveMsgHelper.getUserMsg();
             // Only partner users (is_partner == 1) request counts. For other users the count views
             // keep their layout text.
@@ -70,7 +68,7 @@ public class ShopCatFragment extends BaseFragment{
                         if (commodityAmountBean != null) {
                             // Cleared only when parsing gives a non-null bean, so a null result
                             // makes the next onResume request again.
-                            isok = false;
+                            needCountRequest = false;
                             APP.commodityAmountBean.all_count = commodityAmountBean.all_count;
                             APP.commodityAmountBean.up_count = commodityAmountBean.up_count;
                             showShopAmount(commodityAmountBean);
@@ -90,7 +88,7 @@ public class ShopCatFragment extends BaseFragment{
     public void dosomething(EventBusMsgBean bean) {
         super.dosomething(bean);
         if (StaticClass.TYPE_MY_FARMER_SHOP_SWITCH.equals(bean.object)) {
-            isok = true;
+            needCountRequest = true;
         }
     }
 
