@@ -153,16 +153,16 @@ public class Login2Activity extends BaseActivity implements OnResponseListener, 
     }
 
     private boolean examineError (String password) {
-        boolean cancel = false;
+        boolean valid = false;
         String passwordError = LoginRegisterHelper.verifyPassword(password);
         if (!TextUtils.isEmpty(passwordError)) {
             mPasswordEdit.setError(passwordError);
             mPasswordEdit.requestFocus();
-            cancel = false;
+            valid = false;
         } else {
-            cancel = true;
+            valid = true;
         }
-        return cancel;
+        return valid;
     }
 
     @Override

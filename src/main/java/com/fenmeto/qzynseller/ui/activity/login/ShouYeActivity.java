@@ -18,7 +18,7 @@ import com.fenmeto.qzynseller.utils.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.activity_login_select)
 public class ShouYeActivity extends BaseActivity{
     @ViewInject(R.id.text1a)
-    private TextView mText;
+    private TextView mVersionText;
     /**
      * 启动Activity方法
      * @param context
@@ -40,7 +40,7 @@ public class ShouYeActivity extends BaseActivity{
     }
 
     private void initData() {
-        mText.setText(String.format(UIUtils.getString(R.string.loginString3), AppUtils.getVersionName(context)));
+        mVersionText.setText(String.format(UIUtils.getString(R.string.loginString3), AppUtils.getVersionName(context)));
     }
 
     @Event({R.id.activity_login_select_1,R.id.activity_login_select_2})

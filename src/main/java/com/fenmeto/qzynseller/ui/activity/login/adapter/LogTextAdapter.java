@@ -70,7 +70,7 @@ public class LogTextAdapter extends CommonAdapter<String> implements Filterable{
 
                 for (int i = 0; i < count; i++) {
                     final String value = values.get(i);
-                    final String valueText = value.toString().toLowerCase();
+                    final String valueText = value.toLowerCase();
 
                     if (valueText.startsWith(prefixString)) {
                         newValues.add(value);
