@@ -119,10 +119,10 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
     /**
      * type travels as the "tag" extra. initData reads it back, defaulting to -1.
      */
-    public static void startActivity(Context m, int type) {
-        Intent intent = new Intent(m, BaseDataActivity.class);
+    public static void startActivity(Context context, int type) {
+        Intent intent = new Intent(context, BaseDataActivity.class);
         intent.putExtra("tag", type);
-        m.startActivity(intent);
+        context.startActivity(intent);
     }
 
     private void initData() {
@@ -251,8 +251,8 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
                 // "OUT" is posted on EventBus only from the success callback.
                 DataInterface.gotonet(null, 51, 4, new ResponseData() {
                     @Override
-                    public void onSuccess(ResponseBean t, int a) {
-                        super.onSuccess(t, a);
+                    public void onSuccess(ResponseBean response, int requestCode) {
+                        super.onSuccess(response, requestCode);
                         EventBus.getDefault().post("OUT");
                     }
                 });
@@ -261,21 +261,21 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
                 break;
         }
     }
-    private void dobangding(int type,String msg,SHARE_MEDIA SM){
+    private void dobangding(int bound,String msg,SHARE_MEDIA platform){
         // A flag of 0 means unbound, so OAuth starts. Any other value asks first, and the server
         // unbind is sent only after UMeng reports the authorization deleted.
-        if (type == 0) {
-            initOauth(SM,true);
+        if (bound == 0) {
+            initOauth(platform,true);
         } else {
-            TipsDialog dialog=new TipsDialog(context);
-            dialog.setTextMessage(msg).setRightTextClickListener("是", new TipsDialog.OnRightTextClickListener() {
+            TipsDialog tipsDialog=new TipsDialog(context);
+            tipsDialog.setTextMessage(msg).setRightTextClickListener("是", new TipsDialog.OnRightTextClickListener() {
                 @Override
                 public void rightClick() {
-                    initOauth(SM,false);
-                    dialog.dismiss();
+                    initOauth(platform,false);
+                    tipsDialog.dismiss();
                 }
             });
-            dialog.show();
+            tipsDialog.show();
 
 
         }
@@ -288,17 +288,17 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
      */
     private int sexstate;
 
-    private void gotoxiebie(int a) {
+    private void gotoxiebie(int sex) {
         // 1 is 男 and 2 is 女, the same mapping loadData and xiugaixinbie use.
-        sexstate = a;
-        GM2 gm = new GM2("sex", String.valueOf(a));
+        sexstate = sex;
+        GM2 gm = new GM2("sex", String.valueOf(sex));
         DataInterface.gotonet(gm, 10, 2, this);
     }
 
     @Override
     public void onStarts() {
-        // The blocking dialog is added only while the status view does not report 1.
-        if (multipleStatusView.getViewStatus() != 1)
+        // The blocking dialog is added only while the status view is not showing its loading page.
+        if (multipleStatusView.getViewStatus() != MultipleStatusView.STATUS_LOADING)
             dialog = LoadingDialog.addLoadingDialog(context, dialog, this);
     }
 
@@ -378,11 +378,11 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
         SaveMsgHelper.putUserInfo(beans);
     }
 
-    private void xiugaitoux(String bean) {
+    private void xiugaitoux(String data) {
         try {
             // data must be JSON holding "headpic". A missing key throws JSONException, which is
             // caught, and nothing is updated.
-            String headpic = new JSONObject(bean).getString("headpic");
+            String headpic = new JSONObject(data).getString("headpic");
             GlideUtils.load(this, headpic, imgtouxiang, R.drawable.toux);
             //改变本地的头像
             UserDataBean userDataBean = SaveMsgHelper.getUserInfo();
@@ -513,8 +513,8 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
         }
     }
 
-    private void loadimge(String s) {
-        imageurl = s;
+    private void loadimge(String path) {
+        imageurl = path;
         File file = new File(imageurl);
         // An empty result means compression failed, so nothing is uploaded. The success path for
         // tag 100 is xiugaitoux.
@@ -532,15 +532,14 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
         // Every result is forwarded to UMShareAPI first so its OAuth callbacks fire, whatever the
         // request code.
         mShareAPI.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Code 9 matches the album picker started in single mode, so
-        // only the first path is used.
-        if (requestCode == 9 && resultCode == -1) {
-            java.util.List<String> aaa = data.getStringArrayListExtra("select_result");
-            if (aaa != null && aaa.size() != 0)
-                loadimge(aaa.get(0));
+        // Code 9 matches the album picker started in single mode, so only the first path is used.
+        if (requestCode == 9 && resultCode == RESULT_OK) {
+            List<String> paths = data.getStringArrayListExtra("select_result");
+            if (paths != null && paths.size() != 0)
+                loadimge(paths.get(0));
             else
                 T.showShort(this, "选取相片失败,请重试");
-        } else if (requestCode == 11113 && resultCode == -1) {
+        } else if (requestCode == CameraActivity.REQUEST_IMAGEPAI && resultCode == RESULT_OK) {
             // This request code delivers one path as a plain string extra, not a list.
             loadimge(data.getStringExtra("select_result"));
 
@@ -552,12 +551,12 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
         mShareAPI = UMShareAPI.get(this);
     }
 
-    private void initOauth(SHARE_MEDIA SM, boolean is) {
-        if (is) {
+    private void initOauth(SHARE_MEDIA platform, boolean bind) {
+        if (bind) {
 
-            mShareAPI.doOauthVerify(this, SM, umAuthListener);
+            mShareAPI.doOauthVerify(this, platform, umAuthListener);
         } else {
-            mShareAPI.deleteOauth(this, SM, umdelAuthListener);
+            mShareAPI.deleteOauth(this, platform, umdelAuthListener);
         }
 
     }
