@@ -67,7 +67,7 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
 
     private String curPhone;
 
-    private String code;
+    private String codePhone;
 
     private long millisecond = -1;
 
@@ -163,15 +163,13 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
     }
 
     private boolean examineError(String phone) {
-        boolean isok = true;
-        String msg;
-        msg = LoginRegisterHelper.verifyPhone(phone);
+        String msg = LoginRegisterHelper.verifyPhone(phone);
         if (!TextUtils.isEmpty(msg)) {
             ed1.requestFocus();
             ed1.setError(msg);
             return false;
         }
-        return isok;
+        return true;
     }
 
     @Event({R.id.but2, R.id.but3, R.id.but1})
@@ -184,7 +182,7 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
                 }
                 break;
             case R.id.but2:
-                if (TextUtils.isEmpty(code)) {
+                if (TextUtils.isEmpty(codePhone)) {
                     T.showShort(context, "请获取验证码!");
                     return;
                 }
@@ -229,7 +227,7 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
         if (response.errorcode == 0) {
             if (requestCode == 3) {
                 T.showShort(context, "验证码发送成功");
-                code = phone; // 记下验证码发往的号码；验证码由服务器核对
+                codePhone = phone; // 记下验证码发往的号码；验证码由服务器核对
                 millisecond = 90000;
                 StaticClass.millisecond = System.currentTimeMillis();
                 handler.postDelayed(runnable, 0);

@@ -22,9 +22,9 @@ public class ResentPassWordActivity extends BaseActivity {
     /**
      * Starts the screen with no extras, since this activity reads nothing from its intent.
      */
-    public static final void startActivity(Context m) {
-        Intent intent = new Intent(m, ResentPassWordActivity.class);
-        m.startActivity(intent);
+    public static final void startActivity(Context context) {
+        Intent intent = new Intent(context, ResentPassWordActivity.class);
+        context.startActivity(intent);
     }
 
     @Override

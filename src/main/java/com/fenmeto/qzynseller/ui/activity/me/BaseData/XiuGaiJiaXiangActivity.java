@@ -44,8 +44,8 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
     private String DiQuId = "";
     private String DiQuCs = "";
     private LoadingDialog mLoadingDialong;
-    AreaResponBean.DataBean curId;//暂时保存的户籍
-    AreaResponBean.DataBean curCs;//暂时保存的户籍
+    AreaResponBean.DataBean curProvince;//暂时保存的户籍
+    AreaResponBean.DataBean curCity;//暂时保存的户籍
     private void initBar() {
         mTitle.setBackOnClick(new OnClickEventListening() {
             @Override
@@ -80,10 +80,10 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
                     T.showShort(context, "请选择城市");
                     break;
                 }
-                GM2 requestParams_Modifypwd = new GM2();
-                requestParams_Modifypwd.setHome_province(DiQuId);
-                requestParams_Modifypwd.setHome_city(DiQuCs);
-                DataInterface.gotonet(new GM2("home", JSON.toJSONString(requestParams_Modifypwd)), 10, 3, this);
+                GM2 home = new GM2();
+                home.setHome_province(DiQuId);
+                home.setHome_city(DiQuCs);
+                DataInterface.gotonet(new GM2("home", JSON.toJSONString(home)), 10, 3, this);
                 break;
         }
     }
@@ -101,7 +101,7 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean item) {
                 DiQuId = item.getId();
-                curId = item;
+                curProvince = item;
                 DataInterface.gotonet(DiQuId, 8, 2, XiuGaiJiaXiangActivity.this);
             }
         });
@@ -120,7 +120,7 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean item) {
                 DiQuCs = item.getId();
-                curCs = item;
+                curCity = item;
             }
         });
     }
@@ -142,13 +142,13 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
                 T.showShort(context, "修改成功!");
                 UserDataBean beans = SaveMsgHelper.getUserInfo();
                 if (beans != null) {
-                    beans.setHome_province_name(curId.getName());
-                    beans.setHome_province(curId.getId());
-                    beans.setHome_city_name(curCs.getName());
-                    beans.setHome_city(curCs.getId());
+                    beans.setHome_province_name(curProvince.getName());
+                    beans.setHome_province(curProvince.getId());
+                    beans.setHome_city_name(curCity.getName());
+                    beans.setHome_city(curCity.getId());
                     SaveMsgHelper.putUserInfo(beans);
                 }
-                EventBus.getDefault().post(new EventBusMsgBean("XiuGaiJiaXiangActivity1", curId.getName()+"---"+curCs.getName()));
+                EventBus.getDefault().post(new EventBusMsgBean("XiuGaiJiaXiangActivity1", curProvince.getName()+"---"+curCity.getName()));
                 finish();
 
             } else {
@@ -160,12 +160,12 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
                     case 1:
                         spinner.setItems(beans);
                         DiQuId = beans.isEmpty() ? "" : beans.get(0).getId();
-                        curId = beans.isEmpty() ? null : beans.get(0);
+                        curProvince = beans.isEmpty() ? null : beans.get(0);
                         break;
                     case 2:
                         spinner2.setItems(beans);
                         DiQuCs = beans.isEmpty() ? "" : beans.get(0).getId();
-                        curCs = beans.isEmpty() ? null : beans.get(0);
+                        curCity = beans.isEmpty() ? null : beans.get(0);
                         break;
                 }
             }

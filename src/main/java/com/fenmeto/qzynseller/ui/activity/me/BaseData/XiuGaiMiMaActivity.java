@@ -35,15 +35,15 @@ import org.json.JSONObject;
 @ContentView(R.layout.activity_me_xiu_gai_mi_ma)
 public class XiuGaiMiMaActivity extends BaseActivity implements OnResponseListener, LoadingDialog.OnCancelListener {
     @ViewInject(R.id.activity_xiu_gai_ni_cheng_title)
-    TitleBar activityXiuGaiNiChengTitle;
+    TitleBar mTitle;
     @ViewInject(R.id.activity_xiu_gai_ni_cheng_ed1)
-    EditText activityXiuGaiNiChengEd1;
+    EditText edPassword;
     @ViewInject(R.id.activity_xiu_gai_ni_cheng_ed2)
-    EditText activityXiuGaiNiChengEd2;
+    EditText edNewPassword;
     private LoadingDialog mLoadingDialong;
     private String password;
     private void initBar() {
-        activityXiuGaiNiChengTitle.setBackOnClick(new OnClickEventListening() {
+        mTitle.setBackOnClick(new OnClickEventListening() {
             @Override
             public void onClick(View v) {
                 super.onClick(v);
@@ -65,53 +65,53 @@ public class XiuGaiMiMaActivity extends BaseActivity implements OnResponseListen
 
     @Event(value = {R.id.activity_xiu_gai_ni_cheng_but1, R.id.activity_xiu_gai_ni_cheng_cb_forget, R.id.activity_xiu_gai_ni_cheng_cb_forget2})
     private void onClickView(View view) {
-        String password1 = activityXiuGaiNiChengEd1.getText().toString();
-        String password2 = activityXiuGaiNiChengEd2.getText().toString();
-        password = password2;
-        String password1s = LoginRegisterHelper.verifyPassword(password1);
-        String password2s = LoginRegisterHelper.verifyPassword(password2);
+        String oldPassword = edPassword.getText().toString();
+        String newPassword = edNewPassword.getText().toString();
+        password = newPassword;
+        String oldPasswordError = LoginRegisterHelper.verifyPassword(oldPassword);
+        String newPasswordError = LoginRegisterHelper.verifyPassword(newPassword);
         switch (view.getId()) {
             case R.id.activity_xiu_gai_ni_cheng_but1:
-                if (!TextUtils.isEmpty(password1s)) {
-                    activityXiuGaiNiChengEd1.requestFocus();
-                    activityXiuGaiNiChengEd1.setError(password1s);
+                if (!TextUtils.isEmpty(oldPasswordError)) {
+                    edPassword.requestFocus();
+                    edPassword.setError(oldPasswordError);
                     break;
                 }
-                if (!TextUtils.isEmpty(password2s)) {
-                    activityXiuGaiNiChengEd2.requestFocus();
-                    activityXiuGaiNiChengEd2.setError(password2s);
+                if (!TextUtils.isEmpty(newPasswordError)) {
+                    edNewPassword.requestFocus();
+                    edNewPassword.setError(newPasswordError);
                     break;
                 }
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("new_password", password2);
-                    object.put("password", password1);
+                    object.put("new_password", newPassword);
+                    object.put("password", oldPassword);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 DataInterface.gotonet(new GM2("password", object.toString()), 10, 1, this);
                 break;
             case R.id.activity_xiu_gai_ni_cheng_cb_forget:
-                view.setSelected(view.isSelected() ? false : true);
+                view.setSelected(!view.isSelected());
                 if (view.isSelected()) {
-                    activityXiuGaiNiChengEd1.setTransformationMethod(HideReturnsTransformationMethod
+                    edPassword.setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());
                 } else {
-                    activityXiuGaiNiChengEd1.setTransformationMethod(PasswordTransformationMethod
+                    edPassword.setTransformationMethod(PasswordTransformationMethod
                             .getInstance());
                 }
-                Utils.setEditTextCursorLocation(activityXiuGaiNiChengEd1);
+                Utils.setEditTextCursorLocation(edPassword);
                 break;
             case R.id.activity_xiu_gai_ni_cheng_cb_forget2:
-                view.setSelected(view.isSelected() ? false : true);
+                view.setSelected(!view.isSelected());
                 if (view.isSelected()) {
-                    activityXiuGaiNiChengEd2.setTransformationMethod(HideReturnsTransformationMethod
+                    edNewPassword.setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());
                 } else {
-                    activityXiuGaiNiChengEd2.setTransformationMethod(PasswordTransformationMethod
+                    edNewPassword.setTransformationMethod(PasswordTransformationMethod
                             .getInstance());
                 }
-                Utils.setEditTextCursorLocation(activityXiuGaiNiChengEd2);
+                Utils.setEditTextCursorLocation(edNewPassword);
                 break;
 
         }

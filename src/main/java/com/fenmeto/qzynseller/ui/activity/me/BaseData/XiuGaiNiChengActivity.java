@@ -34,9 +34,9 @@ public class XiuGaiNiChengActivity extends BaseActivity implements OnResponseLis
     @ViewInject(R.id.activity_xiu_gai_ni_cheng_title)
     TitleBar mTitle;
     @ViewInject(R.id.activity_xiu_gai_ni_cheng_ed1)
-    EditText td;
+    EditText edNickname;
     private String name;
-    private String nikename;
+    private String nickname;
     private int type;
     private LoadingDialog mLoadingDialong;
 
@@ -66,26 +66,25 @@ public class XiuGaiNiChengActivity extends BaseActivity implements OnResponseLis
 
     private void initData() {
         type = getIntent().getIntExtra("type", -1);
-        nikename = getIntent().getStringExtra("nickname");
-        td.setText( String.valueOf(nikename));
+        nickname = getIntent().getStringExtra("nickname");
+        edNickname.setText( String.valueOf(nickname));
     }
 
     @Event(R.id.activity_xiu_gai_ni_cheng_but1)
     private void onClickView(View view) {
-        name = td.getText().toString();
+        name = edNickname.getText().toString();
         switch (view.getId()) {
             case R.id.activity_xiu_gai_ni_cheng_but1:
                 if (TextUtils.isEmpty(name)) {
-                    td.setError("不能为空");
+                    edNickname.setError("不能为空");
                     break;
                 }
                 if (name.length() < 4 || name.length() > 15) {
-                    td.setError("昵称字数在4到15个字符之间");
+                    edNickname.setError("昵称字数在4到15个字符之间");
                     break;
                 }
 
-                GM2 requestParams_Modifypwd = new GM2("nickname", name);
-                DataInterface.gotonet(requestParams_Modifypwd, 10, 1, this);
+                DataInterface.gotonet(new GM2("nickname", name), 10, 1, this);
 
                 break;
         }
