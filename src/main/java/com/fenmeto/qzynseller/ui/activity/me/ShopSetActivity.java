@@ -72,15 +72,15 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
     private String provinceId;//省份id
     private String cityId;  //城市id
     private String areaId;//区id
-    private String useid;
+    private String userId;
     private int utype;//判断类型
     @ViewInject(R.id.editText)
-    private EditText tv_name;
+    private EditText ed_store_name;
     @ViewInject(R.id.bukengxiugai)
     private TextView bukengxiugai;
     private LoadingDialog dialog;
     private String store_name;
-    private boolean isokspinner=false;
+    private boolean areaChainLoading=false;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,12 +121,12 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
      */
     private void initNets(){
         multiplestatusview.showLoading();
-        useid = getIntent().getStringExtra("data");
+        userId = getIntent().getStringExtra("data");
         utype = getIntent().getIntExtra("type",-1);
         if (utype != -1) {
             if (utype == 1111) {
                 GM2 requestParams=new GM2();
-                requestParams.setSellerid(useid);
+                requestParams.setSellerid(userId);
                 DataInterface.gotoMeMsg(requestParams, 10, 1, this);
             }
         }
@@ -150,14 +150,14 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
         // Isrealname 1 or 2 locks the store name field and shows the notice view. Otherwise the
         // field is editable and the notice view is restyled as a suffix label.
         if(data.getIsrealname()==2||data.getIsrealname()==1){
-            tv_name.setEnabled(false);
+            ed_store_name.setEnabled(false);
             bukengxiugai.setVisibility(View.VISIBLE);
         }else{
-            tv_name.setEnabled(true);
+            ed_store_name.setEnabled(true);
             bukengxiugai.setText("的农家院");
             bukengxiugai.setTextColor(ContextCompat.getColor(context,R.color.gray_text));
         }
-        tv_name.setText(data.getStore_name());
+        ed_store_name.setText(data.getStore_name());
         store_name = data.getStore_name();
         activity_add_commodity_ed_miaoshu.setText(data.getContent());
         activityMeReturnGoodsAddressUpdateName.setText(data.getReturn_name());
@@ -165,9 +165,9 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
         activityMeReturnGoodsAddressUpdateAddress.setText(data.getAddress());
         // Mirrors the farmer's own store name into the cached user info as its nickname.
         if (utype == 2111) {
-            UserDataBean userDataBea= SaveMsgHelper.getUserInfo();
-            userDataBea.setNickname(data.getStore_name());
-            SaveMsgHelper.putUserInfo(userDataBea);
+            UserDataBean userDataBean= SaveMsgHelper.getUserInfo();
+            userDataBean.setNickname(data.getStore_name());
+            SaveMsgHelper.putUserInfo(userDataBean);
         }
     }
     private void initSpinner() {
@@ -176,10 +176,10 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
             public void singleClick(View v) {
                 super.singleClick(v);
                 // The province list is fetched only on a tap while the spinner is empty.
-                // isokspinner marks the chained load as running, so onStarts and onFinished leave
+                // areaChainLoading marks the chained load as running, so onStarts and onFinished leave
                 // the dialog to it.
                 if(provinceSpinner.getAdapterCount()==0) {
-                    isokspinner = true;
+                    areaChainLoading = true;
                     dialog = LoadingDialog.addLoadingDialog(context, dialog, new LoadingDialog.OnCancelListener() {
                         @Override
                         public void cancel() {
@@ -198,7 +198,7 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean item) {
                 provinceId = item.getId();
-                isokspinner = true;
+                areaChainLoading = true;
                 dialog = LoadingDialog.addLoadingDialog(context, dialog, new LoadingDialog.OnCancelListener() {
                     @Override
                     public void cancel() {
@@ -209,7 +209,7 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
             }
         });
 
-        // Sets no isokspinner flag, so this request's dialog is handled by onStarts and onFinished
+        // Sets no areaChainLoading flag, so this request's dialog is handled by onStarts and onFinished
         // like any other request.
         citySpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
             @Override
@@ -232,14 +232,14 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
      * the phone field, which takes focus.
      */
     private boolean examineError( String phone){
-        boolean common = false;
+        boolean valid = false;
         String msgphone = LoginRegisterHelper.verifyPhone(phone);
         if (!TextUtils.isEmpty(msgphone)) {
             activityMeReturnGoodsAddressUpdatePhone.requestFocus();
             activityMeReturnGoodsAddressUpdatePhone.setError(msgphone);
         }else
-            common = true;
-        return common;
+            valid = true;
+        return valid;
     }
 
     @Event({R.id.activity_me_return_goods_address_update_querentianjia})
@@ -252,8 +252,8 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
                 String content = activity_add_commodity_ed_miaoshu.getText().toString().trim();
                 // store_name is read only while the field is enabled. When the field is locked,
                 // the saved value is the loaded one.
-                if (tv_name.isEnabled()) {
-                    store_name = tv_name.getText().toString();
+                if (ed_store_name.isEnabled()) {
+                    store_name = ed_store_name.getText().toString();
                 }
                 // Checks run in order: content, name, phone format, empty phone, province, city,
                 // area, address. The first failure shows a toast and stops the save.
@@ -303,7 +303,7 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
                 // Type 1111 saves with the seller id attached (11). All other types use 8 without
                 // it.
                 if(utype==1111) {
-                    requestParams.setSellerid(useid);
+                    requestParams.setSellerid(userId);
                     DataInterface.gotoMeMsg(requestParams,11, 6, this);
                 }else {
                     DataInterface.gotoMeMsg(requestParams, 8, 6, this);
@@ -315,9 +315,9 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
 
     @Override
     public void onStarts() {
-        // No dialog is shown while the status view reports status 1 or while a spinner chain is
-        // loading.
-        if (multiplestatusview.getViewStatus() == 1 || isokspinner) {
+        // No dialog is shown while the status view shows its loading page or while a spinner chain
+        // is loading.
+        if (multiplestatusview.getViewStatus() == MultipleStatusView.STATUS_LOADING || areaChainLoading) {
         } else {//加载弹出蒙板
 
             dialog = LoadingDialog.addLoadingDialog(context, dialog, new LoadingDialog.OnCancelListener() {
@@ -387,7 +387,7 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    isokspinner=false;
+                    areaChainLoading=false;
                 } else if (requestType == 8) {
                     provinceSpinner.setItems(databean);
                     //模拟一次
@@ -416,7 +416,7 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
     @Override
     public void onFinished() {
         // Skipped while the chain runs, so one dialog stays up across the chained requests.
-        if (!isokspinner&&dialog != null && dialog.isShowing()) {
+        if (!areaChainLoading&&dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
