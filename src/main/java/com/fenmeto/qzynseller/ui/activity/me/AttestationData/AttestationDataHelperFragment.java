@@ -49,8 +49,7 @@ public class AttestationDataHelperFragment extends BaseFragment implements OnRes
 
 
     public static AttestationDataHelperFragment newInstance() {
-        AttestationDataHelperFragment fragment = new AttestationDataHelperFragment();
-        return fragment;
+        return new AttestationDataHelperFragment();
     }
 
     private void initDatas() {
@@ -75,12 +74,12 @@ public class AttestationDataHelperFragment extends BaseFragment implements OnRes
                     et_name.setError("不能为空");
                     return;
                 } else {
-                    String nums = ed_num.getText().toString();
+                    String number = ed_num.getText().toString();
                     // verifyNum returns an error message, so an empty result means the number is
                     // valid. The message is shown as the field's error.
-                    if (!TextUtils.isEmpty(LoginRegisterHelper.verifyNum(nums))) {
+                    if (!TextUtils.isEmpty(LoginRegisterHelper.verifyNum(number))) {
                         ed_num.requestFocus();
-                        ed_num.setError(LoginRegisterHelper.verifyNum(nums));
+                        ed_num.setError(LoginRegisterHelper.verifyNum(number));
                         return;
                     } else {
                         // an ID card picture has to be uploaded before submitting
@@ -93,11 +92,11 @@ public class AttestationDataHelperFragment extends BaseFragment implements OnRes
                         // must only follow a submit made here.
                         bean = new AttestationDataBean.DataBean();
                         bean.setReal_name(name);
-                        bean.setNumber(nums);
+                        bean.setNumber(number);
                         bean.setPhone(SaveMsgHelper.getUserMsg().getPhone());
                         GM2 params = new GM2();
                         params.setReal_name(name);
-                        params.setNumber(nums);
+                        params.setNumber(number);
                         // The image list is sent as a single JSON string, not as separate fields.
                         params.setImage_idcard(JSON.toJSONString(imageviewUpload.getImages()));
                         // Request code 1 is the value onSuccess checks for.
@@ -130,9 +129,9 @@ public class AttestationDataHelperFragment extends BaseFragment implements OnRes
     }
 
     @Override
-    public void onSuccess(ResponseBean bean1, int requestCode) {
+    public void onSuccess(ResponseBean response, int requestCode) {
         // Any other error code or request code does nothing and shows no message.
-        if (bean1.errorcode == 0 && requestCode == 1) {
+        if (response.errorcode == 0 && requestCode == 1) {
 
             UserDataBean user = SaveMsgHelper.getUserInfo();
             // The cached user and the posted bean both get status 1, so the activity's status

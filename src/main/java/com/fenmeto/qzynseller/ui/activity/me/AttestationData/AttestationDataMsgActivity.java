@@ -135,7 +135,7 @@ public class AttestationDataMsgActivity extends BaseActivity implements OnRespon
             case "AttestationMsgFragment":
                 // object2 must be an Integer, or the cast throws. This local shadows the field, so
                 // the field keeps its original value.
-                int useType = ((Integer) objEvent.object2).intValue();
+                int useType = (Integer) objEvent.object2;
                 gotoFragment(useType);
                 break;
         }

@@ -245,19 +245,19 @@ public class AttestationDataSellerFragment extends BaseFragment implements OnRes
                 List<GM2> list = new ArrayList<>();
                 List<AttestationDataBean.DataBean.CategoryBean> list_bean = new ArrayList<>();
                 for (AttestationBean bean : mDataAdatper.getData()) {
-                    GM2 par = new GM2();
-                    AttestationDataBean.DataBean.CategoryBean beans = new AttestationDataBean.DataBean.CategoryBean();
-                    beans.setArea(bean.getarea());
-                    beans.setClassid(bean.getclassid());
-                    beans.setTypeid(bean.gettypeid());
-                    beans.setOutput(bean.getoutput());
-                    list_bean.add(beans);
+                    GM2 params = new GM2();
+                    AttestationDataBean.DataBean.CategoryBean category = new AttestationDataBean.DataBean.CategoryBean();
+                    category.setArea(bean.getarea());
+                    category.setClassid(bean.getclassid());
+                    category.setTypeid(bean.gettypeid());
+                    category.setOutput(bean.getoutput());
+                    list_bean.add(category);
 
-                    par.setTypeid(bean.gettypeid());
-                    par.setClassid(bean.getclassid());
-                    par.setOutput(bean.getoutput());
-                    par.setArea(bean.getarea());
-                    list.add(par);
+                    params.setTypeid(bean.gettypeid());
+                    params.setClassid(bean.getclassid());
+                    params.setOutput(bean.getoutput());
+                    params.setArea(bean.getarea());
+                    list.add(params);
                 }
                 requestParams.setCategory(JSON.toJSONString(list));
 

@@ -36,10 +36,10 @@ public class AttestationMsgFragment extends BaseFragment {
      * The bean goes under key "type" and the int under key "tag". onAttach reads them back by
      * these exact names.
      */
-    public static AttestationMsgFragment newInstance(AttestationDataBean.DataBean state, int type) {
+    public static AttestationMsgFragment newInstance(AttestationDataBean.DataBean bean, int type) {
         AttestationMsgFragment fragment = new AttestationMsgFragment();
         Bundle args = new Bundle();
-        args.putParcelable("type", state);
+        args.putParcelable("type", bean);
         args.putInt("tag", type);
         fragment.setArguments(args);
         return fragment;
@@ -65,9 +65,9 @@ public class AttestationMsgFragment extends BaseFragment {
     @ViewInject(R.id.activity_attestation_data_rlv2)
     private RecyclerView activityAttestationDataRlv2;
     @ViewInject(R.id.attestation_data_msg_fl)
-    private FrameLayout mFragment;
+    private FrameLayout categoryFrame;
     @ViewInject(R.id.attestation_data_dizhi)
-    private LinearLayout ll;
+    private LinearLayout addressRow;
     @ViewInject(R.id.tv6)
     private TextView title_msg2;  //顶部显示的文字
     @ViewInject(R.id.but1)
@@ -135,7 +135,7 @@ public class AttestationMsgFragment extends BaseFragment {
 
             // Masks personal data. A name keeps only its first character followed by "**", and
             // phone "13812345678" shows as "138****5678".
-            data_name.setText(String.valueOf(dataBean.getReal_name().substring(0, 1) + "**")); //名字
+            data_name.setText(dataBean.getReal_name().substring(0, 1) + "**"); //名字
             data_phone.setText(dataBean.getPhone().substring(0, 3) + "****" + dataBean.getPhone().substring(dataBean.getPhone().length() - 4, dataBean.getPhone().length()));
             dizhi.setText(dataBean.getAddress());
             //正反面文档
@@ -144,7 +144,7 @@ public class AttestationMsgFragment extends BaseFragment {
                 if (state == 3) {
                     data_type.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 }
-                ll.setVisibility(View.GONE);
+                addressRow.setVisibility(View.GONE);
 
             }
             //土地证件
@@ -172,7 +172,7 @@ public class AttestationMsgFragment extends BaseFragment {
                 }
 
                 //地址
-                ll.setVisibility(View.VISIBLE);
+                addressRow.setVisibility(View.VISIBLE);
                 dizhi.setText(dataBean.getAddress());
             }
             // Keeps the first and last six characters with seven stars between. An 18-character
@@ -182,9 +182,9 @@ public class AttestationMsgFragment extends BaseFragment {
             // Only the 2111 view shows the category list. 1111 hides it together with the address
             // row.
             if (useType == 1111) {
-                mFragment.setVisibility(View.GONE);
+                categoryFrame.setVisibility(View.GONE);
             } else if (useType == 2111) {
-                mFragment.setVisibility(View.VISIBLE);
+                categoryFrame.setVisibility(View.VISIBLE);
                 AttestationMsgAdapter msgAdapter = new AttestationMsgAdapter(getContext(), dataBean.getCategory());
                 activityAttestationDataRlv2.setLayoutManager(new LinearLayoutManager(getContext()));
                 RecycleViewDivider recycleViewDivider = new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, 30);
