@@ -38,7 +38,7 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
      * Holders indexed by layout position so network replies can reach a row's spinners. remove()
      * keeps it aligned with mData.
      */
-    private List<BaseViewHolder> basehelper = new ArrayList<BaseViewHolder>();
+    private List<BaseViewHolder> holders = new ArrayList<BaseViewHolder>();
     private Context context;
     /**
      * The rows that requests were sent for, in the order sent: a request code is the row's index
@@ -55,14 +55,14 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
     protected void convert(final BaseViewHolder helper, final AttestationBean item) {
         // A holder takes the slot of its current layout position, and a recycled one leaves the
         // slot of the row it showed before (empty until that row's new holder takes it).
-        int aa = helper.getLayoutPosition();
-        if (basehelper.indexOf(helper) != -1) {
-            basehelper.set(basehelper.indexOf(helper), null);
+        int layoutPosition = helper.getLayoutPosition();
+        if (holders.indexOf(helper) != -1) {
+            holders.set(holders.indexOf(helper), null);
         }
-        while (aa >= basehelper.size()) {
-            basehelper.add(null);
+        while (layoutPosition >= holders.size()) {
+            holders.add(null);
         }
-        basehelper.set(aa, helper);
+        holders.set(layoutPosition, helper);
         // Kind 1 asks for the type list, kind 2 for the class list of the selected type.
         if (item.lists == null) {
             DataInterface.gotonet(0, 7, code(item, 1), this);
@@ -85,15 +85,15 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
 
         ((MaterialSpinner) helper.getView(R.id.activity_attestation_sp1)).setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
             @Override
-            public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean items) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean picked) {
 
                 // Store the choice before reloading, so a rebind shows the new type. The old
                 // type's classes go until the new type's list arrives.
-                item.setTypeid(items.getId());
+                item.setTypeid(picked.getId());
                 item.typeposition = position;
                 item.lists2 = null;
                 item.setClassid("");
-                MaterialSpinner classes = (MaterialSpinner) helper.getView(R.id.activity_attestation_sp2);
+                MaterialSpinner classes = helper.getView(R.id.activity_attestation_sp2);
                 classes.setItems(new ArrayList<AreaResponBean.DataBean>());
                 classes.setText("");
                 // The dialog stays up until the class-list request ends. Cancelling it drops all
@@ -106,25 +106,25 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
                             }
                         });
 
-                DataInterface.gotonet(items.getId(), 7, code(item, 2), AttestationDataAdatper.this);
+                DataInterface.gotonet(picked.getId(), 7, code(item, 2), AttestationDataAdatper.this);
 
             }
         });
         ((MaterialSpinner) helper.getView(R.id.activity_attestation_sp2)).setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<AreaResponBean.DataBean>() {
             @Override
-            public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean items) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, AreaResponBean.DataBean picked) {
                 item.classidposition = position;
-                item.setClassid(items.getId());
+                item.setClassid(picked.getId());
             }
         });
-        final EditText ed_tv1 = ((EditText) helper.getView(R.id.register_tv4));
-        final EditText ed_tv2 = ((EditText) helper.getView(R.id.register_tv5));
+        final EditText areaEdit = helper.getView(R.id.register_tv4);
+        final EditText outputEdit = helper.getView(R.id.register_tv5);
         // The watchers of the holder's earlier binding (kept in the fields' tags) go first, or
         // these setText calls would copy this item's values into that earlier item.
-        ed_tv1.removeTextChangedListener((TextWatcher) ed_tv1.getTag());
-        ed_tv2.removeTextChangedListener((TextWatcher) ed_tv2.getTag());
-        ed_tv1.setText(item.getarea());
-        ed_tv2.setText(item.getoutput());
+        areaEdit.removeTextChangedListener((TextWatcher) areaEdit.getTag());
+        outputEdit.removeTextChangedListener((TextWatcher) outputEdit.getTag());
+        areaEdit.setText(item.getarea());
+        outputEdit.setText(item.getoutput());
         TextWatcher areaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -139,11 +139,11 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
             @Override
             public void afterTextChanged(Editable s) {
                 // Copies every edit back into the bean so the typed value survives rebinding.
-                item.setArea(ed_tv1.getText().toString());
+                item.setArea(areaEdit.getText().toString());
             }
         };
-        ed_tv1.addTextChangedListener(areaWatcher);
-        ed_tv1.setTag(areaWatcher);
+        areaEdit.addTextChangedListener(areaWatcher);
+        areaEdit.setTag(areaWatcher);
         TextWatcher outputWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -157,11 +157,11 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
 
             @Override
             public void afterTextChanged(Editable s) {
-                item.setOutput(ed_tv2.getText().toString());
+                item.setOutput(outputEdit.getText().toString());
             }
         };
-        ed_tv2.addTextChangedListener(outputWatcher);
-        ed_tv2.setTag(outputWatcher);
+        outputEdit.addTextChangedListener(outputWatcher);
+        outputEdit.setTag(outputWatcher);
         // item.is() decides whether the row's button shows delete or add.
         if (item.is()) {
             helper.setImageResource(R.id.item_editext_image, R.drawable.delete);
@@ -191,30 +191,30 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
             List<AreaResponBean.DataBean> lists = JSON.parseArray(responsebean.data, AreaResponBean.DataBean.class);
             if (lists != null && lists.size() != 0) {
                 // last digit: request kind (1 = type list, 2 = class list); the rest: the row's
-                // index in asked, whose position now is type2 (-1 once the row was removed)
-                int type = requestCode % 10;
-                int type2 = mData.indexOf(asked.get(requestCode / 10));
-                if (type2 == -1) {
+                // index in asked, whose position now is row (-1 once the row was removed)
+                int kind = requestCode % 10;
+                int row = mData.indexOf(asked.get(requestCode / 10));
+                if (row == -1) {
                     return;
                 }
-                if (1 == type) {
-                    mData.get(type2).lists = lists;
+                if (1 == kind) {
+                    mData.get(row).lists = lists;
                     // A freshly loaded type list selects its first entry by default.
-                    mData.get(type2).setTypeid(lists.get(0).getId());
-                    if (type2 < basehelper.size() && basehelper.get(type2) != null) {
-                        ((MaterialSpinner) basehelper.get(type2).getView(R.id.activity_attestation_sp1)).setItems(lists);
+                    mData.get(row).setTypeid(lists.get(0).getId());
+                    if (row < holders.size() && holders.get(row) != null) {
+                        ((MaterialSpinner) holders.get(row).getView(R.id.activity_attestation_sp1)).setItems(lists);
                         // Chains the class-list request for that first type, using the same row.
-                        DataInterface.gotonet(lists.get(0).getId(), 7, code(mData.get(type2), 2), this);
+                        DataInterface.gotonet(lists.get(0).getId(), 7, code(mData.get(row), 2), this);
                     }
-                } else if (2 == type) {
+                } else if (2 == kind) {
                     // The class list is stored only when the row's holder is tracked.
-                    if (type2 < basehelper.size() && basehelper.get(type2) != null) {
-                        mData.get(type2).lists2 = lists;
-                        mData.get(type2).setClassid(lists.get(0).getId());
+                    if (row < holders.size() && holders.get(row) != null) {
+                        mData.get(row).lists2 = lists;
+                        mData.get(row).setClassid(lists.get(0).getId());
                         // A new class list always resets the class selection to the first entry.
-                        mData.get(type2).classidposition = 0;
-                        ((MaterialSpinner) basehelper.get(type2).getView(R.id.activity_attestation_sp2)).setSelectedIndex(0);
-                        ((MaterialSpinner) basehelper.get(type2).getView(R.id.activity_attestation_sp2)).setItems(lists);
+                        mData.get(row).classidposition = 0;
+                        ((MaterialSpinner) holders.get(row).getView(R.id.activity_attestation_sp2)).setSelectedIndex(0);
+                        ((MaterialSpinner) holders.get(row).getView(R.id.activity_attestation_sp2)).setItems(lists);
                     }
                 }
             }
@@ -255,6 +255,6 @@ public class AttestationDataAdatper extends BaseQuickAdapter<AttestationBean> im
     public void remove(int position) {
         super.remove(position);
         // Keeps holder slots lined up with data positions after a row is removed.
-        basehelper.remove(position);
+        holders.remove(position);
     }
 }

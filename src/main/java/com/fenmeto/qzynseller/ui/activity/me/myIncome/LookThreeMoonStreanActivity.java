@@ -54,15 +54,15 @@ public class LookThreeMoonStreanActivity extends BaseActivity {
 
     private void initView() {
         rlv.setLayoutManager(new LinearLayoutManager(context));
-        LookThreeMoonStreanAdapter ltms = new LookThreeMoonStreanAdapter(this, R.layout.item_me_look_three_moon_strean);
+        LookThreeMoonStreanAdapter adapter = new LookThreeMoonStreanAdapter(this, R.layout.item_me_look_three_moon_strean);
         // Vertical divider between rows using the textcolorlogin color.
-        RecycleViewDivider mRecyclerView = new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 10, R.color.textcolorlogin);
-        rlv.addItemDecoration(mRecyclerView);
-        rlv.setAdapter(ltms);
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 10, R.color.textcolorlogin);
+        rlv.addItemDecoration(divider);
+        rlv.setAdapter(adapter);
         // The adapter binds nothing, so each empty string only adds one placeholder row. The three
         // calls give three rows.
-        ltms.add("");
-        ltms.add("");
-        ltms.add("");
+        adapter.add("");
+        adapter.add("");
+        adapter.add("");
     }
 }
