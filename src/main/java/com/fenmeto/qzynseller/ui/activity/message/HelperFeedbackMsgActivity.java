@@ -51,7 +51,7 @@ public class HelperFeedbackMsgActivity extends SwipyRefreshLayoutBaseActivity im
 
     @Override
     protected LoadingPager.LoadResult load() {
-        boolean is = false;
+        boolean failed = false;
         try {
             GM2 gm = new GM2();
             gm.setPage(String.valueOf(1));
@@ -62,12 +62,12 @@ public class HelperFeedbackMsgActivity extends SwipyRefreshLayoutBaseActivity im
             msgDataBeens = JSON.parseArray(bean.data, MsgDataBean.class);
         } catch (Exception e) {
             e.printStackTrace();
-            is = true;
+            failed = true;
         }
         // Any exception from the request or the parse gives ERROR. A null list gives EMPTY, but an
         // empty non-null list still counts as SUCCESS.
         LoadingPager.LoadResult result;
-        if (is) {
+        if (failed) {
             result = LoadingPager.LoadResult.ERROR;
         } else {
             if (msgDataBeens != null) {
@@ -101,12 +101,12 @@ public class HelperFeedbackMsgActivity extends SwipyRefreshLayoutBaseActivity im
     }
 
     /**
-     * is is true for pull-to-refresh. The 1 or 2 passed third comes back as type in onSuccess.
+     * refresh is true for pull-to-refresh. The 1 or 2 passed third comes back as type in onSuccess.
      */
-    private void gotonet(boolean is){
+    private void gotonet(boolean refresh){
         GM2 gm = new GM2();
         gm.setPage(String.valueOf(page));
-        if (is) {
+        if (refresh) {
             DataInterface.gotoHelperBySellerToMsg(gm, 1, 1, this);
         } else {
             DataInterface.gotoHelperBySellerToMsg(gm, 1, 2, this);
@@ -119,14 +119,14 @@ public class HelperFeedbackMsgActivity extends SwipyRefreshLayoutBaseActivity im
     }
 
     @Override
-    public void onSuccess(ResponseBean t, int type) {
-        if (t.errorcode == 0) {
+    public void onSuccess(ResponseBean response, int type) {
+        if (response.errorcode == 0) {
 
             // This runs for both types, so page moves forward even when load-more returns no rows.
             page++;
             // This local shadows the field, so the field only ever holds the first page from
             // load().
-            List<MsgDataBean> msgDataBeens = JSON.parseArray(t.data, MsgDataBean.class);
+            List<MsgDataBean> msgDataBeens = JSON.parseArray(response.data, MsgDataBean.class);
             if (type == 1) {
                 adapter.setNewData(msgDataBeens);
                 // Load-more is opened again after every refresh, with page_size taken from the

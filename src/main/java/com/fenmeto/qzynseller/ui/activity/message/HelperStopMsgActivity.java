@@ -62,20 +62,20 @@ public class HelperStopMsgActivity extends SwipyRefreshLayoutBaseActivity implem
 
     @Override
     protected LoadingPager.LoadResult load() {
-        boolean is = false;
+        boolean failed = false;
         GM2 gm = new GM2();
         gm.setPage("1");
         try {
             // Request 10 with type 1, the same call gotonet makes on refresh. Its Response is read
             // synchronously because no listener is given.
-            Response<ResponseBean> bean = DataInterface.gotoHelper(gm, 10, 1, null);
-            dataBeens = JSON.parseArray(bean.get().data, StopMsgBean.class);
+            Response<ResponseBean> response = DataInterface.gotoHelper(gm, 10, 1, null);
+            dataBeens = JSON.parseArray(response.get().data, StopMsgBean.class);
         } catch (Exception e) {
-            is = true;
+            failed = true;
             e.printStackTrace();
         }
         LoadingPager.LoadResult result;
-        if (is) {
+        if (failed) {
             result = LoadingPager.LoadResult.ERROR;
         } else {
             // A null list gives EMPTY, while an empty list still gives SUCCESS and moves page to
@@ -92,12 +92,12 @@ public class HelperStopMsgActivity extends SwipyRefreshLayoutBaseActivity implem
 
 
     /**
-     * is picks type 1 (refresh) or 2 (load-more); the type comes back in onSuccess.
+     * refresh picks type 1 (pull-to-refresh) or 2 (load-more); the type comes back in onSuccess.
      */
-    private void gotonet(boolean is) {
+    private void gotonet(boolean refresh) {
         GM2 gm = new GM2();
         gm.setPage("" + page);
-        if (is) {
+        if (refresh) {
             DataInterface.gotoHelper(gm, 10, 1, this);
         } else {
             DataInterface.gotoHelper(gm, 10, 2, this);
@@ -110,19 +110,19 @@ public class HelperStopMsgActivity extends SwipyRefreshLayoutBaseActivity implem
     }
 
     @Override
-    public void onSuccess(ResponseBean t, int type) {
+    public void onSuccess(ResponseBean response, int type) {
         // Type 1 replaces the list, 2 appends a page, and 3 answers a stop request from the item
         // buttons.
-        if (t.errorcode == 0) {
+        if (response.errorcode == 0) {
             if (type == 1) {
                 page++;
-                List<StopMsgBean> dataBeens = JSON.parseArray(t.data, StopMsgBean.class);
+                List<StopMsgBean> dataBeens = JSON.parseArray(response.data, StopMsgBean.class);
                 adapter.setNewData(dataBeens);
                 adapter.openLoadMore(page_size, true);
             } else if (type == 2) {
                 // page moves forward even when this page comes back empty.
                 page++;
-                List<StopMsgBean> dataBeens = JSON.parseArray(t.data, StopMsgBean.class);
+                List<StopMsgBean> dataBeens = JSON.parseArray(response.data, StopMsgBean.class);
                 if (dataBeens != null && dataBeens.size() != 0) {
                     adapter.notifyDataChangedAfterLoadMore(dataBeens, true);
                 } else {
@@ -164,9 +164,9 @@ public class HelperStopMsgActivity extends SwipyRefreshLayoutBaseActivity implem
                     case R.id.msg_invite_but1:
                     {
                         // If a message has no addition, nothing is dialed.
-                        MsgDataBean.AdditionBean bean = ((StopMsgBean) madapter.getData().get(position)).getAddition();
+                        MsgDataBean.AdditionBean bean = madapter.getData().get(position).getAddition();
                         if (bean != null) {
-                            Utils.CallPhone(HelperStopMsgActivity.this.context, ((StopMsgBean) madapter.getData().get(position)).getAddition().getPhone());
+                            Utils.CallPhone(HelperStopMsgActivity.this.context, madapter.getData().get(position).getAddition().getPhone());
                         }
                     }
                     break;
@@ -174,18 +174,18 @@ public class HelperStopMsgActivity extends SwipyRefreshLayoutBaseActivity implem
                     {
 
                         GM2 gm = new GM2();
-                        gm.setPactid(((StopMsgBean) madapter.getData().get(position)).getPactid());
+                        gm.setPactid(madapter.getData().get(position).getPactid());
                         // Operate 41 and 31 send "yes", and 42 and 32 send "cancel". Any other
                         // value sends the request with no type set.
-                        if (((StopMsgBean) madapter.getData().get(position)).getOperate() == 41) {
+                        if (madapter.getData().get(position).getOperate() == 41) {
                             gm.setType("yes");
 
-                        } else if (((StopMsgBean) madapter.getData().get(position)).getOperate() == 42) {
+                        } else if (madapter.getData().get(position).getOperate() == 42) {
                             gm.setType("cancel");
 
-                        } else if (((StopMsgBean) madapter.getData().get(position)).getOperate() == 31) {
+                        } else if (madapter.getData().get(position).getOperate() == 31) {
                             gm.setType("yes");
-                        } else if (((StopMsgBean) madapter.getData().get(position)).getOperate() == 32) {
+                        } else if (madapter.getData().get(position).getOperate() == 32) {
                             gm.setType("cancel");
                         }
                         // Type 3 makes onSuccess reload the list.

@@ -55,22 +55,22 @@ public class InviteMsgActivity extends SwipyRefreshLayoutBaseActivity implements
 
     @Override
     protected LoadingPager.LoadResult load() {
-        boolean is = false;
+        boolean failed = false;
         GM2 gm = new GM2();
         gm.setPage("1");
         try {
             // Request 6 with type 1, read synchronously since no listener is passed.
-            Response<ResponseBean> databean = DataInterface.gotoHelper(gm, 6, 1, null);
-            ResponseBean ba = databean.get();
-            msgDataBean = JSON.parseArray(ba.data, MsgDataBean.class);
+            Response<ResponseBean> response = DataInterface.gotoHelper(gm, 6, 1, null);
+            ResponseBean bean = response.get();
+            msgDataBean = JSON.parseArray(bean.data, MsgDataBean.class);
         } catch (Exception e) {
             e.printStackTrace();
-            is = true;
+            failed = true;
         }
         // Any exception gives ERROR and a null list gives EMPTY. An empty non-null list is still
         // SUCCESS.
         LoadingPager.LoadResult result;
-        if (is) {
+        if (failed) {
             result = LoadingPager.LoadResult.ERROR;
         } else {
             if (msgDataBean != null) {
@@ -83,10 +83,10 @@ public class InviteMsgActivity extends SwipyRefreshLayoutBaseActivity implements
         return result;
     }
 
-    private void gotonet(boolean is) {
+    private void gotonet(boolean refresh) {
         GM2 gm = new GM2();
         gm.setPage("" + page);
-        if (is) {
+        if (refresh) {
             DataInterface.gotoHelper(gm, 6, 1, InviteMsgActivity.this);
         } else {
             DataInterface.gotoHelper(gm, 6, 2, InviteMsgActivity.this);
@@ -99,19 +99,19 @@ public class InviteMsgActivity extends SwipyRefreshLayoutBaseActivity implements
     }
 
     @Override
-    public void onSuccess(ResponseBean t, int type) {
+    public void onSuccess(ResponseBean response, int type) {
         // Type 1 replaces the list and 2 appends. Type 3 is an agreed invite with operate 11, and
         // type 5 a refused one or a reply to operate 16.
-        if (t.errorcode == 0) {
+        if (response.errorcode == 0) {
             if (type == 1) {
                 page++;
-                List<MsgDataBean> dataBeens = JSON.parseArray(t.data, MsgDataBean.class);
+                List<MsgDataBean> dataBeens = JSON.parseArray(response.data, MsgDataBean.class);
                 adapter.setNewData(dataBeens);
                 adapter.openLoadMore(page_size, true);
             } else if (type == 2) {
                 // page moves forward even if this page is empty.
                 page++;
-                List<MsgDataBean> dataBeens = JSON.parseArray(t.data, MsgDataBean.class);
+                List<MsgDataBean> dataBeens = JSON.parseArray(response.data, MsgDataBean.class);
                 if (dataBeens != null && dataBeens.size() != 0) {
                     adapter.notifyDataChangedAfterLoadMore(dataBeens, true);
                 } else {
@@ -155,7 +155,7 @@ public class InviteMsgActivity extends SwipyRefreshLayoutBaseActivity implements
             @Override
             public void onclickview(View view, int position) {
                 GM2 gm = new GM2();
-                gm.setMessageid(((MsgDataBean) madapter.getData().get(position)).getMessageid());
+                gm.setMessageid(madapter.getData().get(position).getMessageid());
 
                 // but1 answers "n" and tongyi answers "y". Any other view id leaves reply unset.
                 switch (view.getId()) {
@@ -166,7 +166,7 @@ public class InviteMsgActivity extends SwipyRefreshLayoutBaseActivity implements
                         gm.setReply("y");
                         break;
                 }
-                int state = ((MsgDataBean) madapter.getData().get(position)).getOperate();
+                int state = madapter.getData().get(position).getOperate();
                 // Only operate 11 and 16 send a reply: 11 through request 7 (answered as type 3
                 // when agreed, 5 when refused) and 16 through request 14 (answered as type 5).
                 if (state == 11) {

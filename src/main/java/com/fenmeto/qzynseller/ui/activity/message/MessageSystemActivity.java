@@ -51,21 +51,21 @@ public class MessageSystemActivity extends BaseActivity {
     TextView msgZzhez;
 
     //=1111 小助手    =2111 卖家
-    private int utyp = -1;
+    private int userType = -1;
     private MsgCountBean msgCountBean;
 
-    public static final void startActivity(Context activity, int type, MsgCountBean bean) {
-        Intent intent = new Intent(activity, MessageSystemActivity.class);
+    public static final void startActivity(Context context, int type, MsgCountBean bean) {
+        Intent intent = new Intent(context, MessageSystemActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("1", bean);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initBar();
-        utyp = getIntent().getIntExtra("type", -1);
+        userType = getIntent().getIntExtra("type", -1);
         msgCountBean = getIntent().getParcelableExtra("1");
         initText();
     }
@@ -89,7 +89,7 @@ public class MessageSystemActivity extends BaseActivity {
         } else {
             msg_tv_message_size.setText("+" + msgCountBean.getMessage());
         }
-        if (utyp == 1111) {
+        if (userType == 1111) {
             ll_msg_helper.setVisibility(View.VISIBLE);
             ll_msg_seller.setVisibility(View.GONE);
 
@@ -103,7 +103,7 @@ public class MessageSystemActivity extends BaseActivity {
             } else {
                 msg_tv_stop_size.setText("+" + msgCountBean.getStop());
             }
-        } else if (utyp == 2111) {
+        } else if (userType == 2111) {
             ll_msg_helper.setVisibility(View.GONE);
             ll_msg_seller.setVisibility(View.VISIBLE);
             //初始化消息个数

@@ -63,16 +63,14 @@ public class OrderMsgActivity extends SwipyRefreshLayoutBaseActivity implements 
     @Override
     protected LoadingPager.LoadResult load() {
         try {
-            GM2 gm = new GM2();
-            gm.setPage(String.valueOf(1));
-            Response<ResponseBean> databean;
+            Response<ResponseBean> response;
             if (type.equals(StaticClass.OrderMsg)) {
-                databean = DataInterface.gotoMsg(null, 3, 1, null);
+                response = DataInterface.gotoMsg(null, 3, 1, null);
             } else {
-                databean = DataInterface.gotoMsg(null, 4, 1, null);
+                response = DataInterface.gotoMsg(null, 4, 1, null);
             }
-            if (databean.get().errorcode == 0) {
-                orderMsgBeen = JSON.parseArray(databean.get().data, OrderMsgBean.class);
+            if (response.get().errorcode == 0) {
+                orderMsgBeen = JSON.parseArray(response.get().data, OrderMsgBean.class);
                 if (orderMsgBeen.isEmpty()) {
                     return LoadingPager.LoadResult.EMPTY;
                 }
@@ -104,10 +102,10 @@ public class OrderMsgActivity extends SwipyRefreshLayoutBaseActivity implements 
         gotonet(false);
     }
 
-    private void gotonet(boolean is) {
+    private void gotonet(boolean refresh) {
         GM2 gm = new GM2();
         gm.setPage(String.valueOf(page));
-        if (is) {
+        if (refresh) {
             if (type.equals(StaticClass.OrderMsg)) {
                 DataInterface.gotoMsg(gm, 3, 1, this);
             } else {

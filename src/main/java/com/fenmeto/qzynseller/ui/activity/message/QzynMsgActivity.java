@@ -52,7 +52,7 @@ public class QzynMsgActivity extends SwipyRefreshLayoutBaseActivity implements O
     @Override
     protected LoadingPager.LoadResult load() {
         LoadingPager.LoadResult result;
-        boolean is = false;
+        boolean failed = false;
         GM2 gm = new GM2();
         gm.setPage("1");
         try {
@@ -60,9 +60,9 @@ public class QzynMsgActivity extends SwipyRefreshLayoutBaseActivity implements O
             dataBeens = JSON.parseArray(response.get().data, MsgDataBean.class);
         } catch (Exception e) {
             e.printStackTrace();
-            is = true;
+            failed = true;
         }
-        if (is) {
+        if (failed) {
             result = LoadingPager.LoadResult.ERROR;
         } else if (dataBeens != null) {
             page++;
@@ -73,10 +73,10 @@ public class QzynMsgActivity extends SwipyRefreshLayoutBaseActivity implements O
         return result;
     }
 
-    private void gotonet(boolean is) {
+    private void gotonet(boolean refresh) {
         GM2 gm = new GM2();
         gm.setPage(page+"");
-        if (is) {
+        if (refresh) {
             DataInterface.gotoHelper(gm, 19, 1, this);
         } else {
             DataInterface.gotoHelper(gm, 19, 2, this);
