@@ -119,8 +119,8 @@ public class HelperFeedbackMsgAdapter extends BaseMultiItemQuickAdapter<MsgDataB
         Utils.initTextColor((TextView) helper.getView(R.id.msg_invite_month),"邀请合作周期:",item.getAddition().getMonth()+"个月");
         helper.setImageUrl(R.id.item_index_phb_im,item.getAddition().getHeadpic());
         helper.setText(R.id.item_nongfu_name,item.getAddition().getNickname());
-        RatingBarByNet b1 = (RatingBarByNet) helper.getView(R.id.ratingbar1);
-        b1.setRating(item.getAddition().getScore());
+        RatingBarByNet ratingBar = helper.getView(R.id.ratingbar1);
+        ratingBar.setRating(item.getAddition().getScore());
         helper.setText(R.id.tv4,""+item.getAddition().getScore());
         helper.setText(R.id.msg_invite_time,Utils.getDateToStringHaveTime(item.getCreated_at(),2));
     }

@@ -57,8 +57,8 @@ public class InviteMsgAdapter extends BaseQuickAdapter<MsgDataBean> {
         helper.setText(R.id.item_nongfu_name, item.getAddition().getNickname());
         helper.setText(R.id.item_nongfu_tv3, "商品库数量:" + item.getAddition().getAll_count());
         helper.setText(R.id.item_nongfu_tv4, "已经上架:" + item.getAddition().getUp_count());
-        RatingBarByNet b1 = (RatingBarByNet) helper.getView(R.id.ratingbar1);
-        b1.setRating(item.getAddition().getScore());
+        RatingBarByNet ratingBar = helper.getView(R.id.ratingbar1);
+        ratingBar.setRating(item.getAddition().getScore());
         helper.setText(R.id.tv4, "" + item.getAddition().getScore());
         helper.setText(R.id.msg_invite_time, Utils.getDateToStringHaveTime(item.getCreated_at(), 2));
         // Listeners are reattached on every bind. The position is read at click time with

@@ -24,7 +24,7 @@ public class OrderAndAfterMsgAdapter extends BaseQuickAdapter<OrderMsgBean> {
     protected void convert(BaseViewHolder helper, OrderMsgBean item) {
         helper.setText(R.id.item_order_msg_content,item.msg);
         helper.setText(R.id.item_order_msg_time, Utils.getDateToStringHaveTime(item.created_at,3));
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview);
+        RecyclerView recyclerView = helper.getView(R.id.recyclerview);
         // A new layout manager and child adapter are created on every bind. A recycled row
         // therefore never shows the previous message's items, at the cost of allocations per bind.
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));

@@ -71,8 +71,8 @@ public class StopMsgAdapter extends BaseQuickAdapter<StopMsgBean> {
                 helper.setText(R.id.item_nongfu_name,item.getAddition().getNickname());
                 helper.setText(R.id.item_nongfu_tv3,"商品库数量:"+item.getAddition().getAll_count());
                 helper.setText(R.id.item_nongfu_tv4,"已经上架:"+item.getAddition().getUp_count());
-                RatingBarByNet b1 = (RatingBarByNet) helper.getView(R.id.ratingbar1);
-                b1.setRating(item.getAddition().getScore());
+                RatingBarByNet ratingBar = helper.getView(R.id.ratingbar1);
+                ratingBar.setRating(item.getAddition().getScore());
                 helper.setText(R.id.tv4,""+item.getAddition().getScore());
 
                 // The first button gets 联系农户 only in this branch.
