@@ -41,7 +41,7 @@ import standin.server.MePaths;
 import standin.server.PartnerPaths;
 import standin.server.Server;
 
-/** The "me" jobs, walked through the screens against the server (issue 6 numbers 1390006xxxx). */
+/** The "me" jobs, walked through the screens against the server (numbers 1390006xxxx). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MeJobsTest {

@@ -30,7 +30,7 @@ import standin.server.PartnerPaths;
 import standin.server.PartnerPaths.Pact;
 import standin.server.Server;
 
-/** The message jobs, walked through the screens against the server (issue 6 numbers 1390006xxxx). */
+/** The message jobs, walked through the screens against the server (numbers 1390006xxxx). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     private final Device phone = new Device();
