@@ -50,7 +50,7 @@ public class CameraActivity extends Activity {
 	protected ProgressDialog progressDialog;// 等待进度条
 
 	private Camera camera;
-	private View layout;
+	private View buttonLayout;
 	private Parameters parameters = null;
 	Bundle bundle = null;
 	@Override
@@ -59,8 +59,8 @@ public class CameraActivity extends Activity {
 		// Without external storage the activity closes at once, since the photo is written there.
 		if (SDCardUtils.isSDCardEnable()) {
 			setContentView(R.layout.activity_layout_camera);
-			layout = findViewById(R.id.buttonLayout);
-			layout.setOnClickListener(new OnClickListener() {
+			buttonLayout = findViewById(R.id.buttonLayout);
+			buttonLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (null != camera) {
@@ -123,10 +123,10 @@ public class CameraActivity extends Activity {
 	     File file = new File(path);  
 	     Matrix matrix = new Matrix();
 	     // Always turns 90 degrees, whatever the screen rotation.
-	     matrix.postRotate((float)90.0);
-	     Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0,bitmap.getWidth(), bitmap.getHeight(),matrix, true);    
+	     matrix.postRotate(90);
+	     Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0,bitmap.getWidth(), bitmap.getHeight(),matrix, true);    
 	     BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(file));  
-	     bitmap2.compress(CompressFormat.JPEG, 100, os);
+	     rotatedBitmap.compress(CompressFormat.JPEG, 100, os);
 	     os.flush();  
 	     os.close();  
 	     return path;
@@ -137,7 +137,7 @@ public class CameraActivity extends Activity {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			layout.setVisibility(View.VISIBLE);
+			buttonLayout.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;
@@ -159,8 +159,8 @@ public class CameraActivity extends Activity {
 			parameters = camera.getParameters();
 			parameters.setPictureFormat(ImageFormat.JPEG);// 设置图片格式
 			parameters.setPreviewFrameRate(5);// 每秒5帧
-			List<Size> Sizes = parameters.getSupportedPreviewSizes();
-			for (int i = 0; i < Sizes.size(); i++) {
+			List<Size> previewSizes = parameters.getSupportedPreviewSizes();
+			for (int i = 0; i < previewSizes.size(); i++) {
 			}
 			List<Size> sizes = parameters.getSupportedPictureSizes();
 			for (int i = 0; i < sizes.size(); i++) {

@@ -20,16 +20,16 @@ import java.util.ArrayList;
 public class PhotoPreviewActivity extends AppCompatActivity {
     public static final String SEND_BITMAPS = "sendBitmaps";
     private HackyViewPager mViewPager;
-    private ArrayList<String> strings;
+    private ArrayList<String> paths;
     private TextView tv_show_page;
     private int position;
 
     /**
      * position is the zero-based index of the page shown first.
      */
-    public static void startActivity(Context context, ArrayList<String> sendStr, int position) {
+    public static void startActivity(Context context, ArrayList<String> paths, int position) {
         Intent intent = new Intent(context, PhotoPreviewActivity.class);
-        intent.putStringArrayListExtra(SEND_BITMAPS, sendStr);
+        intent.putStringArrayListExtra(SEND_BITMAPS, paths);
         intent.putExtra("position", position);
         context.startActivity(intent);
     }
@@ -42,12 +42,12 @@ public class PhotoPreviewActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        strings = getIntent().getStringArrayListExtra(SEND_BITMAPS);
+        paths = getIntent().getStringArrayListExtra(SEND_BITMAPS);
         // With no position given, the first page is shown.
         position = getIntent().getIntExtra("position", 0);
         mViewPager = (HackyViewPager) findViewById(R.id.photo_preview_viewpager);
         tv_show_page = (TextView) findViewById(R.id.photo_preview_textView);
-        mViewPager.setAdapter(new PhotoViewPagerAdapter(this, strings));
+        mViewPager.setAdapter(new PhotoViewPagerAdapter(this, paths));
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -57,7 +57,7 @@ public class PhotoPreviewActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 // One-based counter, e.g. page index 2 of 5 reads 3 / 5.
-                tv_show_page.setText(String.valueOf(position + 1) + "  /  " + strings.size());
+                tv_show_page.setText(String.valueOf(position + 1) + "  /  " + paths.size());
             }
 
             @Override
@@ -67,7 +67,7 @@ public class PhotoPreviewActivity extends AppCompatActivity {
         });
         // The listener is attached before this jump, so a change of page here also updates the
         // counter; page 0 is already current and fires no change, so the counter is set here.
-        tv_show_page.setText(String.valueOf(position + 1) + "  /  " + strings.size());
+        tv_show_page.setText(String.valueOf(position + 1) + "  /  " + paths.size());
         mViewPager.setCurrentItem(position);
     }
 }
