@@ -41,7 +41,7 @@ import me.nereo.multi_image_selector.MultiImageSelector;
 public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
 	private Context context;
-	private RecyclerView view;
+	private RecyclerView recyclerView;
 	private ArrayList<String> mSelectPath;
 	private AddImageAdapter mAddImageAdapter;
 	private CustomDialogFromBottom customDialogFromBottom_avater;
@@ -92,13 +92,13 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	}
 
 	private void initRecyclerView() {
-		FullyGridLayoutManager mRecyclerView = new FullyGridLayoutManager(context, 4);
-		view = (RecyclerView) findViewById(R.id.layout_imageviewupload_rl);
+		FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(context, 4);
+		recyclerView = (RecyclerView) findViewById(R.id.layout_imageviewupload_rl);
 		mAddImageAdapter = new AddImageAdapter(context);
-		view.setLayoutManager(mRecyclerView);
-		view.addItemDecoration(new FullyGridLayoutManager.SpacesItemDecoration(10));
-		view.setAdapter(mAddImageAdapter);
-		view.setHasFixedSize(true);
+		recyclerView.setLayoutManager(layoutManager);
+		recyclerView.addItemDecoration(new FullyGridLayoutManager.SpacesItemDecoration(10));
+		recyclerView.setAdapter(mAddImageAdapter);
+		recyclerView.setHasFixedSize(true);
 		mAddImageAdapter.setOnRecyclerViewItemChildClickListener(this);
 		// Slots are AddImageViewBean placeholders. An empty url marks a slot as free, and the
 		// number of slots only changes through setShowImageview(int).
@@ -114,7 +114,7 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 					customDialogFromBottom_avater = new CustomDialogFromBottom(context);
 				// isjiazai marks a filled slot, so filled slots get the delete dialog and free
 				// slots get the picker dialog.
-				if (((AddImageViewBean) mAddImageAdapter.getData().get(position)).isjiazai()) {
+				if (mAddImageAdapter.getData().get(position).isjiazai()) {
 					customDialogFromBottom_avater.setText1("删除图像")
 							.setOncText2ClickListener("删除照片", new CustomDialogFromBottom.OncText2ClickListener() {
 								@Override
@@ -141,10 +141,10 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	private void clickDialogByDelect(int position) {
 		// Slots with no id, or with no cancel listener set, are removed locally at once. Slots
 		// with an id go to the listener instead; setBackData does the local removal for them.
-		if (TextUtils.isEmpty(((AddImageViewBean) mAddImageAdapter.getData().get(position)).getId()) || cancel == null) {
+		if (TextUtils.isEmpty(mAddImageAdapter.getData().get(position).getId()) || cancel == null) {
 			cancelImage(position, NATIVEPIC);
 		} else
-			cancel.cancel(((AddImageViewBean) mAddImageAdapter.getData().get(position)).getId(), position);
+			cancel.cancel(mAddImageAdapter.getData().get(position).getId(), position);
 	}
 
 	private void clickDialogBySwitch(int position) {
@@ -188,22 +188,22 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	private void cancelImage(int position, int what) {
 		if (what == NETPIC) {
 		} else if (what == NATIVEPIC) {
-			int i = mSelectPath.indexOf(((AddImageViewBean) mAddImageAdapter.getData().get(position)).getUrl());
-			if (i != -1) {
-				mSelectPath.remove(i);
+			int index = mSelectPath.indexOf(mAddImageAdapter.getData().get(position).getUrl());
+			if (index != -1) {
+				mSelectPath.remove(index);
 			}
 		}
 		for (int i = position; i < mAddImageAdapter.getData().size(); i++) {
 			if (i == mAddImageAdapter.getData().size() - 1) {
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setBase64("");
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setId("");
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setIsjiazai(false);
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setUrl("");
+				mAddImageAdapter.getData().get(i).setBase64("");
+				mAddImageAdapter.getData().get(i).setId("");
+				mAddImageAdapter.getData().get(i).setIsjiazai(false);
+				mAddImageAdapter.getData().get(i).setUrl("");
 			} else {
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setBase64(((AddImageViewBean) mAddImageAdapter.getData().get(i + 1)).getBase64());
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setId(((AddImageViewBean) mAddImageAdapter.getData().get(i + 1)).getId());
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setIsjiazai(((AddImageViewBean) mAddImageAdapter.getData().get(i + 1)).isjiazai());
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setUrl(((AddImageViewBean) mAddImageAdapter.getData().get(i + 1)).getUrl());
+				mAddImageAdapter.getData().get(i).setBase64(mAddImageAdapter.getData().get(i + 1).getBase64());
+				mAddImageAdapter.getData().get(i).setId(mAddImageAdapter.getData().get(i + 1).getId());
+				mAddImageAdapter.getData().get(i).setIsjiazai(mAddImageAdapter.getData().get(i + 1).isjiazai());
+				mAddImageAdapter.getData().get(i).setUrl(mAddImageAdapter.getData().get(i + 1).getUrl());
 			}
 		}
 		mAddImageAdapter.notifyItemRangeChanged(position, mAddImageAdapter.getData().size());
@@ -218,23 +218,23 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	public TUp customCompressImage(File newFile, String url) {
 		TUp up = null;
 		if (newFile != null) {
-			String s1 = null;
+			String base64 = null;
 			try {
-				File menuiut = new Compressor.Builder(context)
+				File compressedFile = new Compressor.Builder(context)
 						.setMaxWidth(640)
 						.setMaxHeight(480)
 						.setQuality(75)
 						.setCompressFormat(Bitmap.CompressFormat.JPEG)
 						.build()
 						.compressToFile(newFile);
-				L.i(Utils.getReadableFileSize(menuiut.length()) + "------------");
-				s1 = ImageUtils.encodeBase64File(menuiut.getAbsolutePath());
+				L.i(Utils.getReadableFileSize(compressedFile.length()) + "------------");
+				base64 = ImageUtils.encodeBase64File(compressedFile.getAbsolutePath());
 			} catch (Exception e) {
 				L.i("转换图片失败");
 				e.printStackTrace();
 			}
 			up = new TUp();
-			up.base64 = s1;
+			up.base64 = base64;
 			up.url = url;
 		}
 		return up;
@@ -259,8 +259,8 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 					loadDataImage(msg);
 					break;
 				case 2:
-					List<String> murl = (List<String>) msg.obj;
-					loadTouxImage(murl);
+					List<String> paths = (List<String>) msg.obj;
+					loadTouxImage(paths);
 					break;
 			}
 		}
@@ -278,19 +278,19 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 		message.what = 2;
 		message.obj = urls;
 		handler.sendMessage(message);
-		List<TUp> strings = new ArrayList<>();
+		List<TUp> results = new ArrayList<>();
 		for (int i = 0; i < urls.size(); i++) {
 			File newFile = new File(urls.get(i));
-			TUp datas = customCompressImage(newFile, urls.get(i));
-			strings.add(datas);
+			TUp up = customCompressImage(newFile, urls.get(i));
+			results.add(up);
 		}
-		Message message2 = handler.obtainMessage(1);
-		message2.obj = strings;
-		message2.arg2 = requestPosition;
+		Message resultMessage = handler.obtainMessage(1);
+		resultMessage.obj = results;
+		resultMessage.arg2 = requestPosition;
 		// arg1 2 marks a compression result. arg2 carries requestPosition, and loadDataImage drops
 		// results whose requestPosition is -1.
-		message2.arg1 = 2;
-		handler.sendMessage(message2);
+		resultMessage.arg1 = 2;
+		handler.sendMessage(resultMessage);
 	}
 
 	/**
@@ -300,25 +300,25 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	 */
 	private void loadDataImage(Message msg) {
 		if (msg.arg1 == 2 && msg.arg2 != -1) {
-			List<TUp> urls = (List<TUp>) msg.obj;
-			boolean iserror = false;
+			List<TUp> results = (List<TUp>) msg.obj;
+			boolean hasError = false;
 			for (int j = 0; j < mAddImageAdapter.getData().size(); j++) {
-				for (int i = 0; i < urls.size(); i++) {
-					if (((AddImageViewBean) mAddImageAdapter.getData().get(j)).getUrl().equals(urls.get(i).url)) {
-						if (TextUtils.isEmpty(urls.get(i).base64)) {
-							iserror = true;
-							((AddImageViewBean) mAddImageAdapter.getData().get(j)).setUrl("");
-							((AddImageViewBean) mAddImageAdapter.getData().get(j)).setIsjiazai(false);
-							int index = mSelectPath.indexOf(urls.get(i).url);
+				for (int i = 0; i < results.size(); i++) {
+					if (mAddImageAdapter.getData().get(j).getUrl().equals(results.get(i).url)) {
+						if (TextUtils.isEmpty(results.get(i).base64)) {
+							hasError = true;
+							mAddImageAdapter.getData().get(j).setUrl("");
+							mAddImageAdapter.getData().get(j).setIsjiazai(false);
+							int index = mSelectPath.indexOf(results.get(i).url);
 							if (index >= 0 && index < mSelectPath.size())
 								mSelectPath.remove(index);
 							mAddImageAdapter.notifyItemChanged(j);
 						} else
-							((AddImageViewBean) mAddImageAdapter.getData().get(j)).setBase64(urls.get(i).base64);
+							mAddImageAdapter.getData().get(j).setBase64(results.get(i).base64);
 					}
 				}
 			}
-			if (iserror)
+			if (hasError)
 				T.showShort(context, "有图片压缩失败");
 			if (monGetData != null) {
 				monGetData.getData(mAddImageAdapter.getData());
@@ -331,15 +331,15 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	 * instead of appended to. Preloaded images go back first, and picks then fill the first free
 	 * slots. base64 stays empty until the what-1 message arrives.
 	 */
-	private void loadTouxImage(List<String> murl) {
+	private void loadTouxImage(List<String> paths) {
 		romeAllData();
 		if (imageBeans != null)
 			setShowImageview(imageBeans);
-		for (int i = 0; i < murl.size(); i++) {
+		for (int i = 0; i < paths.size(); i++) {
 			AddImageViewBean bean = getIsNullBean();
 			if (bean != null) {
 				bean.setIsjiazai(true);
-				bean.setUrl(murl.get(i));
+				bean.setUrl(paths.get(i));
 				int index = mAddImageAdapter.getData().indexOf(bean);
 				mAddImageAdapter.notifyItemChanged(index);
 			} else {
@@ -374,11 +374,11 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	}
 
 	/**
-	 * Replaces the slots with i new, empty placeholders, which sets the upload limit to i.
+	 * Replaces the slots with slotCount new, empty placeholders, which sets the upload limit to slotCount.
 	 */
-	public void setShowImageview(int i) {
+	public void setShowImageview(int slotCount) {
 		mAddImageAdapter.clearAddData();
-		for (int j = 0; j < i; j++) {
+		for (int j = 0; j < slotCount; j++) {
 			mAddImageAdapter.add(new AddImageViewBean());
 		}
 	}
@@ -393,20 +393,20 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 		this.imageBeans = imageBeans;
 		if (imageBeans.size() <= mAddImageAdapter.getData().size()) {
 			for (int i = 0; i < imageBeans.size(); i++) {
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setBase64(imageBeans.get(i).getBase64());
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setUrl(imageBeans.get(i).getUrl());
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setIsjiazai(imageBeans.get(i).isjiazai());
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setId(imageBeans.get(i).getId());
+				mAddImageAdapter.getData().get(i).setBase64(imageBeans.get(i).getBase64());
+				mAddImageAdapter.getData().get(i).setUrl(imageBeans.get(i).getUrl());
+				mAddImageAdapter.getData().get(i).setIsjiazai(imageBeans.get(i).isjiazai());
+				mAddImageAdapter.getData().get(i).setId(imageBeans.get(i).getId());
 
 			}
 			mAddImageAdapter.notifyItemRangeChanged(0, imageBeans.size());
 		} else {
 			for (int i = 0; i < mAddImageAdapter.getData().size(); i++) {
 
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setBase64(imageBeans.get(i).getBase64());
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setUrl(imageBeans.get(i).getUrl());
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setIsjiazai(imageBeans.get(i).isjiazai());
-				((AddImageViewBean) mAddImageAdapter.getData().get(i)).setId(imageBeans.get(i).getId());
+				mAddImageAdapter.getData().get(i).setBase64(imageBeans.get(i).getBase64());
+				mAddImageAdapter.getData().get(i).setUrl(imageBeans.get(i).getUrl());
+				mAddImageAdapter.getData().get(i).setIsjiazai(imageBeans.get(i).isjiazai());
+				mAddImageAdapter.getData().get(i).setId(imageBeans.get(i).getId());
 			}
 			mAddImageAdapter.notifyItemRangeChanged(0, mAddImageAdapter.getData().size());
 		}
@@ -417,7 +417,7 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	 */
 	public void romeAllData() {
 		for (int i = 0; i < mAddImageAdapter.getData().size(); i++) {
-			AddImageViewBean bean = ((AddImageViewBean) mAddImageAdapter.getData().get(i));
+			AddImageViewBean bean = mAddImageAdapter.getData().get(i);
 			bean.setIsjiazai(false);
 			bean.setUrl("");
 			bean.setBase64("");
@@ -429,8 +429,8 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	/**
 	 * 接受返回的数据
 	 */
-	public void setiActivityResult(int requestCoed, int resultCode, Intent data, final int requestPosition) {
-		if (requestCoed == REQUEST_IMAGE && resultCode == RESULT_OK) {
+	public void setiActivityResult(int requestCode, int resultCode, Intent data, final int requestPosition) {
+		if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
 			// Get the result list of select image paths
 			mSelectPath = data.getStringArrayListExtra("select_result");
 			setContent(mSelectPath, requestPosition);
@@ -441,7 +441,7 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	 * 设置recycleview的列数
 	 */
 	public void setSpanCount(int spanCount) {
-		((GridLayoutManager) view.getLayoutManager()).setSpanCount(spanCount);
+		((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(spanCount);
 	}
 
 	/**
@@ -450,8 +450,8 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	public List<Image> getImages() {
 		List<Image> listImage = new ArrayList<>();
 		for (int i = 0; i < mAddImageAdapter.getData().size(); i++) {
-			if (!TextUtils.isEmpty(((AddImageViewBean) mAddImageAdapter.getData().get(i)).getBase64())) {
-				Image image = new Image(((AddImageViewBean) mAddImageAdapter.getData().get(i)).getBase64());
+			if (!TextUtils.isEmpty(mAddImageAdapter.getData().get(i).getBase64())) {
+				Image image = new Image(mAddImageAdapter.getData().get(i).getBase64());
 				listImage.add(image);
 			}
 		}
@@ -464,8 +464,8 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	public List<Image> getImagesByNoId() {
 		List<Image> listImage = new ArrayList<>();
 		for (int i = 0; i < mAddImageAdapter.getData().size(); i++) {
-			if (TextUtils.isEmpty(((AddImageViewBean) mAddImageAdapter.getData().get(i)).getId()) && !TextUtils.isEmpty(((AddImageViewBean) mAddImageAdapter.getData().get(i)).getBase64())) {
-				Image image = new Image(((AddImageViewBean) mAddImageAdapter.getData().get(i)).getBase64());
+			if (TextUtils.isEmpty(mAddImageAdapter.getData().get(i).getId()) && !TextUtils.isEmpty(mAddImageAdapter.getData().get(i).getBase64())) {
+				Image image = new Image(mAddImageAdapter.getData().get(i).getBase64());
 				listImage.add(image);
 			}
 		}
@@ -479,7 +479,7 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	public List<AddImageViewBean> getImagesByNoUrl() {
 		List<AddImageViewBean> listImage = new ArrayList<>();
 		for (int i = 0; i < mAddImageAdapter.getData().size(); i++) {
-			if (!TextUtils.isEmpty(((AddImageViewBean) mAddImageAdapter.getData().get(i)).getUrl())) {
+			if (!TextUtils.isEmpty(mAddImageAdapter.getData().get(i).getUrl())) {
 				listImage.add(mAddImageAdapter.getData().get(i));
 			}
 		}
@@ -491,7 +491,7 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	}
 
 	public interface changeData {
-		void changedata(Object b, Object t);
+		void changedata(Object position, Object tag);
 	}
 
 	public void setIsShowOrDismiss(ImageViewUpload.isShowOrDismiss isShowOrDismiss) {
@@ -525,7 +525,7 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	 * slot's id is dropped before the slots shift.
 	 */
 	public void setBackData(int position) {
-		String id = ((AddImageViewBean) mAddImageAdapter.getData().get(position)).getId();
+		String id = mAddImageAdapter.getData().get(position).getId();
 		for (int i = 0; i < imageBeans.size(); i++) {
 			if (imageBeans.get(i).getId().equals(id)) {
 				imageBeans.remove(i);
