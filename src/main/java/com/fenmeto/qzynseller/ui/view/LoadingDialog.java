@@ -36,14 +36,14 @@ public class LoadingDialog extends Dialog {
 		private TextView tipTextView;
 		private LoadingDialog.OnCancelListener cancelListener;
 		public List<String> strs = new ArrayList<String>();
-		private AutoLinearLayout layoutaa;
+		private AutoLinearLayout dialogView;
 		public Builder(Context context) {
 			mContext = context;
 			LayoutInflater inflater = (LayoutInflater) context.getApplicationContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.layout_loading_dialog, null, false);
 			tipTextView = (TextView) layout.findViewById(R.id.tip_TextView);
-			layoutaa = (AutoLinearLayout)layout.findViewById(R.id.dialog_view);
+			dialogView = (AutoLinearLayout)layout.findViewById(R.id.dialog_view);
 			// The tip text stays hidden until setLoadMessage is called.
 			tipTextView.setVisibility(View.GONE);
 		}
@@ -81,7 +81,7 @@ public class LoadingDialog extends Dialog {
 					}
 				}
 			});
-			loadingDialog.setContentView(layoutaa, new LinearLayout.LayoutParams(
+			loadingDialog.setContentView(dialogView, new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			return loadingDialog;
 		}
@@ -101,21 +101,20 @@ public class LoadingDialog extends Dialog {
 	 * 添加dialog进行使用
 	 *
 	 * @param context           上下文
-	 * @param mLoadingDialong   对象
+	 * @param loadingDialog   对象
 	 * @param onCancelListener 取消监听
-	 * @return 返回对象mLoadingDialong
+	 * @return 返回对象loadingDialog
 	 */
-	public static LoadingDialog addLoadingDialog(Context context, LoadingDialog mLoadingDialong, LoadingDialog.OnCancelListener onCancelListener) {
-		if (mLoadingDialong == null) {
+	public static LoadingDialog addLoadingDialog(Context context, LoadingDialog loadingDialog, LoadingDialog.OnCancelListener onCancelListener) {
+		if (loadingDialog == null) {
 			LoadingDialog.Builder builder = new LoadingDialog.Builder(context);
 			builder.setCancelListener(onCancelListener);
-			LoadingDialog ml = (LoadingDialog) builder.create();
-			ml.show();
-			mLoadingDialong = ml;
+			loadingDialog = builder.create();
+			loadingDialog.show();
 		} else {
-			mLoadingDialong.show();
+			loadingDialog.show();
 		}
-		return mLoadingDialong;
+		return loadingDialog;
 	}
 
 	public interface OnCancelListener {

@@ -42,7 +42,7 @@ public class RatingBarByNet extends View {
     }
 
     public interface OnRatingChangeListener {
-        void onRatingChange(int RatingCount);
+        void onRatingChange(int ratingCount);
     }
 
     public void setOnRatingChangeListener(OnRatingChangeListener onRatingChangeListener) {

@@ -145,8 +145,8 @@ public class TipsDialog extends Dialog {
         return this;
     }
 
-    public TipsDialog setLeftTextVisibility(boolean is) {
-        if (is) {
+    public TipsDialog setLeftTextVisibility(boolean visible) {
+        if (visible) {
             leftText.setVisibility(View.VISIBLE);
         } else {
             leftText.setVisibility(View.GONE);
@@ -169,8 +169,8 @@ public class TipsDialog extends Dialog {
         return this;
     }
 
-    public TipsDialog setRightTextVisibility(boolean is) {
-        if (is) {
+    public TipsDialog setRightTextVisibility(boolean visible) {
+        if (visible) {
             rightText.setVisibility(View.VISIBLE);
         } else {
             rightText.setVisibility(View.GONE);

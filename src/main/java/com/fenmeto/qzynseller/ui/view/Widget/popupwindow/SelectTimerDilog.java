@@ -21,7 +21,7 @@ import com.fenmeto.qzynseller.utils.views.T;
 public class SelectTimerDilog extends Dialog implements View.OnClickListener {
     private Context context;
 
-    private TextView tv2;
+    private TextView confirmText;
 
     private int selectyear;
     private int selectmonth;
@@ -30,7 +30,7 @@ public class SelectTimerDilog extends Dialog implements View.OnClickListener {
     private DatePicker datePicker;
     private GetDate mGetDate;
 
-    private String str = "";
+    private String date = "";
     public SelectTimerDilog(Context context) {
         super(context, R.style.customDialog);
         this.context = context;
@@ -49,11 +49,11 @@ public class SelectTimerDilog extends Dialog implements View.OnClickListener {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        tv2 = (TextView) view.findViewById(R.id.layout_time_popupwidow_tv2);
+        confirmText = (TextView) view.findViewById(R.id.layout_time_popupwidow_tv2);
         datePicker = (DatePicker) view.findViewById(R.id.datepicker);
-        TextView tv=(TextView) view.findViewById(R.id.selectortime);
-        tv2.setOnClickListener(this);
-        tv.setOnClickListener(this);
+        TextView cancelText=(TextView) view.findViewById(R.id.selectortime);
+        confirmText.setOnClickListener(this);
+        cancelText.setOnClickListener(this);
 
         setContentView(view);
 
@@ -107,12 +107,12 @@ public class SelectTimerDilog extends Dialog implements View.OnClickListener {
                 // end in "-3-5".
                 selectmonth = datePicker.getMonth() + 1;
                 selectday = datePicker.getDayOfMonth();
-                str = selectyear + "-" + selectmonth + "-" + selectday;
-                T.showShort(context,str);
+                date = selectyear + "-" + selectmonth + "-" + selectday;
+                T.showShort(context,date);
 
                 // The listener is optional, and the dialog closes whether or not one is set.
                 if(mGetDate!=null){
-                    mGetDate.getDate(str);
+                    mGetDate.getDate(date);
                 }
 
                 dismiss();

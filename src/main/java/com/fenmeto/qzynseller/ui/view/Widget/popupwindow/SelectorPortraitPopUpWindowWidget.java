@@ -33,23 +33,23 @@ public class SelectorPortraitPopUpWindowWidget  extends  BasePopUpWindowWidget i
 
     }
 
-    public void setText1(String str){
-        mText1.setText(str);
+    public void setText1(String text){
+        mText1.setText(text);
     }
 
     /**
      * The tag travels with the view passed to the listeners, so callers can tell the options apart
      * by tag instead of by label.
      */
-    public void setText1(String str,String tag){
-        mText1.setText(str);
+    public void setText1(String text,String tag){
+        mText1.setText(text);
         mText1.setTag(tag);
     }
-    public void setText2(String str){
-        mText2.setText(str);
+    public void setText2(String text){
+        mText2.setText(text);
     }
-    public void setText2(String str,String tag){
-        mText2.setText(str);
+    public void setText2(String text,String tag){
+        mText2.setText(text);
         mText2.setTag(tag);
     }
 

@@ -18,7 +18,7 @@ import com.fenmeto.qzynseller.utils.views.T;
 public class SelectorTimePopUpWindowWidget extends BasePopUpWindowWidget implements View.OnClickListener {
     private Context context;
 
-    private TextView tv2;
+    private TextView confirmText;
 
     private int selectyear;
     private int selectmonth;
@@ -37,7 +37,7 @@ public class SelectorTimePopUpWindowWidget extends BasePopUpWindowWidget impleme
     private DatePicker datePicker;
     private GetDate mGetDate;
 
-    private String str = "";
+    private String date = "";
     public SelectorTimePopUpWindowWidget(@NonNull Activity context) {
         super(context, R.layout.layout_time_popupwidow_layout);
         this.context = context;
@@ -47,7 +47,7 @@ public class SelectorTimePopUpWindowWidget extends BasePopUpWindowWidget impleme
 
     /**
      * maxTime becomes the exclusive lower bound checked in onClick and also the picker's start
-     * date. currTime only seeds str, which onClick overwrites before use.
+     * date. currTime only seeds date, which onClick overwrites before use.
      */
     public void setFindTime(long maxTime,long currTime){
         maxtime = maxTime;
@@ -61,7 +61,7 @@ public class SelectorTimePopUpWindowWidget extends BasePopUpWindowWidget impleme
             final int year = Utils.getYear(currTime);
             final int month = Utils.getMonth(currTime);
             final int day = Utils.getDay(currTime);
-            str = year + "-" + month + "-" + day;
+            date = year + "-" + month + "-" + day;
         }
 
         // DatePicker months are zero-based, while the stored maxmonth stays one-based for the
@@ -77,12 +77,12 @@ public class SelectorTimePopUpWindowWidget extends BasePopUpWindowWidget impleme
         // its own buttons.
         setOutsideTouchable(false);
         setFocusable(false);
-        tv2 = (TextView) getContentView().findViewById(R.id.layout_time_popupwidow_tv2);
+        confirmText = (TextView) getContentView().findViewById(R.id.layout_time_popupwidow_tv2);
         datePicker = (DatePicker) getContentView().findViewById(R.id.datepicker);
         initDatePicker();
-        TextView tv=(TextView) getContentView().findViewById(R.id.selectortime);
-        tv2.setOnClickListener(this);
-        tv.setOnClickListener(this);
+        TextView cancelText=(TextView) getContentView().findViewById(R.id.selectortime);
+        confirmText.setOnClickListener(this);
+        cancelText.setOnClickListener(this);
 
 
     }
@@ -103,7 +103,7 @@ public class SelectorTimePopUpWindowWidget extends BasePopUpWindowWidget impleme
                 selectyear = datePicker.getYear();
                 selectmonth = datePicker.getMonth() + 1;
                 selectday = datePicker.getDayOfMonth();
-                str = selectyear + "-" + selectmonth + "-" + selectday;
+                date = selectyear + "-" + selectmonth + "-" + selectday;
                 // Compared field by field, and an equal day is rejected too. With a stored date of
                 // day 5, day 5 fails and day 6 passes. Each break keeps the popup open.
                 if(selectyear<maxyear){
@@ -119,7 +119,7 @@ public class SelectorTimePopUpWindowWidget extends BasePopUpWindowWidget impleme
 
                 // Both a listener and a position are required, but the popup dismisses either way.
                 if(mGetDate!=null && position !=-1){
-                    mGetDate.getDate(str,position);
+                    mGetDate.getDate(date,position);
                 }
 
                 dismiss();
@@ -134,7 +134,7 @@ public class SelectorTimePopUpWindowWidget extends BasePopUpWindowWidget impleme
     }
 
     public interface GetDate {
-        public void getDate(String str,int p);
+        public void getDate(String date,int position);
     }
 
     public void setmGetDate(GetDate mGetDate) {
