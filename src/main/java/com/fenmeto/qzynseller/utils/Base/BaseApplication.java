@@ -13,7 +13,7 @@ import com.fenmeto.qzynseller.utils.xutils.x;
 public class BaseApplication extends Application {
     private static BaseApplication mContext = null;
     private static Handler mMainThreadHandler = null;
-    private static int mMainTheadId;
+    private static int mMainThreadId;
 
     @Override
     public void onCreate() {
@@ -24,7 +24,7 @@ public class BaseApplication extends Application {
 
         // onCreate runs on the main thread, so this records the main thread's id, and the no-arg
         // Handler binds to the main looper.
-        mMainTheadId = android.os.Process.myTid();
+        mMainThreadId = android.os.Process.myTid();
         mMainThreadHandler = new Handler();
 
     }
@@ -41,8 +41,8 @@ public class BaseApplication extends Application {
     private void initCrashHandler() {
         // The crash handler is installed only when this flag is set.
         if (FileNameConfig.isDebugCrashHandler) {
-            CrashHandler mHandler = CrashHandler.getInstance();
-            mHandler.init(this.getApplicationContext());
+            CrashHandler crashHandler = CrashHandler.getInstance();
+            crashHandler.init(this.getApplicationContext());
         }
     }
 
@@ -54,7 +54,7 @@ public class BaseApplication extends Application {
      * 获取主线程的id
      */
     public static int getMainThreadId() {
-        return mMainTheadId;
+        return mMainThreadId;
     }
 
     /**

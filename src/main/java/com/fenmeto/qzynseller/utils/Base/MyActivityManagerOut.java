@@ -29,7 +29,7 @@ public class MyActivityManagerOut {
 
     private Stack<Activity> activityStack;
 
-    public void pushOneActivity(Activity actvity) {
+    public void pushOneActivity(Activity activity) {
 
         if (activityStack == null) {
 
@@ -39,7 +39,7 @@ public class MyActivityManagerOut {
 
         // add appends on top, so the most recently pushed activity is what getLastActivity
         // returns.
-        activityStack.add(actvity);
+        activityStack.add(activity);
         for (Activity a : activityStack) {
             L.i(a.getLocalClassName());
         }
@@ -49,18 +49,18 @@ public class MyActivityManagerOut {
     /**
      * The class of the topmost open activity of that class, or null when none is open.
      */
-    public Class isExitence(Class<MainActivity> activity){
+    public Class isExitence(Class<MainActivity> activityClass){
         Class c=null;
         if (activityStack!=null) {
             int index = activityStack.size() - 1;
-            while (index != -1 && !activity.isInstance(activityStack.get(index))) {
+            while (index != -1 && !activityClass.isInstance(activityStack.get(index))) {
                 index--;
             }
             if (index != -1) {
-                Activity activitya = activityStack.get(index);
-                ComponentName s = activitya.getComponentName();
+                Activity found = activityStack.get(index);
+                ComponentName componentName = found.getComponentName();
                 try {
-                     c = Class.forName(s.getClassName());
+                     c = Class.forName(componentName.getClassName());
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }

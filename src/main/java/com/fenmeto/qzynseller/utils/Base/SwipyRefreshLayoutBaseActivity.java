@@ -35,9 +35,9 @@ public abstract class SwipyRefreshLayoutBaseActivity extends LoadBaseActivity im
     }
 
     private void initRecyclerView(RecyclerView recyclerView) {
-        RecycleViewDivider mRecyclerView = new RecycleViewDivider(
+        RecycleViewDivider divider = new RecycleViewDivider(
                 context, LinearLayout.HORIZONTAL, 2);
-        recyclerView.addItemDecoration(mRecyclerView);
+        recyclerView.addItemDecoration(divider);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
         // getAdapter must return non-null. The load-more listener is set before the adapter is

@@ -46,10 +46,10 @@ public abstract class SwipyRefreshLayoutBaseFragment extends LoadBaseFragment im
     }
 
     private void initRecyclerView(RecyclerView recyclerView) {
-        RecycleViewDivider mRecyclerView = new RecycleViewDivider(
+        RecycleViewDivider divider = new RecycleViewDivider(
                 getContext());
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(mRecyclerView);
+            recyclerView.addItemDecoration(divider);
         }
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));

@@ -26,14 +26,14 @@ public class FragmentManangers {
     }
 
     public static void showFragment(FragmentManager fm, Fragment fragment, int layoutId) {
-        FragmentTransaction transation = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         // Adds only on the first call; an instance that is already added is just shown, so it is
         // never added twice.
         if (!fragment.isAdded()) {
-            transation.add(layoutId, fragment);
+            transaction.add(layoutId, fragment);
         }
-        transation.show(fragment);
-        transation.commit();
+        transaction.show(fragment);
+        transaction.commit();
     }
 
     //remove Fragment
@@ -114,19 +114,19 @@ public class FragmentManangers {
         FragmentTransaction transaction = fm.beginTransaction();
         for (int i = 0; i < mData.size(); i++) {
             if (i == showIndex) {
-                for (String str : mData.get(i).keySet()) {
-                    Fragment currentFragment = fm.findFragmentByTag(str);
+                for (String tag : mData.get(i).keySet()) {
+                    Fragment currentFragment = fm.findFragmentByTag(tag);
                     if (currentFragment != null) {
                         transaction.show(currentFragment);
                     } else {
                         // Added with the key as tag so later calls find it through
                         // findFragmentByTag instead of adding it again.
-                        transaction.add(fragment_con, mData.get(i).get(str), str);
+                        transaction.add(fragment_con, mData.get(i).get(tag), tag);
                     }
                 }
             } else {
-                for (String str : mData.get(i).keySet()) {
-                    Fragment lastFragment = fm.findFragmentByTag(str);
+                for (String tag : mData.get(i).keySet()) {
+                    Fragment lastFragment = fm.findFragmentByTag(tag);
                     if (lastFragment != null) {
                         transaction.hide(lastFragment);
                     }

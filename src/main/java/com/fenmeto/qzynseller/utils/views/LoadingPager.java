@@ -61,9 +61,9 @@ public abstract class LoadingPager extends FrameLayout {
         loadpage_empty = loadPageEmpty;
         init(context, STATE_UNLOADED);
     }
-    public LoadingPager(Context context, AttributeSet attrs, int defStyleAttr, int LoadingPager,int loadPageError,int loadPageEmpty) {
+    public LoadingPager(Context context, AttributeSet attrs, int defStyleAttr, int loadPageLoading,int loadPageError,int loadPageEmpty) {
         super(context, attrs, defStyleAttr);
-        loadpage_loading = LoadingPager;
+        loadpage_loading = loadPageLoading;
         loadpage_error = loadPageError;
         loadpage_empty = loadPageEmpty;
         init(context, STATE_UNLOADED);

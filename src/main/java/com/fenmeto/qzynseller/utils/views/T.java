@@ -20,8 +20,7 @@ public class T {
      * 短时间显示Toast
      */
     public static void showShort(Context context, CharSequence message) {
-        // Duration 0 is used for short and 1 for long throughout these wrappers.
-        if (isShow) Toast.show(context, message, 0);
+        if (isShow) Toast.show(context, message, android.widget.Toast.LENGTH_SHORT);
     }
 
     /**
@@ -29,14 +28,14 @@ public class T {
      */
     public static void showShort(Context context, int message) {
         // message is a string resource id, looked up as the long variant does.
-        if (isShow) Toast.show(context, message, 0);
+        if (isShow) Toast.show(context, message, android.widget.Toast.LENGTH_SHORT);
     }
 
     /**
      * 长时间显示Toast
      */
     public static void showLong(Context context, CharSequence message) {
-        if (isShow) Toast.show(context, message, 1);
+        if (isShow) Toast.show(context, message, android.widget.Toast.LENGTH_LONG);
     }
 
     /**
@@ -44,7 +43,7 @@ public class T {
      */
     public static void showLong(Context context, int message) {
         // Passes the string resource id unchanged to Toast.show, which looks it up.
-        if (isShow) Toast.show(context, message, 1);
+        if (isShow) Toast.show(context, message, android.widget.Toast.LENGTH_LONG);
     }
 
     /**
