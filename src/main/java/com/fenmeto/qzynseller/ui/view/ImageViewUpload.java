@@ -44,7 +44,7 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	private RecyclerView recyclerView;
 	private ArrayList<String> mSelectPath;
 	private AddImageAdapter mAddImageAdapter;
-	private CustomDialogFromBottom customDialogFromBottom_avater;
+	private CustomDialogFromBottom customDialogFromBottom;
 	public static final String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
 	public static final int REQUEST_IMAGE = 2;
 	/**
@@ -110,12 +110,12 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
 		switch (view.getId()) {
 			case R.id.item_addimageview_imageview:
-				if (customDialogFromBottom_avater == null)
-					customDialogFromBottom_avater = new CustomDialogFromBottom(context);
+				if (customDialogFromBottom == null)
+					customDialogFromBottom = new CustomDialogFromBottom(context);
 				// isjiazai marks a filled slot, so filled slots get the delete dialog and free
 				// slots get the picker dialog.
 				if (mAddImageAdapter.getData().get(position).isjiazai()) {
-					customDialogFromBottom_avater.setText1("删除图像")
+					customDialogFromBottom.setText1("删除图像")
 							.setOncText2ClickListener("删除照片", new CustomDialogFromBottom.OncText2ClickListener() {
 								@Override
 								public void onText2Click() {
@@ -123,7 +123,7 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 								}
 							}).setText2Color(ContextCompat.getColor(context, R.color.red));
 				} else {
-					customDialogFromBottom_avater.setText1("选择图像")
+					customDialogFromBottom.setText1("选择图像")
 							.setOncText2ClickListener("从相册选择", new CustomDialogFromBottom.OncText2ClickListener() {
 								@Override
 								public void onText2Click() {
@@ -131,7 +131,7 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 								}
 							}).setText2Color(ContextCompat.getColor(context, R.color.black));
 				}
-				customDialogFromBottom_avater.show();
+				customDialogFromBottom.show();
 				if (isShowOrDismiss != null)
 					isShowOrDismiss.isShow();
 				break;

@@ -22,8 +22,8 @@ public class TitleBar extends AutoLinearLayout {
     private String titleRight;
     private ImageView backimage;
     private ImageView rightimage;
-    private LinearLayout ll;
-    private AutoRelativeLayout rl;
+    private LinearLayout titleLayout;
+    private AutoRelativeLayout backLayout;
     private TextView mTextView;
     private TextView mTextViewRight;
     private TextView mTv_size;
@@ -56,8 +56,8 @@ public class TitleBar extends AutoLinearLayout {
         mTextView = (TextView) findViewById(R.id.title_zbtitle);
         mTextViewRight = (TextView) findViewById(R.id.title_right);
         mTv_size = (TextView) findViewById(R.id.titlebar_size);
-        ll = (LinearLayout) findViewById(R.id.layout_titlebar);
-        rl = (AutoRelativeLayout) findViewById(R.id.rl1);
+        titleLayout = (LinearLayout) findViewById(R.id.layout_titlebar);
+        backLayout = (AutoRelativeLayout) findViewById(R.id.rl1);
 
         // Indexes into the Tielt styleable. getString returns null when the attribute is absent,
         // and setText then shows nothing.
@@ -132,8 +132,8 @@ public class TitleBar extends AutoLinearLayout {
 
     public void setBackOnClick(OnClickListener onClickListener) {
         backimage.setVisibility(View.VISIBLE);
-        // The listener goes on rl, not on the back image, so the whole container takes the tap.
-        rl.setOnClickListener(onClickListener);
+        // The listener goes on backLayout, not on the back image, so the whole container takes the tap.
+        backLayout.setOnClickListener(onClickListener);
     }
 
     public TextView getmTextViewRight() {

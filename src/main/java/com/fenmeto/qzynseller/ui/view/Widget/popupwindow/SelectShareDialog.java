@@ -79,7 +79,7 @@ public class SelectShareDialog extends Dialog implements View.OnClickListener {
 
 
     public interface shapeOnClick {
-        void shape(int shape);
+        void shape(int type);
     }
 
     /**
