@@ -476,7 +476,7 @@ public class ImageViewUpload extends AutoRelativeLayout implements BaseQuickAdap
 	 * Returns the adapter's own bean objects for slots that have a url. Changing them changes the
 	 * displayed slots.
 	 */
-	public List<AddImageViewBean> getImagesByNoUrl() {
+	public List<AddImageViewBean> getImagesWithUrl() {
 		List<AddImageViewBean> listImage = new ArrayList<>();
 		for (int i = 0; i < mAddImageAdapter.getData().size(); i++) {
 			if (!TextUtils.isEmpty(mAddImageAdapter.getData().get(i).getUrl())) {

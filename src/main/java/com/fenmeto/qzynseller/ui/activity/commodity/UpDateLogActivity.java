@@ -123,7 +123,7 @@ public class UpDateLogActivity extends BaseActivity implements OnResponseListene
                 // The spinner may switch freely only while there is no trimmed text and no images.
                 // Otherwise the user is asked first.
                 if (TextUtils.isEmpty(text.getText().toString().trim()) && (imageViewUpload
-                        .getImagesByNoUrl()).size() == 0) {
+                        .getImagesWithUrl()).size() == 0) {
                     pointer = position;
                 } else {
                     final TipsDialog dialog = new TipsDialog(UpDateLogActivity.this);

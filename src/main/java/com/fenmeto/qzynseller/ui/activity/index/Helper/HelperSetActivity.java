@@ -216,7 +216,7 @@ public class HelperSetActivity extends BaseActivity implements OnResponseListene
                     activityAddCommodityEdMiaoshu.setError("不可为空");
                 }
                 // At least one image is required. The break leaves without sending anything.
-                if (imageviewcheckUpload.getImagesByNoUrl().size()==0){
+                if (imageviewcheckUpload.getImagesWithUrl().size()==0){
                     T.showShort(HelperSetActivity.this,"请选择最少一张图片!");
                     break;
                 }
