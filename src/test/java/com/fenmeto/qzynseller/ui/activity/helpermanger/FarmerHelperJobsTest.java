@@ -37,7 +37,7 @@ import standin.server.PartnerPaths.Invitation;
 import standin.server.PartnerPaths.Pact;
 
 /**
- * The farmer's helper jobs (issue 7), one test a job, through the screens against the server.
+ * The farmer's helper jobs, one test a job, through the screens against the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FarmerHelperJobsTest {

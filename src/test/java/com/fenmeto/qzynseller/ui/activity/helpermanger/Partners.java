@@ -9,7 +9,7 @@ import standin.server.PartnerPaths;
 import standin.server.Server;
 
 /**
- * Farmers and helpers on the shared server for the farmer's helper tests (issue 7 numbers 1390007xxxx).
+ * Farmers and helpers on the shared server for the farmer's helper tests (numbers 1390007xxxx).
  */
 final class Partners {
     static final Server server = Backend.server;

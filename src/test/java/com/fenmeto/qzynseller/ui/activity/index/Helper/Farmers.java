@@ -9,7 +9,7 @@ import standin.server.PartnerPaths;
 import standin.server.Server;
 
 /**
- * A helper and its farmers on the shared server for the helper's tests (issue 8 numbers 1390008xxxx).
+ * A helper and its farmers on the shared server for the helper's tests (numbers 1390008xxxx).
  */
 final class Farmers {
     static final Server server = Backend.server;

@@ -41,7 +41,7 @@ import standin.server.PartnerPaths;
 import standin.server.Server;
 
 /**
- * The helper's jobs (issue 8), one test a job, then the rules they rest on, through the screens
+ * The helper's jobs, one test a job, then the rules they rest on, through the screens
  * against the server.
  */
 @RunWith(RobolectricTestRunner.class)
