@@ -73,11 +73,11 @@ public class HelperCollectActivity extends SwipyRefreshLayoutBaseActivity implem
     @Override
     protected LoadingPager.LoadResult load() {
         LoadingPager.LoadResult loadResult = null;
-        boolean is = false;
+        boolean isError = false;
         // The first load always asks for page 1 and passes no listener, using the returned
         // response directly.
         GM2 params = new GM2();
-        params.setPage(String.valueOf(1));
+        params.setPage("1");
         try {
             Response<ResponseBean> response = DataInterface.gotoHelperBySeller(params, 4, 1, null);
             // A non-zero errorcode shows the empty page, not the error page.
@@ -88,9 +88,9 @@ public class HelperCollectActivity extends SwipyRefreshLayoutBaseActivity implem
         } catch (Exception e) {
             // Any exception, including a missing response, maps to ERROR.
             e.printStackTrace();
-            is = true;
+            isError = true;
         }
-        if (is) {
+        if (isError) {
             loadResult = LoadingPager.LoadResult.ERROR;//加载失败
         } else if (databean == null || databean.size() == 0) {
             loadResult = LoadingPager.LoadResult.EMPTY;//已拿到数据但数据为空
@@ -134,24 +134,24 @@ public class HelperCollectActivity extends SwipyRefreshLayoutBaseActivity implem
     public void onSuccess(ResponseBean response, int type) {
         // Only errorcode 0 changes the list; other codes leave it untouched.
         if (response.errorcode == 0) {
-            List<UserDataBean> databean;
+            List<UserDataBean> beans;
             // A refresh reply replaces the whole list and re-enables load-more with page_size.
             if (type == 1) {
                 page++;
-                databean = JSON.parseArray(response.data, UserDataBean.class);
-                adapter.setNewData(databean);
+                beans = JSON.parseArray(response.data, UserDataBean.class);
+                adapter.setNewData(beans);
                 adapter.openLoadMore(page_size, true);
             } else if (type == 2) {
                 // page advances before the emptiness check, so it moves on even when nothing came
                 // back.
                 page++;
-                databean = JSON.parseArray(response.data, UserDataBean.class);
-                if (databean == null || databean.size() == 0) {
+                beans = JSON.parseArray(response.data, UserDataBean.class);
+                if (beans == null || beans.size() == 0) {
                     T.showShort(context, "没有更多的数据!");
                     // An empty page tells the adapter there is no more data to load.
                     adapter.notifyDataChangedAfterLoadMore(false);
                 } else {
-                    adapter.notifyDataChangedAfterLoadMore(databean, true);
+                    adapter.notifyDataChangedAfterLoadMore(beans, true);
                 }
             }
         }

@@ -47,7 +47,7 @@ public class HelperDetailsActivity extends LoadBaseActivity implements OnRespons
     private RatingBarByNet ratingBar2;
     private TextView helper_name, helper_level, helper_isreal, helper_defeng;
     private UserDataBean databean;
-    private ImageView imgaeview;//收藏的按钮
+    private ImageView favoriteImage;//收藏的按钮
 
     /**
      * Opens the details page. The helper id travels under the "type" extra, and load() reads it
@@ -78,21 +78,21 @@ public class HelperDetailsActivity extends LoadBaseActivity implements OnRespons
      */
     @Override
     protected LoadingPager.LoadResult load() {
-        boolean is = false;
+        boolean isError = false;
         GM2 gm = new GM2();
         gm.setId(getIntent().getStringExtra("type"));
         try {
             // No listener is passed, so the returned Response is read directly. onSuccess never
             // sees this call.
-            Response<ResponseBean> bean = DataInterface.gotoHelperBySeller(gm, 1, 1, null);
-            databean = JSON.parseObject(bean.get().data, UserDataBean.class);
+            Response<ResponseBean> response = DataInterface.gotoHelperBySeller(gm, 1, 1, null);
+            databean = JSON.parseObject(response.get().data, UserDataBean.class);
         } catch (Exception e) {
             e.printStackTrace();
-            is = true;
+            isError = true;
         }
         // The exception flag is checked first, so a failed request shows ERROR whatever databean
         // holds.
-        return is ? LoadingPager.LoadResult.ERROR : databean != null ? LoadingPager.LoadResult.SUCCESS : LoadingPager.LoadResult.EMPTY;
+        return isError ? LoadingPager.LoadResult.ERROR : databean != null ? LoadingPager.LoadResult.SUCCESS : LoadingPager.LoadResult.EMPTY;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class HelperDetailsActivity extends LoadBaseActivity implements OnRespons
         but_yaoqing = (TextView) view.findViewById(R.id.activity_helper_details_helper_cooperation_yaoqinghezuo);
         tv_introduce = (TextView) view.findViewById(R.id.activity_helper_details_helper_introduce);
         tv_coop_shop = (TextView) view.findViewById(R.id.activity_helper_details_helper_cooperation_shop);
-        imgaeview = (ImageView) view.findViewById(R.id.helper_collection);
+        favoriteImage = (ImageView) view.findViewById(R.id.helper_collection);
         circleImageView = (CircleImageView) view.findViewById(R.id.circleImageView);
         helper_name = (TextView) view.findViewById(R.id.helper_name);
         helper_level = (TextView) view.findViewById(R.id.helper_level);
@@ -174,20 +174,20 @@ public class HelperDetailsActivity extends LoadBaseActivity implements OnRespons
      * Fills the header and the tab fragments from the loaded bean. A null bean leaves everything
      * untouched.
      */
-    private void loadData(UserDataBean dataBase) {
-        if (dataBase != null) {
-            databean = dataBase;
+    private void loadData(UserDataBean userDataBean) {
+        if (userDataBean != null) {
+            databean = userDataBean;
             // Insertion order fixes the tab positions used by addFragment: 0 is introduce, 1 is
             // shops.
-            listFragment.add(HelperIntroduceFragment.newInstance(dataBase));
-            listFragment.add(HelperShopCoopFragment.newInstance(dataBase.getHelperid()));
+            listFragment.add(HelperIntroduceFragment.newInstance(userDataBean));
+            listFragment.add(HelperShopCoopFragment.newInstance(userDataBean.getHelperid()));
             addFragment(0);
-            GlideUtils.load(this, dataBase.getHeadpic(), circleImageView, R.drawable.img_nor);
-            helper_name.setText(dataBase.getNickname());
-            helper_level.setText(StringUtils.numberTransToStringHelper(dataBase.getLevel()));
+            GlideUtils.load(this, userDataBean.getHeadpic(), circleImageView, R.drawable.img_nor);
+            helper_name.setText(userDataBean.getNickname());
+            helper_level.setText(StringUtils.numberTransToStringHelper(userDataBean.getLevel()));
             // A real_status of 2 shows the certified label and style. Every other value shows not
             // certified.
-            if (dataBase.getReal_status() == 2) {
+            if (userDataBean.getReal_status() == 2) {
                 helper_isreal.setText("已认证");
                 helper_isreal.setBackgroundResource(R.drawable.button_circular_serach2);
             } else {
@@ -198,7 +198,7 @@ public class HelperDetailsActivity extends LoadBaseActivity implements OnRespons
             // The invite button is enabled only when APP.is_real is 2 and this helper's is_invite
             // is 1. Every other combination greys it out and disables it.
             if (APP.is_real == 2) {
-                if (dataBase.getIs_invite() == 1) {
+                if (userDataBean.getIs_invite() == 1) {
                     but_yaoqing.setBackgroundResource(R.color.red);
                     but_yaoqing.setEnabled(true);
                 } else {
@@ -209,13 +209,13 @@ public class HelperDetailsActivity extends LoadBaseActivity implements OnRespons
                 but_yaoqing.setBackgroundResource(R.color.gray_text);
                 but_yaoqing.setEnabled(false);
             }
-            helper_defeng.setText(String.valueOf(dataBase.getScore()));
+            helper_defeng.setText(String.valueOf(userDataBean.getScore()));
             // One score drives both the number text above and this rating bar.
-            ratingBar2.setRating(dataBase.getScore());
-            if (dataBase.getIs_favorite() == 1)//收藏
-                imgaeview.setBackgroundResource(R.drawable.love_h);
+            ratingBar2.setRating(userDataBean.getScore());
+            if (userDataBean.getIs_favorite() == 1)//收藏
+                favoriteImage.setBackgroundResource(R.drawable.love_h);
             else
-                imgaeview.setBackgroundResource(R.drawable.love);
+                favoriteImage.setBackgroundResource(R.drawable.love);
         }
     }
 
@@ -260,10 +260,10 @@ public class HelperDetailsActivity extends LoadBaseActivity implements OnRespons
         if (response.errorcode == 0) {
             if (2 == requestCode) {
                 databean.setIs_favorite(1);
-                imgaeview.setBackgroundResource(R.drawable.love_h);
+                favoriteImage.setBackgroundResource(R.drawable.love_h);
             } else if (3 == requestCode) {
                 databean.setIs_favorite(0);
-                imgaeview.setBackgroundResource(R.drawable.love);
+                favoriteImage.setBackgroundResource(R.drawable.love);
             }
         }
     }

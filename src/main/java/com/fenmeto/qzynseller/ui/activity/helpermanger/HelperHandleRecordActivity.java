@@ -111,10 +111,10 @@ public class HelperHandleRecordActivity extends SwipyRefreshLayoutBaseActivity i
      * true sends request code 1 (refresh) and false sends code 2 (load more). onSuccess branches
      * on these codes.
      */
-    private void gotonet(boolean is) {
+    private void gotonet(boolean refresh) {
         GM2 params = new GM2();
         params.setPage("" + page);
-        if (is)
+        if (refresh)
             DataInterface.gotoHelperBySeller(params, 13, 1, this);
         else DataInterface.gotoHelperBySeller(params, 13, 2, this);
     }
@@ -125,20 +125,20 @@ public class HelperHandleRecordActivity extends SwipyRefreshLayoutBaseActivity i
     }
 
     @Override
-    public void onSuccess(ResponseBean response, int requestCode1) {
+    public void onSuccess(ResponseBean response, int requestCode) {
         // A non-zero errorcode changes nothing on screen. Only onFinished still stops the spinner.
         if (response.errorcode == 0) {
-            if (requestCode1 == 1) {
+            if (requestCode == 1) {
                 try {
                     // A null result throws at isEmpty and lands in the catch, which shows the
                     // ERROR page.
-                    List<CommdityMsgBean.DataBean> bd = JSON.parseArray(response.data, CommdityMsgBean.DataBean.class);
-                    if (bd.isEmpty()) {
+                    List<CommdityMsgBean.DataBean> beans = JSON.parseArray(response.data, CommdityMsgBean.DataBean.class);
+                    if (beans.isEmpty()) {
                         //加载数据为空
                         loadingPager.showView(context, LoadingPager.LoadResult.EMPTY);
                     } else {
                         loadingPager.showView(context, LoadingPager.LoadResult.SUCCESS);
-                        adapter.setNewData(bd);
+                        adapter.setNewData(beans);
                         adapter.openLoadMore(page_size, true);
                         page++;
                     }
@@ -147,18 +147,18 @@ public class HelperHandleRecordActivity extends SwipyRefreshLayoutBaseActivity i
                     loadingPager.showView(context, LoadingPager.LoadResult.ERROR);
                 }
 
-            } else if (requestCode1 == 2) {
+            } else if (requestCode == 2) {
                 // Advanced before the result is checked, so an empty page still moves the counter
                 // on.
                 page++;
-                List<CommdityMsgBean.DataBean> bd = JSON.parseArray(response.data, CommdityMsgBean.DataBean.class);
-                if (bd == null || bd.size() == 0) {
+                List<CommdityMsgBean.DataBean> beans = JSON.parseArray(response.data, CommdityMsgBean.DataBean.class);
+                if (beans == null || beans.size() == 0) {
                     T.showShort(context, "没有更多的数据!");
                     // false ends load-more, so no further onLoadMore calls follow.
                     adapter.notifyDataChangedAfterLoadMore(false);
                     return;
                 }
-                adapter.notifyDataChangedAfterLoadMore(bd, true);
+                adapter.notifyDataChangedAfterLoadMore(beans, true);
             }
         }
     }

@@ -51,7 +51,7 @@ public class HelperHistoryActivity extends SwipyRefreshLayoutBaseActivity implem
     protected LoadingPager.LoadResult load() {
         boolean isError = false;
         GM2 params = new GM2();
-        params.setPage(String.valueOf(1));
+        params.setPage("1");
         try {
             // Request type 10 is read synchronously here. gotonet uses the same type with codes 1
             // and 2.
@@ -88,11 +88,11 @@ public class HelperHistoryActivity extends SwipyRefreshLayoutBaseActivity implem
         gotonet(true);
     }
 
-    private void gotonet(boolean is) {
+    private void gotonet(boolean refresh) {
         GM2 params = new GM2();
         params.setPage("" + page);
         // true sends code 1 to replace the list, and false sends code 2 to append.
-        if (is) {
+        if (refresh) {
             DataInterface.gotoHelperBySeller(params, 10, 1, this);
         } else DataInterface.gotoHelperBySeller(params, 10, 2, this);
     }
@@ -108,40 +108,40 @@ public class HelperHistoryActivity extends SwipyRefreshLayoutBaseActivity implem
     }
 
     @Override
-    public void onSuccess(ResponseBean response, int requestCode1) {
+    public void onSuccess(ResponseBean response, int requestCode) {
         if (response.errorcode == 0) {
-            if (requestCode1 == 1) {
-                List<MsgDataBean.AdditionBean> bd = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
-                if (bd != null && !bd.isEmpty()) {
-                    adapter.setNewData(bd);
+            if (requestCode == 1) {
+                List<MsgDataBean.AdditionBean> beans = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
+                if (beans != null && !beans.isEmpty()) {
+                    adapter.setNewData(beans);
                     adapter.openLoadMore(page_size, true);
                     page++;
                 } else {
                     //加载数据为空
                     loadingPager.showView(this, LoadingPager.LoadResult.EMPTY);
                 }
-            } else if (requestCode1 == 3) {
+            } else if (requestCode == 3) {
                 // -1 means no row index is pending removal. onFinished resets it after every
                 // request, so a later code-3 reply cannot remove a stale position.
-                if (cancelp != -1)
-                    adapter.remove(cancelp);
+                if (cancelPosition != -1)
+                    adapter.remove(cancelPosition);
                 // Removing the last row switches to the empty page instead of leaving a blank
                 // list.
                 if (adapter.getData().isEmpty()) {
                     loadingPager.showView(HelperHistoryActivity.this, LoadingPager.LoadResult.EMPTY);
                 }
-            } else if (requestCode1 == 2) {
+            } else if (requestCode == 2) {
                 // Advanced before the emptiness check, so a final empty page still bumps the
                 // counter.
                 page++;
-                List<MsgDataBean.AdditionBean> bd = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
+                List<MsgDataBean.AdditionBean> beans = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
 
-                if (bd == null || bd.size() == 0) {
+                if (beans == null || beans.size() == 0) {
                     T.showShort(context, "没有更多的数据!");
                     adapter.notifyDataChangedAfterLoadMore(false);
                     return;
                 }
-                adapter.notifyDataChangedAfterLoadMore(bd, true);
+                adapter.notifyDataChangedAfterLoadMore(beans, true);
             }
         }
     }
@@ -162,7 +162,7 @@ public class HelperHistoryActivity extends SwipyRefreshLayoutBaseActivity implem
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        cancelp = -1;
+        cancelPosition = -1;
     }
-    private int cancelp = -1;
+    private int cancelPosition = -1;
 }
