@@ -131,10 +131,10 @@ public class HelperCoopShopDataActivity extends BaseActivity {
         helper_coop_shop_sales.setText(String.valueOf(shopdata.getSummary().getQuantity()));
         goods_hits.setText(String.valueOf(shopdata.getSummary().getGoods_hits()));
         // The turnover gets a currency prefix, e.g. 120.00 shows as "¥ 120.00".
-        sales.setText(String.valueOf("¥ " + shopdata.getSummary().getSales()));
+        sales.setText("¥ " + shopdata.getSummary().getSales());
         activityHelperCoopDataDealAmount.setText(shopdata.getWeekly().getTurnover());
         // Percentages get a "%" suffix, e.g. 12 shows as "12%" and -5 as "-5%".
-        activityHelperCoopDataDealPercent.setText(String.valueOf(shopdata.getWeekly().getTurnover_inc() + "%"));
+        activityHelperCoopDataDealPercent.setText(shopdata.getWeekly().getTurnover_inc() + "%");
         // The arrow follows the sign: below zero shows down, above zero up, and zero sets no
         // image, leaving the layout's default.
         if (shopdata.getWeekly().getTurnover_inc() < 0) {
@@ -143,7 +143,7 @@ public class HelperCoopShopDataActivity extends BaseActivity {
             activity_helper_coop_data_deal_amount_image.setBackgroundResource(R.drawable.data_up);
         }
         activityHelperCoopDataShopPreviewAmount.setText(shopdata.getWeekly().getSeller_hits());
-        activityHelperCoopDataShopPreviewPercent.setText(String.valueOf(shopdata.getWeekly().getSeller_inc() + "%"));
+        activityHelperCoopDataShopPreviewPercent.setText(shopdata.getWeekly().getSeller_inc() + "%");
         if (shopdata.getWeekly().getSeller_inc() < 0) {
             activity_helper_coop_data_shop_preview_image.setBackgroundResource(R.drawable.data_down);
         } else if (shopdata.getWeekly().getSeller_inc() > 0) {
@@ -151,7 +151,7 @@ public class HelperCoopShopDataActivity extends BaseActivity {
         }
 
         activityHelperCoopDataGoodsPreviewAmount.setText(shopdata.getWeekly().getGoods_hits());
-        activityHelperCoopDataGoodsPreviewPercent.setText(String.valueOf(shopdata.getWeekly().getGoods_inc() + "%"));
+        activityHelperCoopDataGoodsPreviewPercent.setText(shopdata.getWeekly().getGoods_inc() + "%");
         if (shopdata.getWeekly().getGoods_inc() < 0) {
             activityHelperCoopDataGoodsPreviewImage.setBackgroundResource(R.drawable.data_down);
         } else if (shopdata.getWeekly().getGoods_inc() > 0) {

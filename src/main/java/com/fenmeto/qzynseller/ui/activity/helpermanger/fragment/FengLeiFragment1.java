@@ -69,11 +69,11 @@ public class FengLeiFragment1 extends SwipyRefreshLayoutBaseFragment implements 
      * true means refresh (loadType 1, replaces the list) and false means load-more (loadType 2,
      * appends); the loadType comes back in onSuccess.
      */
-    private void gotonet(boolean is) {
+    private void gotonet(boolean refresh) {
         GM2 gm = new GM2();
         gm.setPage(page + "");
         gm.setRank(type + "");
-        if (is) {
+        if (refresh) {
             DataInterface.gotoHelper(gm, 3, 1, this);
         } else {
             DataInterface.gotoHelper(gm, 3, 2, this);
@@ -87,7 +87,7 @@ public class FengLeiFragment1 extends SwipyRefreshLayoutBaseFragment implements 
     }
 
     @Override
-    public void onSuccess(com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean response, int loadType) {
+    public void onSuccess(ResponseBean response, int loadType) {
         if (response.errorcode == 0) {
             List<UserDataBean> beans = JSON.parseArray(response.data, UserDataBean.class);
             // A refresh replaces all rows and re-enables load-more for the next page.

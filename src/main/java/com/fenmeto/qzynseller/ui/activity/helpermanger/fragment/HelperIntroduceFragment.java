@@ -39,10 +39,10 @@ public class HelperIntroduceFragment extends BaseFragment {
     private ImageAdapter imageAdapter;
     View view;
 
-    public static HelperIntroduceFragment newInstance(UserDataBean dataBase) {
+    public static HelperIntroduceFragment newInstance(UserDataBean userDataBean) {
         HelperIntroduceFragment fragment = new HelperIntroduceFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("type", dataBase);
+        bundle.putSerializable("type", userDataBean);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -79,8 +79,7 @@ public class HelperIntroduceFragment extends BaseFragment {
         initRecyclview();
 
         // If no bean was passed this is null, and loadData leaves the page unfilled.
-        final UserDataBean userDataBean = (UserDataBean) getArguments().getSerializable("type");
-        loadData(userDataBean);
+        loadData((UserDataBean) getArguments().getSerializable("type"));
 
 
 
@@ -89,8 +88,8 @@ public class HelperIntroduceFragment extends BaseFragment {
     private void initRecyclview() {
         imageAdapter = new ImageAdapter(getContext());
         // Four thumbnails per row, with 10 as the item spacing.
-        FullyGridLayoutManager mRecycler = new FullyGridLayoutManager(getContext(), 4);
-        mRecyclerview.setLayoutManager(mRecycler);
+        FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getContext(), 4);
+        mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.addItemDecoration(new FullyGridLayoutManager.SpacesItemDecoration(10));
         mRecyclerview.setAdapter(imageAdapter);
     }
@@ -110,11 +109,11 @@ public class HelperIntroduceFragment extends BaseFragment {
                     MultiPreviewActivity.startAcitivy(getContext(), imagePaths);
                 }
             });
-            tv_current_farmer.setText(String.valueOf(userDataBean.getNow_seller() + ""));
-            tv_history_farmer.setText(String.valueOf(userDataBean.getHistory_seller() + ""));
-            tv_total_sell.setText(String.valueOf(userDataBean.getSales() + ""));
-            tv_fencheng.setText(String.valueOf(userDataBean.getProfit() + "%"));
-            tv_history_coop_time.setText(String.valueOf(userDataBean.getMonth() + "个月"));
+            tv_current_farmer.setText(userDataBean.getNow_seller() + "");
+            tv_history_farmer.setText(userDataBean.getHistory_seller() + "");
+            tv_total_sell.setText(userDataBean.getSales() + "");
+            tv_fencheng.setText(userDataBean.getProfit() + "%");
+            tv_history_coop_time.setText(userDataBean.getMonth() + "个月");
             tv_description.setText(userDataBean.getContent());
             // The label is prefixed, and province and city are joined with no separator.
             tv_history_home.setText("家乡:" + userDataBean.getHome_province_name() + userDataBean.getHome_city_name());

@@ -102,22 +102,22 @@ public class HelperShopCoopFragment extends BaseFragment implements OnResponseLi
     }
 
     @Override
-    public void onSuccess(ResponseBean t, int a) {
+    public void onSuccess(ResponseBean response, int loadType) {
         // A non-zero errorcode leaves the list unchanged; both load types replace the whole list
         // rather than appending.
-        if (t.errorcode == 0) {
-            if (a == 1) {
-                List<MsgDataBean.AdditionBean> beans = JSON.parseArray(t.data, MsgDataBean.AdditionBean.class);
+        if (response.errorcode == 0) {
+            if (loadType == 1) {
+                List<MsgDataBean.AdditionBean> beans = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
                 loadData(beans);
-            } else if (a == 2) {
-                List<MsgDataBean.AdditionBean> beans = JSON.parseArray(t.data, MsgDataBean.AdditionBean.class);
+            } else if (loadType == 2) {
+                List<MsgDataBean.AdditionBean> beans = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
                 loadData(beans);
             }
         }
     }
 
     @Override
-    public void onFailed(Throwable arg0) {
+    public void onFailed(Throwable throwable) {
 
     }
 

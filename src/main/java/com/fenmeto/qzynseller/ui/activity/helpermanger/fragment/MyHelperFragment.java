@@ -41,7 +41,7 @@ public class MyHelperFragment extends BaseFragment implements OnResponseListener
     @ViewInject(R.id.ratingbar1)
     private RatingBarByNet rating_bar;
     @ViewInject(R.id.farme_shop_ll)
-    private LinearLayout ll1;
+    private LinearLayout shop_ll;
     @ViewInject(R.id.item_nongfu_name)
     private TextView name_tv;
     @ViewInject(R.id.tv4)
@@ -51,9 +51,9 @@ public class MyHelperFragment extends BaseFragment implements OnResponseListener
     @ViewInject(R.id.item_nongfu_tv2)
     private TextView real_tv;
     @ViewInject(R.id.item_nongfu_tv3)
-    private TextView tv3;
+    private TextView sales_tv;
     @ViewInject(R.id.item_nongfu_tv4)
-    private TextView tv4;
+    private TextView service_tv;
     @ViewInject(R.id.activity_my_funongshi_phone)
     private TextView tv_phone;
     @ViewInject(R.id.myfunongshi_time)
@@ -76,10 +76,10 @@ public class MyHelperFragment extends BaseFragment implements OnResponseListener
     /**
      * Stores the bean under the key "type", which is the key onAttach reads back.
      */
-    public static MyHelperFragment newInstance(MsgDataBean.AdditionBean type) {
+    public static MyHelperFragment newInstance(MsgDataBean.AdditionBean bean) {
         MyHelperFragment fragment = new MyHelperFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("type", type);
+        bundle.putParcelable("type", bean);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -151,7 +151,7 @@ public class MyHelperFragment extends BaseFragment implements OnResponseListener
 
     private void loadData(final MsgDataBean.AdditionBean bean) {
         if (bean != null) {
-            ll1.setVisibility(View.GONE);
+            shop_ll.setVisibility(View.GONE);
             GlideUtils.getInstance().LoadContextCircleBitmap(getContext(), bean.getHeadpic(), headpic_img, R.drawable.img_nor, R.drawable.img_nor);//头像
             name_tv.setText(bean.getNickname());//昵称
             level_tv.setText(StringUtils.numberTransToStringHelper(bean.getLevel()));
@@ -166,8 +166,8 @@ public class MyHelperFragment extends BaseFragment implements OnResponseListener
 
             rating_bar.setRating(bean.getScore());//帮农评级
             defeng_tv.setText("" + bean.getScore());
-            Utils.initTextColor(tv3, "总销量：", bean.getAll_sales() + "");
-            Utils.initTextColor(tv4, "服务农户：", bean.getService() + "");
+            Utils.initTextColor(sales_tv, "总销量：", bean.getAll_sales() + "");
+            Utils.initTextColor(service_tv, "服务农户：", bean.getService() + "");
             // The profit share is shown with a percent sign, e.g. 10 becomes "10%".
             fengchengbili_tv.setText(bean.getPact_profit() + "%");
             tv_phone.setText(bean.getPhone());
