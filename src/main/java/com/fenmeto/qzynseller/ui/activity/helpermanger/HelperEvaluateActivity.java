@@ -54,15 +54,15 @@ public class HelperEvaluateActivity extends BaseActivity implements OnResponseLi
     @ViewInject(R.id.layout_place_shortest_time_ll)
     private AutoRelativeLayout layoutPlaceShortestTimeLl;
     @ViewInject(R.id.tv4)
-    private TextView tv4;
+    private TextView tv_defeng;
     @ViewInject(R.id.ratingbar1)
     private RatingBarByNet ratingbar;
     @ViewInject(R.id.taidufeng)
-    private RatingBarByNet ratingbar1;
+    private RatingBarByNet mannerRatingBar;
     @ViewInject(R.id.pinglvpinfen)
-    private RatingBarByNet ratingbar2;
+    private RatingBarByNet frequencyRatingBar;
     @ViewInject(R.id.zhilaingpinfeng)
-    private RatingBarByNet ratingbar3;
+    private RatingBarByNet qualityRatingBar;
     @ViewInject(R.id.activity_helper_evaluate_fasongyaoqing)
     private TextView activityHelperEvaluateFasongyaoqing;
 
@@ -76,11 +76,11 @@ public class HelperEvaluateActivity extends BaseActivity implements OnResponseLi
     @ViewInject(R.id.item_nongfu_tv2)
     private TextView itemNongfuTv2;
     @ViewInject(R.id.item_nongfu_i)
-    private LinearLayout ll2;
+    private LinearLayout itemNongfuI;
     @ViewInject(R.id.item_nongfu_total_sell)
-    private RelativeLayout rl1;
+    private RelativeLayout itemNongfuTotalSell;
     @ViewInject(R.id.farme_shop_ll)
-    private LinearLayout ll;
+    private LinearLayout farmeShopLl;
     @ViewInject(R.id.pingfeng)
     private TitleBar bar;
     @ViewInject(R.id.activity_helper_evaluate_already)
@@ -129,14 +129,14 @@ public class HelperEvaluateActivity extends BaseActivity implements OnResponseLi
         // gm2 starts empty, and each rating bar fills only its own field. A bar that is never
         // touched leaves its field unset when gm2 is sent.
         gm2 = new GM2();
-        ll.setVisibility(View.VISIBLE);
-        rl1.setVisibility(View.GONE);
+        farmeShopLl.setVisibility(View.VISIBLE);
+        itemNongfuTotalSell.setVisibility(View.GONE);
         activityHelperEvaluateAlready.setVisibility(View.INVISIBLE);
         // Submit stays disabled until an is_score reply arrives with a nonzero value.
         activityHelperEvaluateFasongyaoqing.setEnabled(false);
         activityHelperEvaluateFasongyaoqing.setBackgroundResource(R.drawable.shape_corners_and_solid_gray);
         MsgDataBean.AdditionBean bean = getIntent().getParcelableExtra("type");
-        ll2.setVisibility(View.GONE);
+        itemNongfuI.setVisibility(View.GONE);
 
         // R.drawable.toux is passed for both placeholder slots.
         GlideUtils.getInstance().LoadContextCircleBitmap(context, bean.getHeadpic(), itemIndexPhbIm, R.drawable.toux, R.drawable.toux);
@@ -150,7 +150,7 @@ public class HelperEvaluateActivity extends BaseActivity implements OnResponseLi
             itemNongfuTv2.setText("未认证");
         }
         ratingbar.setRating(bean.getScore());
-        tv4.setText(String.valueOf(bean.getScore()));
+        tv_defeng.setText(String.valueOf(bean.getScore()));
 
         StringBuffer sb = new StringBuffer();
         sb.append(String.valueOf(bean.getProvince_name()));
@@ -166,22 +166,22 @@ public class HelperEvaluateActivity extends BaseActivity implements OnResponseLi
 
         // Each bar reports a whole-number count, stored as a string: manner here, then frequency,
         // then quality.
-        ratingbar1.setOnRatingChangeListener(new RatingBarByNet.OnRatingChangeListener() {
+        mannerRatingBar.setOnRatingChangeListener(new RatingBarByNet.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(int RatingCount) {
-                gm2.setManner(String.valueOf(RatingCount));
+            public void onRatingChange(int ratingCount) {
+                gm2.setManner(String.valueOf(ratingCount));
             }
         });
-        ratingbar2.setOnRatingChangeListener(new RatingBarByNet.OnRatingChangeListener() {
+        frequencyRatingBar.setOnRatingChangeListener(new RatingBarByNet.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(int RatingCount) {
-                gm2.setFrequency(String.valueOf(RatingCount));
+            public void onRatingChange(int ratingCount) {
+                gm2.setFrequency(String.valueOf(ratingCount));
             }
         });
-        ratingbar3.setOnRatingChangeListener(new RatingBarByNet.OnRatingChangeListener() {
+        qualityRatingBar.setOnRatingChangeListener(new RatingBarByNet.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(int RatingCount) {
-                gm2.setQuality(String.valueOf(RatingCount));
+            public void onRatingChange(int ratingCount) {
+                gm2.setQuality(String.valueOf(ratingCount));
             }
         });
     }
@@ -190,18 +190,18 @@ public class HelperEvaluateActivity extends BaseActivity implements OnResponseLi
      * state is the is_score value. 0 locks the three bars, shows the "already" label and disables
      * submit. Any other value unlocks the bars and enables submit with the red style.
      */
-    private void LoadData(int state) {
+    private void loadData(int state) {
         if (state == 0) {
-            ratingbar1.setmClickable(false);
-            ratingbar2.setmClickable(false);
-            ratingbar3.setmClickable(false);
+            mannerRatingBar.setmClickable(false);
+            frequencyRatingBar.setmClickable(false);
+            qualityRatingBar.setmClickable(false);
             activityHelperEvaluateAlready.setVisibility(View.VISIBLE);
             activityHelperEvaluateFasongyaoqing.setEnabled(false);
             activityHelperEvaluateFasongyaoqing.setBackgroundResource(R.drawable.shape_corners_and_solid_gray);
         } else {
-            ratingbar1.setmClickable(true);
-            ratingbar2.setmClickable(true);
-            ratingbar3.setmClickable(true);
+            mannerRatingBar.setmClickable(true);
+            frequencyRatingBar.setmClickable(true);
+            qualityRatingBar.setmClickable(true);
             activityHelperEvaluateAlready.setVisibility(View.INVISIBLE);
             activityHelperEvaluateFasongyaoqing.setEnabled(true);
             activityHelperEvaluateFasongyaoqing.setBackgroundResource(R.drawable.shape_corners_and_solid_red);
@@ -239,7 +239,7 @@ public class HelperEvaluateActivity extends BaseActivity implements OnResponseLi
                     // If is_score is missing, getInt throws and the screen keeps the disabled
                     // state set in initData.
                     int state = json.getInt("is_score");
-                    LoadData(state);
+                    loadData(state);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -108,9 +108,9 @@ public class HelperInvitationCoopActivity extends BaseActivity implements OnResp
         //星星
         ratingBar = (RatingBarByNet) findViewById(R.id.ratingbar1);
         //家乡
-        tv_allnum = (TextView) findViewById(R.id.helper_allnum);
+        tv_home = (TextView) findViewById(R.id.helper_allnum);
         //总销量
-        tv_bifeng = (TextView) findViewById(R.id.helper_bilie);
+        tv_sales = (TextView) findViewById(R.id.helper_bilie);
         //服务农户
         tv_allservice = (TextView) findViewById(R.id.helper_nonghunum);
 
@@ -128,20 +128,20 @@ public class HelperInvitationCoopActivity extends BaseActivity implements OnResp
     private void initData() {
         // A missing tag falls back to 333. Any value other than 333 or 344 leaves both beans null
         // and the title unset.
-        utype = getIntent().getIntExtra("tag", 333);
-        if (utype == 333) {
+        tag = getIntent().getIntExtra("tag", 333);
+        if (tag == 333) {
             bar.setTitle("邀请");
             databean = (UserDataBean) getIntent().getSerializableExtra("type");
             loadData(databean);
-        } else if (utype == 344) {
+        } else if (tag == 344) {
             bar.setTitle("续约邀请");
-            bean = (MsgDataBean.AdditionBean) getIntent().getParcelableExtra("type");
+            bean = getIntent().getParcelableExtra("type");
             loadData(bean);
         }
     }
 
     private UserDataBean databean;
-    private int utype;
+    private int tag;
     private MsgDataBean.AdditionBean bean;
 
     private void loadData(MsgDataBean.AdditionBean databean) {
@@ -165,9 +165,9 @@ public class HelperInvitationCoopActivity extends BaseActivity implements OnResp
             }
             ratingBar.setRating( databean.getScore());
             tv_defeng.setText(""+databean.getScore());
-            tv_allnum.setText(databean.getProvince_name()+databean.getCity_name());
-            tv_allnum.setTextColor(ContextCompat.getColor(context, R.color.red));
-            init(tv_bifeng, "总销量：", "" + databean.getAll_sales());
+            tv_home.setText(databean.getProvince_name()+databean.getCity_name());
+            tv_home.setTextColor(ContextCompat.getColor(context, R.color.red));
+            init(tv_sales, "总销量：", "" + databean.getAll_sales());
             init(tv_allservice, "服务农户：", "" + databean.getService());
 
             activityInvitationCoopShortestCoopTime.setText(databean.getMin_month() + "个月");
@@ -193,9 +193,9 @@ public class HelperInvitationCoopActivity extends BaseActivity implements OnResp
             }
             ratingBar.setRating( databean.getScore());
             tv_defeng.setText(""+databean.getScore());
-            tv_allnum.setText(databean.getHome_province_name()+databean.getHome_city_name());
-            tv_allnum.setTextColor(ContextCompat.getColor(context, R.color.red));
-            init(tv_bifeng, "总销量:", "" + databean.getSales());
+            tv_home.setText(databean.getHome_province_name()+databean.getHome_city_name());
+            tv_home.setTextColor(ContextCompat.getColor(context, R.color.red));
+            init(tv_sales, "总销量:", "" + databean.getSales());
             init(tv_allservice, "服务农户:", "" + databean.getAll_service());
             activityInvitationCoopShortestCoopTime.setText(databean.getMonth() + "个月");
             activityInvitationCoopPercent.setText(databean.getProfit() + "%");
@@ -203,8 +203,8 @@ public class HelperInvitationCoopActivity extends BaseActivity implements OnResp
         }
     }
 
-    private TextView tv_allnum;
-    private TextView tv_bifeng;
+    private TextView tv_home;
+    private TextView tv_sales;
     private TextView tv_allservice;
     private TextView tv_level;
     private TextView tv_name;
@@ -216,8 +216,8 @@ public class HelperInvitationCoopActivity extends BaseActivity implements OnResp
      * Draws the label in black and the value in red. For example, init(tv, "总销量：", "120") renders
      * "总销量：" then "120" in red. Both strings go into the HTML as they are.
      */
-    private void init(TextView tv, String msg, String msg2) {
-        String message = "<font color= 'black'>" + msg + "</font><font color='red'>" + msg2 + "</font>";
+    private void init(TextView tv, String label, String value) {
+        String message = "<font color= 'black'>" + label + "</font><font color='red'>" + value + "</font>";
         tv.setText(Html.fromHtml(message));
     }
 
@@ -237,18 +237,18 @@ public class HelperInvitationCoopActivity extends BaseActivity implements OnResp
                 params.setMonth(month);
                 // Tag 333 sends type 5 with helperid under request code 1, and 344 sends type 12
                 // with pactid under code 3. onSuccess reacts to exactly these codes.
-                if (utype == 333) {
+                if (tag == 333) {
                     params.setHelperid("" + databean.getHelperid());
                     DataInterface.gotoHelperBySeller(params, 5, 1, this);
-                } else if (utype == 344) {
+                } else if (tag == 344) {
                     params.setPactid(bean.getPactid());
                     DataInterface.gotoHelperBySeller(params, 12, 3, this);
                 }
                 break;
             case R.id.activity_helper_invitation_coop_jian:
-                int numa = Integer.parseInt(activityHelperInvitationCoopNum.getText().toString().trim());
+                int months = Integer.parseInt(activityHelperInvitationCoopNum.getText().toString().trim());
                 int min_month;
-                if (utype == 333) {
+                if (tag == 333) {
                     min_month=databean.getMonth();
                 } else{
                     min_month=bean.getMin_month();
@@ -256,8 +256,8 @@ public class HelperInvitationCoopActivity extends BaseActivity implements OnResp
                     // A minimum of 0 is treated as 1, so the count never drops below 1. With a
                     // minimum of 3, a shown value of 4 becomes 3, and 3 gives the toast.
                     min_month=min_month==0?1:min_month;
-                if (numa>min_month){
-                    activityHelperInvitationCoopNum.setText((--numa) + "");
+                if (months>min_month){
+                    activityHelperInvitationCoopNum.setText((--months) + "");
                 }else{
                     T.showShort(context, "不能低于最小合作周期");
                 }

@@ -136,12 +136,12 @@ public class HelperShopActivity extends BaseActivity{
      * An index outside the fragment list returns false without switching. fragment keeps whatever
      * switchContent returns as the currently shown one.
      */
-    private boolean addFragment(int i) {
-        boolean isseccess = false;
-        if (i < fragments.size() && i >=0) {
-            fragment = FragmentManangers.switchContent(getSupportFragmentManager(), fragment, fragments.get(i), R.id.activity_fu_nong_shi_frame);
-            isseccess = fragments.get(i).isAdded();
+    private boolean addFragment(int position) {
+        boolean added = false;
+        if (position < fragments.size() && position >=0) {
+            fragment = FragmentManangers.switchContent(getSupportFragmentManager(), fragment, fragments.get(position), R.id.activity_fu_nong_shi_frame);
+            added = fragments.get(position).isAdded();
         }
-        return isseccess;
+        return added;
     }
 }
