@@ -59,9 +59,9 @@ public class FarmerManagerActivity extends SwipyRefreshLayoutBaseActivity implem
         GM2 gm2 = new GM2();
         gm2.setPage("" + page);
         try {
-            Response<ResponseBean> dataBean = DataInterface.gotoHelper(gm2, 18, 1, null);
-            if (dataBean.get().errorcode == 0) {
-                bean = JSON.parseArray(dataBean.get().data, MsgDataBean.AdditionBean.class);
+            Response<ResponseBean> response = DataInterface.gotoHelper(gm2, 18, 1, null);
+            if (response.get().errorcode == 0) {
+                bean = JSON.parseArray(response.get().data, MsgDataBean.AdditionBean.class);
             }
         } catch (Exception e) {
             hasError = true;
@@ -94,10 +94,10 @@ public class FarmerManagerActivity extends SwipyRefreshLayoutBaseActivity implem
      * Passing true sends request type 1, which replaces the list. Passing false sends type 2,
      * which appends to it.
      */
-    private void gotonet(boolean b) {
+    private void gotonet(boolean refresh) {
         GM2 gm = new GM2();
         gm.setPage(String.valueOf(page));
-        if (b)
+        if (refresh)
             DataInterface.gotoHelper(gm, 18, 1, this);
         else
             DataInterface.gotoHelper(gm, 18, 2, this);
@@ -123,18 +123,18 @@ public class FarmerManagerActivity extends SwipyRefreshLayoutBaseActivity implem
                 // After a refresh of page 1, page becomes 2, so the next load-more asks for page
                 // 2.
                 page++;
-                List<MsgDataBean.AdditionBean> bean = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
-                adapter.setNewData(bean);
+                List<MsgDataBean.AdditionBean> beans = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
+                adapter.setNewData(beans);
                 adapter.openLoadMore(page_size, true);
             } else if (requestType == 2) {
                 page++;
-                List<MsgDataBean.AdditionBean> bean = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
+                List<MsgDataBean.AdditionBean> beans = JSON.parseArray(response.data, MsgDataBean.AdditionBean.class);
                 // A null or empty page ends load-more and tells the user there is no more data.
-                if (bean == null || bean.size() == 0) {
+                if (beans == null || beans.size() == 0) {
                     adapter.notifyDataChangedAfterLoadMore(false);
                     T.showShort(context, "没有更多的数据");
                 } else
-                    adapter.notifyDataChangedAfterLoadMore(bean, true);
+                    adapter.notifyDataChangedAfterLoadMore(beans, true);
             }
         }
     }

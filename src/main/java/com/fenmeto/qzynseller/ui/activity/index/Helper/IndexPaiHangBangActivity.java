@@ -56,22 +56,22 @@ public class IndexPaiHangBangActivity extends SwipyRefreshLayoutBaseActivity imp
      */
     @Override
     protected LoadingPager.LoadResult load() {
-        boolean is = false;
-        Response<ResponseBean> bean = null;
+        boolean isError = false;
+        Response<ResponseBean> response = null;
         GM2 requestParams = new GM2();
         requestParams.setPage(String.valueOf(1));
         requestParams.setSeller(String.valueOf(1));
         try {
-            bean = DataInterface.gotoHelper(requestParams, 17, 1, null);
+            response = DataInterface.gotoHelper(requestParams, 17, 1, null);
             // A nonzero errorcode leaves databean null, which yields EMPTY rather than ERROR.
-            if (bean.get().errorcode == 0) {
-                databean = JSON.parseObject(bean.get().data, HelperPaiHangBean.class);
+            if (response.get().errorcode == 0) {
+                databean = JSON.parseObject(response.get().data, HelperPaiHangBean.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            is = true;
+            isError = true;
         }
-        if (is) {
+        if (isError) {
             return LoadingPager.LoadResult.ERROR;
         } else if (databean != null && !databean.top.isEmpty()) {
             page++;
@@ -114,12 +114,12 @@ public class IndexPaiHangBangActivity extends SwipyRefreshLayoutBaseActivity imp
         }
     }
     public View getHeaderView(HelperPaiHangBean databean) {
-        View view = (View) getLayoutInflater().inflate(R.layout.layout_paihangbang_header, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
-        view.setLayoutParams(new DrawerLayout.LayoutParams(-1, -2));
-        ImageView touxi = (ImageView) view.findViewById(R.id.layout_paihangbang_header_circleImage);
+        View view = getLayoutInflater().inflate(R.layout.layout_paihangbang_header, null);
+        // Full width; the height fits the content.
+        view.setLayoutParams(new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.WRAP_CONTENT));
+        ImageView headImage = (ImageView) view.findViewById(R.id.layout_paihangbang_header_circleImage);
         TextView layout_paihangbang_header_name = (TextView) view.findViewById(R.id.layout_paihangbang_header_name);
-        Glide.with(context).load(databean.me.getHeadpic()).error(R.drawable.toux).crossFade().into(touxi);
+        Glide.with(context).load(databean.me.getHeadpic()).error(R.drawable.toux).crossFade().into(headImage);
         layout_paihangbang_header_name.setText(databean.me.getNickname());
         TextView layout_paihangbang_header_state = (TextView) view.findViewById(R.id.layout_paihangbang_header_state);
         // Ranks above 100 get a fixed text. For example, rank 101 reads "after 100th", while rank
@@ -143,22 +143,22 @@ public class IndexPaiHangBangActivity extends SwipyRefreshLayoutBaseActivity imp
             if (requestCode == 1) {
                 // page advances even when the reply turns out empty.
                 page++;
-                HelperPaiHangBean dataBeens = (HelperPaiHangBean) JSONImpi.JSONObject(responseBean.data, HelperPaiHangBean.class);
+                HelperPaiHangBean rankBean = JSONImpi.JSONObject(responseBean.data, HelperPaiHangBean.class);
                 // An empty refresh returns early and keeps the list already shown.
-                if (dataBeens == null || dataBeens.top == null || dataBeens.top.size() == 0)
+                if (rankBean == null || rankBean.top == null || rankBean.top.size() == 0)
                     return;
-                adapter.setNewData(dataBeens.top);
+                adapter.setNewData(rankBean.top);
 
             } else if (requestCode == 2) {
                 page++;
-                HelperPaiHangBean dataBeens = (HelperPaiHangBean) JSONImpi.JSONObject(responseBean.data, HelperPaiHangBean.class);
-                if (dataBeens != null) {
-                    if (dataBeens.top == null || dataBeens.top.size() == 0) {
+                HelperPaiHangBean rankBean = JSONImpi.JSONObject(responseBean.data, HelperPaiHangBean.class);
+                if (rankBean != null) {
+                    if (rankBean.top == null || rankBean.top.size() == 0) {
                         T.showShort(context,"没有更多的数据!");
                         // An empty page ends load-more with a toast.
                         adapter.notifyDataChangedAfterLoadMore(false);
                     } else {
-                        adapter.notifyDataChangedAfterLoadMore(dataBeens.top, true);
+                        adapter.notifyDataChangedAfterLoadMore(rankBean.top, true);
                     }
                 }
 

@@ -158,8 +158,8 @@ public class MyFarmerActivity extends SwipyRefreshLayoutBaseActivity implements 
             tv_title.setVisibility(View.VISIBLE);
             tv_title.setText("正在合作中");
             recyclerview.setLayoutManager(new LinearLayoutManager(context));
-            RecycleViewDivider mRecyclerView = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, 1);
-            recyclerview.addItemDecoration(mRecyclerView);
+            RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, 1);
+            recyclerview.addItemDecoration(divider);
             nowdataAdapter = new IndexMyFarmerAdapter(context, 1113);
             nowdataAdapter.setNewData(databean);
             recyclerview.setAdapter(nowdataAdapter);
@@ -167,14 +167,14 @@ public class MyFarmerActivity extends SwipyRefreshLayoutBaseActivity implements 
             tv_title.setVisibility(View.GONE);
             recyclerview.setVisibility(View.GONE);
         }
-        TextView tv_titile2 = (TextView) view.findViewById(R.id.item_index_nongfu_title2);
+        TextView tv_title2 = (TextView) view.findViewById(R.id.item_index_nongfu_title2);
         // Reads the pastbean field, not the parameter. The "已截止" title appears only when ended
         // entries exist.
         if (pastbean != null && !pastbean.isEmpty()) {
-            tv_titile2.setVisibility(View.VISIBLE);
-            tv_titile2.setText("已截止");
+            tv_title2.setVisibility(View.VISIBLE);
+            tv_title2.setText("已截止");
         } else {
-            tv_titile2.setVisibility(View.GONE);
+            tv_title2.setVisibility(View.GONE);
         }
         return view;
     }
@@ -186,11 +186,11 @@ public class MyFarmerActivity extends SwipyRefreshLayoutBaseActivity implements 
         gotonet(true);
     }
 
-    private void gotonet(boolean ison) {
+    private void gotonet(boolean refresh) {
         GM2 requestParams = new GM2();
         requestParams.setPage(String.valueOf(page));
         requestParams.setType("past");
-        if (ison)
+        if (refresh)
             DataInterface.gotoHelper(requestParams, 8, 1, this);
         else
             DataInterface.gotoHelper(requestParams, 8, 2, this);
@@ -207,27 +207,27 @@ public class MyFarmerActivity extends SwipyRefreshLayoutBaseActivity implements 
     }
 
     /**
-     * A parse failure leaves bean null. Code 1 replaces the list and reopens load-more, with page
+     * A parse failure leaves beans null. Code 1 replaces the list and reopens load-more, with page
      * moving to 2. Code 2 appends, and page advances even when nothing came back.
      */
     @Override
     public void onSuccess(ResponseBean responseBean, int requestCode) {
         if (responseBean.errorcode == 0) {
-            List<MsgDataBean.AdditionBean> bean = null;
+            List<MsgDataBean.AdditionBean> beans = null;
 
             try {
-                bean = JSON.parseArray(responseBean.data, MsgDataBean.AdditionBean.class);
+                beans = JSON.parseArray(responseBean.data, MsgDataBean.AdditionBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (requestCode == 1) {
-                adapter.setNewData(bean);
+                adapter.setNewData(beans);
                 adapter.openLoadMore(page_size, true);
                 page++;
             } else if (requestCode == 2) {
                 page++;
-                if (bean != null && bean.size() != 0) {
-                    adapter.notifyDataChangedAfterLoadMore(bean, true);
+                if (beans != null && beans.size() != 0) {
+                    adapter.notifyDataChangedAfterLoadMore(beans, true);
                 } else {
                     T.showShort(context, "没有更多的数据!");
                     adapter.notifyDataChangedAfterLoadMore(false);
