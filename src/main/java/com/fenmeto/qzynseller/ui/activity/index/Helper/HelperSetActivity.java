@@ -98,12 +98,12 @@ public class HelperSetActivity extends BaseActivity implements OnResponseListene
         imageviewcheckUpload.setSpanCount(4);
         imageviewcheckUpload.setCancel(new ImageViewUpload.OnClickOnCancel() {
             @Override
-            public void cancel(final String id, final int t) {
+            public void cancel(final String id, final int position) {
                 final TipsDialog dialog = new TipsDialog(HelperSetActivity.this);
                 dialog.setRightTextClickListener("确定", new TipsDialog.OnRightTextClickListener() {
                     @Override
                     public void rightClick() {
-                        selectImage = t;
+                        selectImage = position;
                         GM2 gm = new GM2();
                         gm.setId(id);
                         // Request type 2 is the delete, and onSuccess handles it via selectImage.
@@ -203,15 +203,15 @@ public class HelperSetActivity extends BaseActivity implements OnResponseListene
     private GM2 gm;
 
     @Event(value = {R.id.email_sign_in_button})
-    private void OnClickView(View view) {
+    private void onClickView(View view) {
         switch (view.getId()) {
             case R.id.email_sign_in_button://保存
                 String hezuonum = activityHelperInvitationCoopNum.getText().toString().trim();
                 String shouyinum = activityHelperInvitationCoopNum1.getText().toString().trim();
-                String context = activityAddCommodityEdMiaoshu.getText().toString();
+                String content = activityAddCommodityEdMiaoshu.getText().toString();
                 // This only flags the field. The save still goes ahead unless the image check
                 // below breaks out.
-                if (TextUtils.isEmpty(context)){
+                if (TextUtils.isEmpty(content)){
                     activityAddCommodityEdMiaoshu.requestFocus();
                     activityAddCommodityEdMiaoshu.setError("不可为空");
                 }
@@ -225,7 +225,7 @@ public class HelperSetActivity extends BaseActivity implements OnResponseListene
                 gm = new GM2();
                 gm.setMonth(hezuonum);
                 gm.setProfit(shouyinum);
-                gm.setContent(context);
+                gm.setContent(content);
                 // The images are sent as JSON, and onSuccess parses the same JSON back into
                 // UserDataBean.Image items.
                 gm.setContent_image(JSON.toJSONString(imageviewcheckUpload.getImages()));

@@ -41,12 +41,12 @@ public class HelperSwichFarmerActivity extends SwipyRefreshLayoutBaseActivity im
     /**
      * The row the adapter reports as selected through its postData callback.
      */
-    private int curreSelectShop;
+    private int selectedPosition;
     /**
      * The row the user tapped. It is kept until the tag-4 response arrives, because that response
      * carries no position.
      */
-    private int curreSelectShop2;
+    private int tappedPosition;
 
     public static void startActivity(Context mContext) {
         Intent intent = new Intent(mContext, HelperSwichFarmerActivity.class);
@@ -98,18 +98,18 @@ public class HelperSwichFarmerActivity extends SwipyRefreshLayoutBaseActivity im
         final IndexMyFarmerAdapter managerAdapter = new IndexMyFarmerAdapter(context, 1112);
         managerAdapter.setPostData(new IndexMyFarmerAdapter.postData() {
             @Override
-            public void postData(int postition, MsgDataBean.AdditionBean additionBean) {
-                curreSelectShop = postition;
+            public void postData(int position, MsgDataBean.AdditionBean additionBean) {
+                selectedPosition = position;
             }
         });
         managerAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int postition) {
+            public void onItemClick(View view, int position) {
                 // Tapping the row that is already selected sends nothing.
-                if (curreSelectShop != postition) {
-                    curreSelectShop2 = postition;
+                if (selectedPosition != position) {
+                    tappedPosition = position;
                     GM2 params = new GM2();
-                    params.setSellerid(((MsgDataBean.AdditionBean) managerAdapter.getItem(postition)).getSellerid());
+                    params.setSellerid(managerAdapter.getItem(position).getSellerid());
                     // The 4 here is matched by the tag == 4 branch in onSuccess.
                     DataInterface.gotoHelper(params, 12, 4, HelperSwichFarmerActivity.this);
                 }
@@ -126,12 +126,12 @@ public class HelperSwichFarmerActivity extends SwipyRefreshLayoutBaseActivity im
         gotonet(true);
     }
 
-    private void gotonet(boolean one) {
+    private void gotonet(boolean refresh) {
         GM2 params = new GM2();
         params.setPage(String.valueOf(page));
         params.setType("now");
         // true sends tag 1, which replaces the list. false sends tag 2, which appends.
-        if (one)
+        if (refresh)
             DataInterface.gotoHelper(params, 8, 1, this);
         else
             DataInterface.gotoHelper(params, 8, 2, this);
@@ -157,41 +157,41 @@ public class HelperSwichFarmerActivity extends SwipyRefreshLayoutBaseActivity im
     public void onSuccess(ResponseBean responseBean, int tag) {
         if (responseBean.errorcode == 0) {
             if (tag == 1) {
-                List<MsgDataBean.AdditionBean> temp = null;
+                List<MsgDataBean.AdditionBean> beans = null;
                 try {
-                    temp = JSON.parseArray(responseBean.data, MsgDataBean.AdditionBean.class);
+                    beans = JSON.parseArray(responseBean.data, MsgDataBean.AdditionBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // A parse failure is only logged. temp stays null and still reaches setNewData.
-                adapter.setNewData(temp);
+                // A parse failure is only logged. beans stays null and still reaches setNewData.
+                adapter.setNewData(beans);
                 adapter.openLoadMore(page_size, true);
                 page++;
             } else if (tag == 2) {
-                List<MsgDataBean.AdditionBean> temp = null;
+                List<MsgDataBean.AdditionBean> beans = null;
                 try {
-                    temp = JSON.parseArray(responseBean.data, MsgDataBean.AdditionBean.class);
+                    beans = JSON.parseArray(responseBean.data, MsgDataBean.AdditionBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // page advances even when the response is empty.
                 page++;
-                if (temp == null || temp.size() == 0) {
+                if (beans == null || beans.size() == 0) {
                     T.showShort(context, "没有更多的数据!");
                     adapter.notifyDataChangedAfterLoadMore(false);
                 } else {
-                    adapter.notifyDataChangedAfterLoadMore(temp, true);
+                    adapter.notifyDataChangedAfterLoadMore(beans, true);
                 }
             } else if (tag == 4) {
-                ((MsgDataBean.AdditionBean) adapter.getData().get(curreSelectShop2)).setIs_select(1);
-                ((MsgDataBean.AdditionBean) adapter.getData().get(curreSelectShop)).setIs_select(0);
+                ((MsgDataBean.AdditionBean) adapter.getData().get(tappedPosition)).setIs_select(1);
+                ((MsgDataBean.AdditionBean) adapter.getData().get(selectedPosition)).setIs_select(0);
                 // The tapped row gets is_select 1 and the old row gets 0 before both rows redraw.
-                adapter.notifyItemChanged(curreSelectShop);
-                adapter.notifyItemChanged(curreSelectShop2);
+                adapter.notifyItemChanged(selectedPosition);
+                adapter.notifyItemChanged(tappedPosition);
                 // Subscribers get the newly selected item in object2 and
                 // StaticClass.TYPE_MY_FARMER_SHOP_SWITCH in object.
                 EventBusMsgBean eventBusMsgBean = new EventBusMsgBean();
-                eventBusMsgBean.object2=adapter.getData().get(curreSelectShop2);
+                eventBusMsgBean.object2=adapter.getData().get(tappedPosition);
                 eventBusMsgBean.object=StaticClass.TYPE_MY_FARMER_SHOP_SWITCH;
                 EventBus.getDefault().post(eventBusMsgBean);
             }

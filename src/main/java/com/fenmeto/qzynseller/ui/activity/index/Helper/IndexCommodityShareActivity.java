@@ -54,7 +54,7 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
     private TextView tv_name;
     private TextView tv_amount;
     private TextView tv_amount_shangjia;
-    private TextView tv4;
+    private TextView tv_defeng;
     private HelperShareBean dataBeens;
     private int page=1;
     /**
@@ -89,17 +89,17 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
     protected LoadingPager.LoadResult load() {
         boolean isError=false;
         GM2 requestParams=new GM2();
-        requestParams.setPage(String.valueOf(1));
-        requestParams.setSeller(String.valueOf(1));
+        requestParams.setPage("1");
+        requestParams.setSeller("1");
         try {
-            Response<ResponseBean> bean=DataInterface.gotoHelper(requestParams,16,1,null);
-            if(bean.get().errorcode==0){
-                   dataBeens= JSON.parseObject(bean.get().data,HelperShareBean.class);
-            }else if(bean.get().errorcode==2040){
+            Response<ResponseBean> response=DataInterface.gotoHelper(requestParams,16,1,null);
+            if(response.get().errorcode==0){
+                   dataBeens= JSON.parseObject(response.get().data,HelperShareBean.class);
+            }else if(response.get().errorcode==StaticClass.meiyounonghu){
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        T.showShort(context,bean.get().msg+"");
+                        T.showShort(context,response.get().msg+"");
                     }
                 });
                 return LoadingPager.LoadResult.EMPTY;
@@ -151,11 +151,11 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
     /**
      * Only a refresh (tag 1) sends seller "1". Load more (tag 2) sends just the page.
      */
-    private void gotonet(boolean isOnRe) {
+    private void gotonet(boolean refresh) {
         GM2 params = new GM2();
         params.setPage(String.valueOf(page));
-        if (isOnRe) {
-            params.setSeller(String.valueOf(1));
+        if (refresh) {
+            params.setSeller("1");
             DataInterface.gotoHelper(params, 16, 1, this);
         }else {
             DataInterface.gotoHelper(params, 16, 2, this);
@@ -175,7 +175,7 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
             tv_amount_shangjia.setText("已上架： "+beanSeller.getUp_count());
             tv_amount.setText("商品库数量："+beanSeller.getAll_count());
             ratingbar.setRating(beanSeller.getScore());
-            tv4.setText(String.valueOf(beanSeller.getScore()));
+            tv_defeng.setText(String.valueOf(beanSeller.getScore()));
             GlideUtils.getInstance().LoadContextCircleBitmap(context,
                     beanSeller.getHeadpic(), img_toux,
                     R.drawable.toux, R.drawable.toux);
@@ -199,7 +199,7 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
         img_toux = (ImageView) view.findViewById(R.id.item_index_phb_im);
         tv_time = (TextView) view.findViewById(R.id.item_index_my_nongfu_rl1_left_text);
         tv_name = (TextView) view.findViewById(R.id.item_nongfu_name);
-        tv4 = (TextView) view.findViewById(R.id.tv4);
+        tv_defeng = (TextView) view.findViewById(R.id.tv4);
         tv_amount= (TextView) view.findViewById(R.id.item_index_phb_coomodity_resposity_amount);
         tv_amount_shangjia= (TextView) view.findViewById(R.id.item_index_phb_coomodity_resposity_shangjia);
         return view;
@@ -218,7 +218,7 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
                 page++;
                 // This local shadows the field, so a refresh does not change the field's data. An
                 // empty list keeps the rows already shown.
-                HelperShareBean dataBeens = (HelperShareBean) JSONImpi.JSONObject(responseBean.data, HelperShareBean.class);
+                HelperShareBean dataBeens = JSONImpi.JSONObject(responseBean.data, HelperShareBean.class);
                 if (dataBeens != null && dataBeens.list != null && dataBeens.list.size() != 0) {
                     adapter.setNewData(dataBeens.list);
                 }
@@ -228,7 +228,7 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
             }else if(tag==2){
                 // page advances before the list is checked, even when it is empty.
                 page++;
-                HelperShareBean dataBeens = (HelperShareBean) JSONImpi.JSONObject(responseBean.data, HelperShareBean.class);
+                HelperShareBean dataBeens = JSONImpi.JSONObject(responseBean.data, HelperShareBean.class);
                 if (dataBeens != null) {
                     if (dataBeens.list != null && dataBeens.list.size() != 0) {
                         adapter.notifyDataChangedAfterLoadMore(dataBeens.list, true);
@@ -265,8 +265,8 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
         // loadingPager.showAgain() reloads.
         if(event.object instanceof String){//如果是String 类型则判断是什么请求返回的事件
             if(String.valueOf(event.object).equals(StaticClass.TYPE_MY_FARMER_SHOP_SWITCH)){
-                MsgDataBean.AdditionBean beanA= (MsgDataBean.AdditionBean) event.object2;
-                loadDataByAdditionBean(beanA);
+                MsgDataBean.AdditionBean seller= (MsgDataBean.AdditionBean) event.object2;
+                loadDataByAdditionBean(seller);
                 page=1;
                 loadingPager.showAgain();
             }
@@ -285,7 +285,7 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
 
     private SelectShareDialog mshareWidget = null;
     @Override
-    public void onclickview(View view, int postion) {
+    public void onclickview(View view, int position) {
         // The dialog is built once and reused. Its click listener is set again on every show.
         if(mshareWidget==null){
             mshareWidget=new SelectShareDialog(this);

@@ -52,7 +52,7 @@ public class IndexMyServiceActivity extends LoadBaseActivity implements OnRespon
     private MsgDataBean.AdditionBean additionBean;
     private HelperIntroduceFragment helperIntroduceFragment;
     private HelperShopCoopFragment helperShopCoopFragment;
-    LoadingDialog dialong;
+    LoadingDialog dialog;
     /**
      * The extra keys "type" and "data" must match the ones loadBar() reads back.
      */
@@ -69,9 +69,9 @@ public class IndexMyServiceActivity extends LoadBaseActivity implements OnRespon
      * only code onSuccess() handles. Relies on additionBean having been set in loadBar().
      */
     @Override
-    public void dosomething(String msgtpye) {
-        super.dosomething(msgtpye);
-        if (msgtpye.equals(StaticClass.HelperSetActivity)) {
+    public void dosomething(String msgType) {
+        super.dosomething(msgType);
+        if (msgType.equals(StaticClass.HelperSetActivity)) {
             GM2 requestParams = new GM2();
             requestParams.setHelperid(additionBean.getHelperid());
             DataInterface.gotoHelper(requestParams, 4, 1, this);
@@ -116,20 +116,20 @@ public class IndexMyServiceActivity extends LoadBaseActivity implements OnRespon
      */
     @Override
     protected LoadingPager.LoadResult load() {
-        boolean isok = false;
+        boolean isError = false;
         try {
             GM2 requestParams = new GM2();
             requestParams.setHelperid(additionBean.getHelperid());
-            Response<ResponseBean> databean = DataInterface.gotoHelper(requestParams, 4, 1, null);
-            mBaseBean = JSON.parseObject(databean.get().data, UserDataBean.class);
-            SaveMsgHelper.saveHelpInfoByShop(databean.get().data);
+            Response<ResponseBean> response = DataInterface.gotoHelper(requestParams, 4, 1, null);
+            mBaseBean = JSON.parseObject(response.get().data, UserDataBean.class);
+            SaveMsgHelper.saveHelpInfoByShop(response.get().data);
         } catch (Exception e) {
-            isok = true;
+            isError = true;
             e.printStackTrace();
         }
         // A thrown exception gives ERROR even if a bean was parsed. A null parse result gives
         // EMPTY.
-        return (isok) ? LoadingPager.LoadResult.ERROR : (mBaseBean != null) ? LoadingPager.LoadResult.SUCCESS : LoadingPager.LoadResult.EMPTY;
+        return (isError) ? LoadingPager.LoadResult.ERROR : (mBaseBean != null) ? LoadingPager.LoadResult.SUCCESS : LoadingPager.LoadResult.EMPTY;
     }
 
     @Override
@@ -184,7 +184,7 @@ public class IndexMyServiceActivity extends LoadBaseActivity implements OnRespon
     @Override
     public void onStarts() {
         // The returned dialog is kept so onFinished() can dismiss it. Cancelling does nothing.
-        dialong = LoadingDialog.addLoadingDialog(context, dialong, new LoadingDialog.OnCancelListener() {
+        dialog = LoadingDialog.addLoadingDialog(context, dialog, new LoadingDialog.OnCancelListener() {
             @Override
             public void cancel() {
 
@@ -209,17 +209,17 @@ public class IndexMyServiceActivity extends LoadBaseActivity implements OnRespon
      * listFragment in the order introduction then shops. On later calls only the introduction
      * fragment gets the new bean. The shop fragment stays keyed by the first helperid.
      */
-    private void loadData(UserDataBean mBaseBean) {
-        GlideUtils.load(IndexMyServiceActivity.this, mBaseBean.getHeadpic(), circleImageView, R.drawable.img_nor);
+    private void loadData(UserDataBean bean) {
+        GlideUtils.load(IndexMyServiceActivity.this, bean.getHeadpic(), circleImageView, R.drawable.img_nor);
         if (helperIntroduceFragment == null) {
-            helperIntroduceFragment = HelperIntroduceFragment.newInstance(mBaseBean);
+            helperIntroduceFragment = HelperIntroduceFragment.newInstance(bean);
             listFragment.add(helperIntroduceFragment);
         } else {
-            helperIntroduceFragment.loadData(mBaseBean);
+            helperIntroduceFragment.loadData(bean);
         }
 
         if (helperShopCoopFragment == null) {
-            helperShopCoopFragment = HelperShopCoopFragment.newInstance(mBaseBean.getHelperid());
+            helperShopCoopFragment = HelperShopCoopFragment.newInstance(bean.getHelperid());
             listFragment.add(helperShopCoopFragment);
         }
         // Shows the introduction tab only if neither fragment is attached yet, so a refresh does
@@ -228,22 +228,22 @@ public class IndexMyServiceActivity extends LoadBaseActivity implements OnRespon
             addFragment(0);
         }
         setBackground(tv_introduce);
-        helper_name.setText(mBaseBean.getNickname());
-        helper_level.setText(StringUtils.numberTransToStringHelper(mBaseBean.getLevel()));
+        helper_name.setText(bean.getNickname());
+        helper_level.setText(StringUtils.numberTransToStringHelper(bean.getLevel()));
         // Only real_status 2 counts as verified. Every other value shows unverified.
-        if (mBaseBean.getReal_status() == 2) {
+        if (bean.getReal_status() == 2) {
             helper_isreal.setText("已认证");
         } else {
             helper_isreal.setText("未认证");
         }
         // A score of zero or below is shown as "0", but the rating bar still receives the raw
         // score.
-        if (mBaseBean.getScore() > 0) {
-            helper_defeng.setText("" + mBaseBean.getScore());
+        if (bean.getScore() > 0) {
+            helper_defeng.setText("" + bean.getScore());
         } else {
             helper_defeng.setText("0");
         }
-        ratingBar2.setRating(mBaseBean.getScore());
+        ratingBar2.setRating(bean.getScore());
     }
 
     @Override
@@ -259,7 +259,7 @@ public class IndexMyServiceActivity extends LoadBaseActivity implements OnRespon
     @Override
     public void onFinished() {
         // Assumes onStarts() ran first and created the dialog.
-        dialong.dismiss();
+        dialog.dismiss();
     }
 
     /**
