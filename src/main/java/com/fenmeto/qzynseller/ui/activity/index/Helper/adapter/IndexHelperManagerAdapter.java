@@ -28,12 +28,12 @@ public class IndexHelperManagerAdapter extends BaseQuickAdapter<MsgDataBean.Addi
         // in this list.
         helper.getView(R.id.item_nonfu_tv1).setVisibility(View.GONE);
         helper.getView(R.id.item_nongfu_tv2).setVisibility(View.GONE);
-        final ImageView iv = helper.getView(R.id.item_index_phb_im2);
+        final ImageView callIcon = helper.getView(R.id.item_index_phb_im2);
         helper.setImageUrl(R.id.item_index_phb_im,item.getHeadpic(),R.drawable.shop);
         // The call icon is always shown and always dials the item's phone number.
-        iv.setVisibility(View.VISIBLE);
-        iv.setImageResource(R.drawable.call);
-        iv.setOnClickListener(new OnClickEvent() {
+        callIcon.setVisibility(View.VISIBLE);
+        callIcon.setImageResource(R.drawable.call);
+        callIcon.setOnClickListener(new OnClickEvent() {
             @Override public void singleClick(View v) {
                 // The phone value goes straight to Utils.CallPhone with no empty check in this
                 // adapter.

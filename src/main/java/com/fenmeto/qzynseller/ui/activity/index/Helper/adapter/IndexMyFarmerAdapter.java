@@ -194,9 +194,9 @@ public class IndexMyFarmerAdapter extends BaseQuickAdapter<MsgDataBean.AdditionB
      */
     public interface postData {
         /**
-         * p is the row's layout position at bind time.
+         * position is the row's layout position at bind time.
          */
-        void postData(int p, MsgDataBean.AdditionBean bean);
+        void postData(int position, MsgDataBean.AdditionBean bean);
     }
 
     postData postData;

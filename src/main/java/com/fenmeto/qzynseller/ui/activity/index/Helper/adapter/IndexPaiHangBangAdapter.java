@@ -44,8 +44,7 @@ public class IndexPaiHangBangAdapter extends BaseQuickAdapter<MsgDataBean.Additi
             helper.getView(R.id.layout_name_level_bar_state).setBackgroundResource(R.drawable.button_circular_serach2);
         }
         RatingBarByNet ratingBar = helper.getView(R.id.ratingbar1);
-        // Dividing by 1.0f makes the argument a float.
-        ratingBar.setRating(item.getScore()/1.0f);
+        ratingBar.setRating(item.getScore());
         // A score of zero or below is shown as "0".
         if(item.getScore()>0){
             helper.getTextView(R.id.item_paihangbang_total_sell).setText(item.getScore()+"");
