@@ -18,7 +18,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnClickEvent;
 import com.fenmeto.qzynseller.domian.interactor.OnClickView;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
-import com.fenmeto.qzynseller.ui.activity.index.Helper.adapter.IndexCommodityShareAdapter2;
+import com.fenmeto.qzynseller.ui.activity.index.Helper.adapter.IndexCommodityShareAdapter;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.HelperShareBean;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
@@ -122,7 +122,7 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
 
     @Override
     protected BaseQuickAdapter getAdapter() {
-        IndexCommodityShareAdapter2 mAdapter=new IndexCommodityShareAdapter2(context);
+        IndexCommodityShareAdapter mAdapter=new IndexCommodityShareAdapter(context);
         mAdapter.setOnClickViewAndP(this);
 
         if(dataBeens.list!=null && dataBeens.list.size()!=0){//第一次进入加载的商品

@@ -14,13 +14,13 @@ import com.fenmeto.qzynseller.ui.entity.net.response.CommdityMsgBean;
  * Binds commodity rows for sharing. The list starts empty because null is passed as the initial
  * data.
  */
-public class IndexCommodityShareAdapter2 extends BaseQuickAdapter<CommdityMsgBean.DataBean>{
+public class IndexCommodityShareAdapter extends BaseQuickAdapter<CommdityMsgBean.DataBean>{
 
   // 上下文
  private Context context;
 
   OnClickView.OnClickViewAndP onClickViewAndP;
-  public IndexCommodityShareAdapter2(Context context) {
+  public IndexCommodityShareAdapter(Context context) {
     super(context, R.layout.item_index_shape, null);
     this.context = context;
   }
