@@ -44,7 +44,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
     private RecyclerView mRecyclerview;
     private int TYPE;
     private List<CommdityMsgBean.DataBean> commdityBeen;
-    private CommodityBankListAdapter mCommoditybacklistadapter;
+    private CommodityBankListAdapter mCommodityBankListAdapter;
     private TextView button;
     private SwipeRefreshLayout mSwipe;
     private String selectgoodid;//日志存储选中的商品的id
@@ -175,37 +175,37 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
     }
 
     private void initRecycler() {
-        mCommoditybacklistadapter = new CommodityBankListAdapter(context, TYPE);
+        mCommodityBankListAdapter = new CommodityBankListAdapter(context, TYPE);
         mRecyclerview.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        RecycleViewDivider einsItemDivider = new RecycleViewDivider(context);
-        mRecyclerview.addItemDecoration(einsItemDivider);
-        mRecyclerview.setAdapter(mCommoditybacklistadapter);
-        mCommoditybacklistadapter.openLoadMore(page_size, true);
-        mCommoditybacklistadapter.setOnLoadMoreListener(this);
-        mCommoditybacklistadapter.setOnclickview(new CommodityBankListAdapter.OnClickView() {
+        RecycleViewDivider divider = new RecycleViewDivider(context);
+        mRecyclerview.addItemDecoration(divider);
+        mRecyclerview.setAdapter(mCommodityBankListAdapter);
+        mCommodityBankListAdapter.openLoadMore(page_size, true);
+        mCommodityBankListAdapter.setOnLoadMoreListener(this);
+        mCommodityBankListAdapter.setOnclickview(new CommodityBankListAdapter.OnClickView() {
             @Override
             public void onclickview(int position) {
                 // 110 opens the item, 111 fetches its logs (handled as what 5 in onSuccess), and
                 // 114 opens the edit screen with 118 when status is 2, otherwise with 114.
                 if (TYPE == 110) {
-                    CommodityMsgActivity.startActivity(context, 3, mCommoditybacklistadapter.getData().get(position));
+                    CommodityMsgActivity.startActivity(context, 3, mCommodityBankListAdapter.getData().get(position));
                 } else if (TYPE == 111) {
                     GM2 requestParams = new GM2();
                     // Kept in a field so the what 5 reply knows which good its logs belong to.
-                    selectgoodid = mCommoditybacklistadapter.getData().get(position).getGoodsid();
+                    selectgoodid = mCommodityBankListAdapter.getData().get(position).getGoodsid();
                     requestParams.setGoodsid(selectgoodid);
                     DataInterface.gotonet(requestParams, 16, 5, CommodityBankActivity.this);
 
                 } else if (TYPE == 114) {
-                    if (mCommoditybacklistadapter.getItem(position).getStatus() == 2) {
-                        AddCommodityActivity.startActivity(context, 118, mCommoditybacklistadapter.getData().get(position).getGoodsid());
+                    if (mCommodityBankListAdapter.getItem(position).getStatus() == 2) {
+                        AddCommodityActivity.startActivity(context, 118, mCommodityBankListAdapter.getData().get(position).getGoodsid());
                     } else {
-                        AddCommodityActivity.startActivity(context, 114, mCommoditybacklistadapter.getData().get(position).getGoodsid());
+                        AddCommodityActivity.startActivity(context, 114, mCommodityBankListAdapter.getData().get(position).getGoodsid());
                     }
                 }
             }
         });
-        mCommoditybacklistadapter.setNewData(commdityBeen);
+        mCommodityBankListAdapter.setNewData(commdityBeen);
     }
 
 
@@ -239,55 +239,55 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
             if (2 == what || 3 == what) {
                 T.showShort(context, "操作成功");
                 if (2 == what) {
-                    for (CommdityMsgBean.DataBean dataBean : mCommoditybacklistadapter.getCommdityBeens()) {
+                    for (CommdityMsgBean.DataBean dataBean : mCommodityBankListAdapter.getCommdityBeens()) {
                         if (dataBean.getStatus() == 0) {
                             APP.commodityAmountBean.up_count++;
                         }
                     }
                 } else if (3 == what) {
-                    for (CommdityMsgBean.DataBean dataBean : mCommoditybacklistadapter.getCommdityBeens()) {
+                    for (CommdityMsgBean.DataBean dataBean : mCommodityBankListAdapter.getCommdityBeens()) {
                         if (dataBean.getStatus() == 1) {
                             APP.commodityAmountBean.up_count--;
                         }
                     }
                 }
                 //商品状态改变,应该将该对象从列表中移除
-                for (CommdityMsgBean.DataBean dataBean : mCommoditybacklistadapter.getCommdityBeens()) {
-                    int remove = mCommoditybacklistadapter.getData().indexOf(dataBean);
-                    mCommoditybacklistadapter.getData().remove(remove);
-                    mCommoditybacklistadapter.notifyItemRemoved(remove);
+                for (CommdityMsgBean.DataBean dataBean : mCommodityBankListAdapter.getCommdityBeens()) {
+                    int remove = mCommodityBankListAdapter.getData().indexOf(dataBean);
+                    mCommodityBankListAdapter.getData().remove(remove);
+                    mCommodityBankListAdapter.notifyItemRemoved(remove);
                 }
                 // Once the last row is gone, the empty page replaces the list.
-                if (mCommoditybacklistadapter.getData().isEmpty()) {
+                if (mCommodityBankListAdapter.getData().isEmpty()) {
                     loadingPager.showView(this, LoadingPager.LoadResult.EMPTY);
                 }
             } else if (1 == what) {
                 // Refresh reply: page was reset to 1, so after this it is 2 and the next load-more
                 // asks for page 2.
-                List<CommdityMsgBean.DataBean> listFragment = null;
+                List<CommdityMsgBean.DataBean> goods = null;
                 try {
-                    listFragment = JSON.parseArray(object.data, CommdityMsgBean.DataBean.class);
+                    goods = JSON.parseArray(object.data, CommdityMsgBean.DataBean.class);
                     page++;
                 } catch (Exception e) {
                     e.printStackTrace();
                     loadingPager.showView(this, LoadingPager.LoadResult.ERROR);
                     return;
                 }
-                if (listFragment != null && !listFragment.isEmpty()) {
-                    mCommoditybacklistadapter.setNewData(listFragment);
+                if (goods != null && !goods.isEmpty()) {
+                    mCommodityBankListAdapter.setNewData(goods);
                 } else {
                     loadingPager.showView(this, LoadingPager.LoadResult.EMPTY);
                 }
                 // Reopened after every refresh, since an earlier empty load-more may have closed
                 // load-more.
-                mCommoditybacklistadapter.openLoadMore(page_size, true);
+                mCommodityBankListAdapter.openLoadMore(page_size, true);
             } else if (what == 11) {
                 // Load-more reply. An empty page shows a message and closes load-more; a failed
                 // parse shows the error page.
                 boolean isError = false;
-                List<CommdityMsgBean.DataBean> listFragment = null;
+                List<CommdityMsgBean.DataBean> goods = null;
                 try {
-                    listFragment = JSON.parseArray(object.data, CommdityMsgBean.DataBean.class);
+                    goods = JSON.parseArray(object.data, CommdityMsgBean.DataBean.class);
                     // page advances even when the page comes back empty.
                     page++;
                 } catch (Exception e) {
@@ -297,11 +297,11 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
                 if (isError) {
                     loadingPager.showView(this, LoadingPager.LoadResult.ERROR);
                 } else {
-                    if (listFragment == null || listFragment.size() == 0) {
+                    if (goods == null || goods.size() == 0) {
                         T.showShort(context, "没有更多的数据!");
-                        mCommoditybacklistadapter.notifyDataChangedAfterLoadMore(false);
+                        mCommodityBankListAdapter.notifyDataChangedAfterLoadMore(false);
                     } else {
-                        mCommoditybacklistadapter.notifyDataChangedAfterLoadMore(listFragment, true);
+                        mCommodityBankListAdapter.notifyDataChangedAfterLoadMore(goods, true);
                     }
 
                 }
@@ -320,16 +320,16 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
                 // lower up_count. Other listeners are then told through EventBus.
                 T.showShort(context, "删除成功!");
                 /*商品数量变化*/
-                for (CommdityMsgBean.DataBean dataBean : mCommoditybacklistadapter.getCommdityBeens()) {
+                for (CommdityMsgBean.DataBean dataBean : mCommodityBankListAdapter.getCommdityBeens()) {
                     if (dataBean.getStatus() == 1) {
                         APP.commodityAmountBean.up_count--;
                     }
                     APP.commodityAmountBean.all_count--;
                 }
-                for (CommdityMsgBean.DataBean dataBean : mCommoditybacklistadapter.getCommdityBeens()) {
-                    int remove = mCommoditybacklistadapter.getData().indexOf(dataBean);
-                    mCommoditybacklistadapter.getData().remove(remove);
-                    mCommoditybacklistadapter.notifyItemRemoved(remove);
+                for (CommdityMsgBean.DataBean dataBean : mCommodityBankListAdapter.getCommdityBeens()) {
+                    int remove = mCommodityBankListAdapter.getData().indexOf(dataBean);
+                    mCommodityBankListAdapter.getData().remove(remove);
+                    mCommodityBankListAdapter.notifyItemRemoved(remove);
                 }
                 EventBus.getDefault().post(StaticClass.COMMDITY_DELECT);
             }
@@ -376,7 +376,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
         super.dosomething(command);
         // Lets another screen force a reload by sending this command string, or by closing a
         // deleted item.
-        if (command.equals("COMMDITY_ONREFRESH") || command.equals(StaticClass.COMMDITY_CLOSE)) {
+        if (command.equals(StaticClass.COMMDITY_ONREFRESH) || command.equals(StaticClass.COMMDITY_CLOSE)) {
             onRefresh();
         }
     }
@@ -413,7 +413,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
             /**
              * 上下架,判断是否有商品
              */
-            if (mCommoditybacklistadapter.getGoodids().size() == 0) {
+            if (mCommodityBankListAdapter.getGoodids().size() == 0) {
                 T.showShort(context, "请选择商品");
             } else if (TYPE == 112) {
                 /**
@@ -422,9 +422,9 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
                 if (APP.is_real != 2 && APP.type == 2111) {
                     T.showShort(context, "请先认证");
                 } else {
-                    if (mCommoditybacklistadapter.getGoodids().size() != 0) {
+                    if (mCommodityBankListAdapter.getGoodids().size() != 0) {
                         //商品上架
-                        GM3 upGoodsStatusRequest = new GM3("up", mCommoditybacklistadapter.getGoodids());
+                        GM3 upGoodsStatusRequest = new GM3("up", mCommodityBankListAdapter.getGoodids());
                         DataInterface.gotonet(upGoodsStatusRequest, 11, 2, this);
                     } else {
                         T.showShort(context, "请选择商品");
@@ -434,9 +434,9 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
                 /**
                  * 下架商品
                  */
-                if (mCommoditybacklistadapter.getGoodids().size() != 0) {
+                if (mCommodityBankListAdapter.getGoodids().size() != 0) {
                     //商品下架
-                    GM3 downGoodsStatusRequest = new GM3("down", mCommoditybacklistadapter.getGoodids());
+                    GM3 downGoodsStatusRequest = new GM3("down", mCommodityBankListAdapter.getGoodids());
                     DataInterface.gotonet(downGoodsStatusRequest, 11, 3, this);
                 } else {
                     T.showShort(context, "请选择商品");
@@ -444,7 +444,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
             } else if (TYPE == 117) {
                 // Delete sends the selected ids as a list; the reply comes back as what 6.
                 GM2 requestParams = new GM2();
-                requestParams.setJsonlist(mCommoditybacklistadapter.getGoodids());
+                requestParams.setJsonlist(mCommodityBankListAdapter.getGoodids());
                 DataInterface.gotonet(requestParams, 18, 6, this);
             }
         }

@@ -1,7 +1,6 @@
 package com.fenmeto.qzynseller.ui.activity.commodity.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +26,7 @@ public class CommodityBankListAdapter extends BaseQuickAdapter<CommdityMsgBean.D
      */
     private int TYPE = -1;
 
-    public CommodityBankListAdapter(Context context, @NonNull int type) {
+    public CommodityBankListAdapter(Context context, int type) {
         super(context, R.layout.item_commodity_shangjia, null);
         this.TYPE = type;
         this.context = context;
@@ -36,8 +35,7 @@ public class CommodityBankListAdapter extends BaseQuickAdapter<CommdityMsgBean.D
     private Context context;
 
     @Override
-    protected void convert(BaseViewHolder helper, final CommdityMsgBean.DataBean item) {
-        final BaseViewHolder holder = helper;
+    protected void convert(final BaseViewHolder helper, final CommdityMsgBean.DataBean item) {
         if (TYPE == 112 || TYPE == 113 || TYPE == 117) {
             helper.getView(R.id.item_shangjia_commodity_cb).setVisibility(View.VISIBLE);
         } else {
@@ -61,7 +59,7 @@ public class CommodityBankListAdapter extends BaseQuickAdapter<CommdityMsgBean.D
 
         helper.setText(R.id.item_commoditybank_jiage, "价格：");
         helper.setText(R.id.item_commoditybank_name, item.getName());
-        helper.setText(R.id.item_commoditybank_price, "¥ " + item.getPrice() + "");
+        helper.setText(R.id.item_commoditybank_price, "¥ " + item.getPrice());
 
         // Zero stock shows a placeholder text instead of 0.
         if (item.getStore() == 0) {
@@ -85,19 +83,19 @@ public class CommodityBankListAdapter extends BaseQuickAdapter<CommdityMsgBean.D
             @Override
             public void singleClick(View v) {
                 if (TYPE == 117 || TYPE == 112 || TYPE == 113) {
-                    View view = holder.getView(R.id.item_shangjia_commodity_cb);
+                    View view = helper.getView(R.id.item_shangjia_commodity_cb);
                     view.setSelected(!view.isSelected());
                     item.isSelect = view.isSelected();
                 } else {
                     if (onclickview != null) {
-                        onclickview.onclickview(holder.getLayoutPosition());
+                        onclickview.onclickview(helper.getLayoutPosition());
                     }
                 }
             }
         });
         // Restores the checkbox from the item, because this holder may have shown a different row
         // before.
-        holder.getView(R.id.item_shangjia_commodity_cb).setSelected(item.isSelect);
+        helper.getView(R.id.item_shangjia_commodity_cb).setSelected(item.isSelect);
     }
 
     /**
@@ -121,17 +119,17 @@ public class CommodityBankListAdapter extends BaseQuickAdapter<CommdityMsgBean.D
      * Same selection as getGoodids, but returns the item objects themselves.
      */
     public List<CommdityMsgBean.DataBean> getCommdityBeens() {
-        List<CommdityMsgBean.DataBean> ids = new ArrayList<>();
+        List<CommdityMsgBean.DataBean> selected = new ArrayList<>();
 
 
         for (CommdityMsgBean.DataBean dataBean : mData) {
             if (dataBean.isSelect) {
-                ids.add(dataBean);
+                selected.add(dataBean);
             }
         }
 
 
-        return ids;
+        return selected;
     }
 
 
@@ -142,6 +140,6 @@ public class CommodityBankListAdapter extends BaseQuickAdapter<CommdityMsgBean.D
     }
 
     public interface OnClickView {
-        void onclickview(int postion);
+        void onclickview(int position);
     }
 }
