@@ -45,13 +45,13 @@ public class CommodityMsgActivity extends BaseActivity implements CommodityMsgFr
         CommodityLogFragment.getLogMsg, CommodityMsgFragment.clickview,
         SelectShareDialog.shapeOnClick {
     @ViewInject(R.id.activity_commodity_msg_title)
-    private TitleBar mTitltBar;
+    private TitleBar mTitleBar;
 
     @ViewInject(R.id.activity_commodity_msg_but1)
-    TextView tv1;
+    TextView tvMsg;
 
     @ViewInject(R.id.activity_commodity_msg_but2)
-    TextView tv2;
+    TextView tvLog;
 
     private CommodityMsgFragment msgFragment;    // 商品信息
     private CommodityLogFragment logFragment;    // 交易记录
@@ -63,7 +63,7 @@ public class CommodityMsgActivity extends BaseActivity implements CommodityMsgFr
      * 1). It is -1 when the extra is absent, and then no tab is shown.
      */
     private int type = -1;
-    private CommdityMsgBean.DataBean goodid; // 商品bean
+    private CommdityMsgBean.DataBean commodity; // 商品bean
     /**
      * This is set only through getmsg from the info fragment, so it stays null until that fragment
      * delivers its data.
@@ -91,10 +91,10 @@ public class CommodityMsgActivity extends BaseActivity implements CommodityMsgFr
      * it. The extra keys "type" and "commodity" must match the ones initDatas reads.
      */
     public static final void startActivity(Context context, int type, CommdityMsgBean.DataBean
-            goodsid) {
+            commodity) {
         Intent intent = new Intent(context, CommodityMsgActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("commodity", goodsid);
+        intent.putExtra("commodity", commodity);
         context.startActivity(intent);
     }
 
@@ -102,7 +102,7 @@ public class CommodityMsgActivity extends BaseActivity implements CommodityMsgFr
      * 数据、控件处理
      */
     private void initData() {
-        // The order matters: initDatas fills type and goodid before the fragments and the title
+        // The order matters: initDatas fills type and commodity before the fragments and the title
         // bar read them.
         initDatas();
         initMananger();
@@ -111,29 +111,29 @@ public class CommodityMsgActivity extends BaseActivity implements CommodityMsgFr
 
     private void initDatas() {
         type = getIntent().getIntExtra("type", -1);
-        goodid = getIntent().getParcelableExtra("commodity"); // 商品bean
+        commodity = getIntent().getParcelableExtra("commodity"); // 商品bean
     }
 
     /**
      * 事务处理
      */
     private void initMananger() {
-        msgFragment = CommodityMsgFragment.newInstance(goodid.getGoodsid());
+        msgFragment = CommodityMsgFragment.newInstance(commodity.getGoodsid());
         msgFragment.setOnClickview(this).setMsg(CommodityMsgActivity.this);
         // The add order fixes the indexes passed to switchContentByMain: info is 0 and log is 1.
         mFragments.add(getFragmentMap(msgFragment, "CommodityMsgFragment"));
-        logFragment = CommodityLogFragment.newInstance(goodid.getGoodsid());
+        logFragment = CommodityLogFragment.newInstance(commodity.getGoodsid());
         logFragment.setGetLogMsg(CommodityMsgActivity.this);
         mFragments.add(getFragmentMap(logFragment, "CommodityLogFragment"));
         // Any type other than 3 or 4 leaves the container empty and no button highlighted.
         if (type == 3) {
             FragmentManangers.switchContentByMain(getSupportFragmentManager(),
                     mFragments, 0, R.id.activity_commodity_msg_fl);
-            setBackground(tv1);
+            setBackground(tvMsg);
         } else if (type == 4) {
             FragmentManangers.switchContentByMain(getSupportFragmentManager(),
                     mFragments, 1, R.id.activity_commodity_msg_fl);
-            setBackground(tv2);
+            setBackground(tvLog);
         }
     }
 
@@ -141,15 +141,15 @@ public class CommodityMsgActivity extends BaseActivity implements CommodityMsgFr
      * 标题处理
      */
     private void initBar() {
-        mTitltBar.setTitle(goodid.getName());
-        mTitltBar.setBackOnClick(new OnClickEvent() {
+        mTitleBar.setTitle(commodity.getName());
+        mTitleBar.setBackOnClick(new OnClickEvent() {
             @Override
             public void singleClick(View v) {
                 finish();
             }
 
         });
-        mTitltBar.setTextRightOnClick(new OnClickEventListening() {
+        mTitleBar.setTextRightOnClick(new OnClickEventListening() {
             @Override
             public void singleClick(View v) {
                 super.singleClick(v);
@@ -164,9 +164,9 @@ public class CommodityMsgActivity extends BaseActivity implements CommodityMsgFr
                     }
                 } else if (type == 4) {
                     if (isnull == 1) {
-                        UpDateLogActivity.startActivity(context, goodid.getGoodsid());
+                        UpDateLogActivity.startActivity(context, commodity.getGoodsid());
                     } else if (isnull == 2) {
-                        AddLogActivity.startActivity(context, goodid.getGoodsid());
+                        AddLogActivity.startActivity(context, commodity.getGoodsid());
                     } else {
                         T.showShort(context, "数据加载中");
                     }
@@ -183,13 +183,13 @@ public class CommodityMsgActivity extends BaseActivity implements CommodityMsgFr
                 type = 3;
                 FragmentManangers.switchContentByMain(getSupportFragmentManager(),
                         mFragments, 0, R.id.activity_commodity_msg_fl);
-                setBackground(tv1);
+                setBackground(tvMsg);
                 break;
             case R.id.activity_commodity_msg_but2:
                 type = 4;
                 FragmentManangers.switchContentByMain(getSupportFragmentManager(),
                         mFragments, 1, R.id.activity_commodity_msg_fl);
-                setBackground(tv2);
+                setBackground(tvLog);
                 break;
         }
     }
@@ -201,8 +201,8 @@ public class CommodityMsgActivity extends BaseActivity implements CommodityMsgFr
      */
     private void setBackground(TextView tv) {
         // Reset both buttons first so that only the chosen one ends up highlighted.
-        tv1.setBackgroundResource(R.color.gray_order);
-        tv2.setBackgroundResource(R.color.gray_order);
+        tvMsg.setBackgroundResource(R.color.gray_order);
+        tvLog.setBackgroundResource(R.color.gray_order);
         tv.setBackgroundResource(R.color.white);
     }
 
@@ -342,14 +342,14 @@ public class CommodityMsgActivity extends BaseActivity implements CommodityMsgFr
     /**
      * EventBus接受处理
      *
-     * @param str
+     * @param command
      */
     @Override
-    public void dosomething(String str) {
-        super.dosomething(str);
-        // Finishes this screen when the COMMDITY_CLOSE event arrives. str must be non-null for
+    public void dosomething(String command) {
+        super.dosomething(command);
+        // Finishes this screen when the COMMDITY_CLOSE event arrives. command must be non-null for
         // equals.
-        if (str.equals(StaticClass.COMMDITY_CLOSE)) {
+        if (command.equals(StaticClass.COMMDITY_CLOSE)) {
             finish();
         }
 

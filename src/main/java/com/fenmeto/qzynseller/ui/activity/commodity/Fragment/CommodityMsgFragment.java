@@ -47,11 +47,11 @@ public class CommodityMsgFragment extends LoadBaseFragment implements OnResponse
      * The goods id is stored under "type"; initData() reads it back.
      */
     public static CommodityMsgFragment newInstance(String id) {
-        CommodityMsgFragment commodityMsgActivityImpl = new CommodityMsgFragment();
+        CommodityMsgFragment fragment = new CommodityMsgFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", id);
-        commodityMsgActivityImpl.setArguments(bundle);
-        return commodityMsgActivityImpl;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -69,7 +69,7 @@ public class CommodityMsgFragment extends LoadBaseFragment implements OnResponse
      */
     @Override
     protected LoadingPager.LoadResult load() {
-        boolean isok = false;
+        boolean isError = false;
         GM2 gm = new GM2();
         gm.setGoodsid(id);
         try {
@@ -77,36 +77,36 @@ public class CommodityMsgFragment extends LoadBaseFragment implements OnResponse
             bean = JSON.parseObject(response.get().data, CommdityMsgBean.DataBean.class);
         } catch (Exception e) {
             e.printStackTrace();
-            isok = true;
+            isError = true;
         }
 
-        if (!isok && bean != null && msg != null) {
+        if (!isError && bean != null && msg != null) {
             msg.getmsg(bean);
         }
 
-        return isok ? LoadingPager.LoadResult.ERROR : bean == null ? LoadingPager.LoadResult.EMPTY : LoadingPager.LoadResult.SUCCESS;
+        return isError ? LoadingPager.LoadResult.ERROR : bean == null ? LoadingPager.LoadResult.EMPTY : LoadingPager.LoadResult.SUCCESS;
 
     }
 
     @Override
     protected View createSuccessView() {
-        View postPylView = UIUtils.inflate(R.layout.fragment_commodity_msg);
-        tv_difang = (TextView) postPylView.findViewById(R.id.commdity_msg_difang);
-        rl = (RelativeLayout) postPylView.findViewById(R.id.activity_base_data_ll22);
-        tv_name = (TextView) postPylView.findViewById(R.id.fragment_commodity_msg_tv30);
-        tv_jiage = (TextView) postPylView.findViewById(R.id.commdity_msg_jiage);
-        tv_state = (TextView) postPylView.findViewById(R.id.commdity_msg_state);
-        tv_kucun = (TextView) postPylView.findViewById(R.id.fragment_commodiity_msg_kucun);
-        tv_content = (TextView) postPylView.findViewById(R.id.commdity_msg_content);
-        imageView_shape = (ImageView) postPylView.findViewById(R.id.fragment_commodity_msg_img1);
-        guige = (TextView) postPylView.findViewById(R.id.msg_guige);
+        View view = UIUtils.inflate(R.layout.fragment_commodity_msg);
+        tv_difang = (TextView) view.findViewById(R.id.commdity_msg_difang);
+        rl = (RelativeLayout) view.findViewById(R.id.activity_base_data_ll22);
+        tv_name = (TextView) view.findViewById(R.id.fragment_commodity_msg_tv30);
+        tv_jiage = (TextView) view.findViewById(R.id.commdity_msg_jiage);
+        tv_state = (TextView) view.findViewById(R.id.commdity_msg_state);
+        tv_kucun = (TextView) view.findViewById(R.id.fragment_commodiity_msg_kucun);
+        tv_content = (TextView) view.findViewById(R.id.commdity_msg_content);
+        imageView_shape = (ImageView) view.findViewById(R.id.fragment_commodity_msg_img1);
+        guige = (TextView) view.findViewById(R.id.msg_guige);
 
         // Both clicks are forwarded unchanged; the clickview listener tells them apart by view id.
         rl.setOnClickListener(this);
-        postPylView.findViewById(R.id.fragment_commodity_msg_img1).setOnClickListener(this);
+        view.findViewById(R.id.fragment_commodity_msg_img1).setOnClickListener(this);
         // Runs after every view is bound, because loadData() writes to all of them.
         loadData(bean);
-        return postPylView;
+        return view;
     }
 
     private void initData() {
@@ -128,11 +128,11 @@ public class CommodityMsgFragment extends LoadBaseFragment implements OnResponse
 
     }
 
-    private boolean isOnok = false;
+    private boolean isRefreshing = false;
 
     private void initAuto() {
         // This flag limits the loading dialog to this refresh; onFinished() clears it.
-        isOnok = true;
+        isRefreshing = true;
         GM2 gm = new GM2();
         gm.setGoodsid(id);
         DataInterface.gotonet(gm, 12, 1, this);
@@ -182,7 +182,7 @@ public class CommodityMsgFragment extends LoadBaseFragment implements OnResponse
 
     @Override
     public void onStarts() {
-        if (isOnok) {
+        if (isRefreshing) {
             mLoadingDialong = LoadingDialog.addLoadingDialog(getContext(), mLoadingDialong, this);
         }
     }
@@ -211,12 +211,12 @@ public class CommodityMsgFragment extends LoadBaseFragment implements OnResponse
 
     @Override
     public void onFinished() {
-        if (isOnok) {
+        if (isRefreshing) {
             if (mLoadingDialong != null && mLoadingDialong.isShowing()) {
                 mLoadingDialong.dismiss();
             }
         }
-        isOnok = false;
+        isRefreshing = false;
     }
 
     @Override
@@ -260,12 +260,12 @@ public class CommodityMsgFragment extends LoadBaseFragment implements OnResponse
     private List<ADInfo> BeanToList(CommdityMsgBean.DataBean bean) {
         List<ADInfo> list = new ArrayList<>();
         for (int i = 0; i < bean.getImages().size(); i++) {
-            String str = bean.getImages().get(i).getSrc();
-            if (!TextUtils.isEmpty(str)) {
-                ADInfo d = new ADInfo();
-                d.setUrl(str);
-                d.setId(bean.getImages().get(i).getImageid());
-                list.add(d);
+            String src = bean.getImages().get(i).getSrc();
+            if (!TextUtils.isEmpty(src)) {
+                ADInfo info = new ADInfo();
+                info.setUrl(src);
+                info.setId(bean.getImages().get(i).getImageid());
+                list.add(info);
             }
         }
 
@@ -273,10 +273,10 @@ public class CommodityMsgFragment extends LoadBaseFragment implements OnResponse
     }
 
     @Override
-    public void dosomething(String s) {
-        super.dosomething(s);
+    public void dosomething(String command) {
+        super.dosomething(command);
         // This event refetches the details through the callback path with a loading dialog.
-        if (s.equals(StaticClass.COMMDITY_ONREFRESH)) {
+        if (command.equals(StaticClass.COMMDITY_ONREFRESH)) {
             initAuto();
         }
     }
