@@ -43,28 +43,28 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
     @ViewInject(R.id.view)
     private View ll_view;
 
-    private CommodityLogAdapter touAdapter2;
+    private CommodityLogAdapter stageAdapter;
     private CommodityLogAdapter mAdapter;
     private LinearLayoutManager manager;
     private List<String> jieduanlist = new ArrayList<>();
     private List<String> timelist = new ArrayList<>();
     private List<LogBean.DataBean> dataBean;
-    LoadingDialog dialog1 = null;
+    LoadingDialog deleteDialog = null;
     private String goodsid;
 
-    private boolean isloadnetsDatd = false;
+    private boolean isReloading = false;
 
 
     /**
      * The goods id travels under the "type" key; load() and loadNetsData() read it back from
      * there.
      */
-    public static CommodityLogFragment newInstance(String type) {
-        CommodityLogFragment commodityLogFragment = new CommodityLogFragment();
+    public static CommodityLogFragment newInstance(String goodsid) {
+        CommodityLogFragment fragment = new CommodityLogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("type", type);
-        commodityLogFragment.setArguments(bundle);
-        return commodityLogFragment;
+        bundle.putString("type", goodsid);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
      */
     @Override
     protected LoadingPager.LoadResult load() {
-        boolean is = false;
+        boolean isError = false;
         goodsid = getArguments().getString("type");
         GM2 gm2 = new GM2();
         gm2.setGoodsid(goodsid);
@@ -95,10 +95,10 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
 
         } catch (Exception e) {
             e.printStackTrace();
-            is = true;
+            isError = true;
         }
 
-        return is ? LoadingPager.LoadResult.ERROR : LoadingPager.LoadResult.SUCCESS;
+        return isError ? LoadingPager.LoadResult.ERROR : LoadingPager.LoadResult.SUCCESS;
     }
 
     @Override
@@ -125,12 +125,12 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
         recyclerview.setAdapter(mAdapter);
         recyclerview.addOnScrollListener(new RecyclerViewListener());
 
-        touAdapter2 = new CommodityLogAdapter(getContext(), 1);
+        stageAdapter = new CommodityLogAdapter(getContext(), 1);
 
-        LinearLayoutManager manager2 = new LinearLayoutManager(getContext());
-        manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerview2.setLayoutManager(manager2);
-        recyclerview2.setAdapter(touAdapter2);
+        LinearLayoutManager stageManager = new LinearLayoutManager(getContext());
+        stageManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerview2.setLayoutManager(stageManager);
+        recyclerview2.setAdapter(stageAdapter);
 
     }
 
@@ -149,7 +149,7 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
             bubbleSort(bean);
             finddata(bean);//判断目前状态
             initList(bean);
-            touAdapter2.setNewData(bean);
+            stageAdapter.setNewData(bean);
             mAdapter.setNewData(bean.get(0).getContent());
             mAdapter.setClickView(new OnClickView.OnClickViewAndP() {
                 @Override
@@ -162,15 +162,15 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
                                     public void rightClick() {
                                         // Cancelling this dialog calls cancelAll(), which drops
                                         // every request in DataInterface, not only the delete.
-                                        dialog1 = LoadingDialog.addLoadingDialog(DeviceConfig.context, dialog1, new LoadingDialog.OnCancelListener() {
+                                        deleteDialog = LoadingDialog.addLoadingDialog(DeviceConfig.context, deleteDialog, new LoadingDialog.OnCancelListener() {
                                             @Override
                                             public void cancel() {
                                                 DataInterface.cancelAll();
                                             }
                                         });
                                         GM2 gm = new GM2();
-                                        LogBean.DataBean.Contents m = (LogBean.DataBean.Contents) mAdapter.getData().get(p);
-                                        gm.setId(m.getid());
+                                        LogBean.DataBean.Contents content = (LogBean.DataBean.Contents) mAdapter.getData().get(p);
+                                        gm.setId(content.getid());
                                         DataInterface.gotonet(gm, 161, 1, new ResponseData() {
                                             @Override
                                             public void onSuccess(ResponseBean bean, int what) {
@@ -185,9 +185,9 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
                                                 super.onFinished();
                                                 // Runs whatever the delete's outcome, so the dialog
                                                 // is always closed.
-                                                if (dialog1 != null) {
-                                                    if (dialog1.isShowing()) {
-                                                        dialog1.dismiss();
+                                                if (deleteDialog != null) {
+                                                    if (deleteDialog.isShowing()) {
+                                                        deleteDialog.dismiss();
                                                     }
 
                                                 }
@@ -199,28 +199,28 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
                         dialog.show();
                     } else {
                         //点击图片
-                        List<LogBean.DataBean.Contents> contentses = mAdapter.getData();
-                        ArrayList src = new ArrayList<String>();
-                        for (int i = 0; i < contentses.get(p).getImage().size(); i++) {
+                        List<LogBean.DataBean.Contents> contents = mAdapter.getData();
+                        ArrayList<String> src = new ArrayList<>();
+                        for (int i = 0; i < contents.get(p).getImage().size(); i++) {
 
-                            src.add(contentses.get(p).getImage().get(i).getSrc());
+                            src.add(contents.get(p).getImage().get(i).getSrc());
                         }
                         MultiPreviewActivity.startAcitivy(getContext(), src);
                     }
                 }
             });
 
-            touAdapter2.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+            stageAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
 
                 @Override
                 public void onItemClick(View v, int position) {
                     // Clears the previous selection, which may be any stage, then marks the tapped
                     // one. The full range is refreshed so both highlights repaint.
-                    for (int i = 0; i < touAdapter2.getData().size(); i++) {
-                        ((LogBean.DataBean) touAdapter2.getData().get(i)).isonclick = false;
+                    for (int i = 0; i < stageAdapter.getData().size(); i++) {
+                        ((LogBean.DataBean) stageAdapter.getData().get(i)).isonclick = false;
                     }
                     bean.get(position).isonclick = true;
-                    touAdapter2.notifyItemRangeChanged(0, touAdapter2.getData().size());
+                    stageAdapter.notifyItemRangeChanged(0, stageAdapter.getData().size());
                     mAdapter.setNewData(bean.get(position).getContent());
                 }
             });
@@ -248,10 +248,10 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
     }
 
     @Override
-    public void dosomething(String s) {
-        super.dosomething(s);
+    public void dosomething(String command) {
+        super.dosomething(command);
         // The "UpDateLogActivityMsg" event refetches the log through the callback path.
-        if (s.equals("UpDateLogActivityMsg")) {
+        if (command.equals("UpDateLogActivityMsg")) {
             loadNetsData();
         }
     }
@@ -259,7 +259,7 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
     private void loadNetsData() {
         // Setting this flag makes onStarts() and onFinished() show and close the loading dialog
         // only for this refresh. onFinished() clears it again.
-        isloadnetsDatd = true;
+        isReloading = true;
         goodsid = getArguments().getString("type");
         GM2 gm2 = new GM2();
         gm2.setGoodsid(goodsid);
@@ -270,7 +270,7 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
 
     @Override
     public void onStarts() {
-        if (isloadnetsDatd) {
+        if (isReloading) {
             mLoadingDialong = LoadingDialog.addLoadingDialog(getContext(), mLoadingDialong, this);
         }
     }
@@ -303,12 +303,12 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
 
     @Override
     public void onFinished() {
-        if (isloadnetsDatd) {
+        if (isReloading) {
             if (mLoadingDialong != null && mLoadingDialong.isShowing()) {
                 mLoadingDialong.dismiss();
             }
         }
-        isloadnetsDatd = false;
+        isReloading = false;
     }
 
     @Override
@@ -371,7 +371,7 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
                 beanList.get(i).isonclick = true;
                 beanList.get(i).isbg = true;
             } else {
-                long xiage = Long.valueOf(beanList.get(i + 1).getStart());
+                long xiage = beanList.get(i + 1).getStart();
                 if (shangge < currtime && currtime < xiage) {
                     beanList.get(i).isOk = true;
                     beanList.get(i).isonclick = true;
@@ -391,7 +391,7 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
         int size = beanList.size();
         for (int i = 0; i < size - 1; i++) {
             for (int j = i + 1; j < size; j++) {
-                if (Long.valueOf(beanList.get(j).getStart()) < Long.valueOf(beanList.get(i).getStart())) {
+                if (beanList.get(j).getStart() < beanList.get(i).getStart()) {
                     LogBean.DataBean tempValue = beanList.get(i);
 
                     beanList.set(i, beanList.get(j));

@@ -104,17 +104,17 @@ public class CommodityLogAdapter extends BaseMultiItemQuickAdapter {
             ((TextView) helper.getView(R.id.item_log2)).setGravity(Gravity.TOP | Gravity.START);
             helper.getView(R.id.item_log_image).setVisibility(View.VISIBLE);
         }
-        RecyclerView view = (RecyclerView) helper.getView(R.id.item_log_image);
+        RecyclerView imageGrid = (RecyclerView) helper.getView(R.id.item_log_image);
         // A fresh type 2 adapter and 4-column grid are built on every bind; e.g. 6 images fill two
         // grid rows, 4 then 2.
-        CommodityLogAdapter mAddImageAdapter = new CommodityLogAdapter(context, 2);
+        CommodityLogAdapter imageAdapter = new CommodityLogAdapter(context, 2);
         FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(context, 4);
-        view.setLayoutManager(fullyGridLayoutManager);
-        view.setAdapter(mAddImageAdapter);
-        mAddImageAdapter.addData(dataBean.getImage());
+        imageGrid.setLayoutManager(fullyGridLayoutManager);
+        imageGrid.setAdapter(imageAdapter);
+        imageAdapter.addData(dataBean.getImage());
 
         // Tapping any image reports the outer log row's position, not the image index.
-        mAddImageAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+        imageAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (clickView != null)
