@@ -81,16 +81,16 @@ public class AddLogActivity extends BaseActivity implements OnResponseListener,L
                 long maxtime=0;
                 int minposition=0;
                 int maxposition=0;
-                boolean isnorun=false;
+                boolean hasStart=false;
                 // Bounds are only computed once some row has a start string. With none set, both
                 // times stay 0 and minposition is the tapped row.
                 for (int i=0;i<mLogAdapter.getData().size();i++){
                     if (!TextUtils.isEmpty(mLogAdapter.getData().get(i).start)){
-                        isnorun=true;
+                        hasStart=true;
                         break;
                     }
                 }
-                if (isnorun){
+                if (hasStart){
                     // Lower bound is the largest startlong before this row, and minposition is
                     // that row's index. Rows still at 0 never raise it.
                     for (int i=0;i<position;i++){
@@ -117,9 +117,9 @@ public class AddLogActivity extends BaseActivity implements OnResponseListener,L
                 }else {
                     minposition=position;
                 }
-                final SelectTimerDilog selectTimerDilog = new SelectTimerDilog(AddLogActivity.this);
-                selectTimerDilog.setFindTime(mintime, maxtime,minposition,maxposition,position);
-                selectTimerDilog.setmGetDate(new SelectTimerDilog.GetDate() {
+                final SelectTimerDilog timerDialog = new SelectTimerDilog(AddLogActivity.this);
+                timerDialog.setFindTime(mintime, maxtime,minposition,maxposition,position);
+                timerDialog.setmGetDate(new SelectTimerDilog.GetDate() {
                     @Override
                     public void getDate(String datetime) {
                         // The row is changed in place, so its index is looked up again from the
@@ -127,11 +127,11 @@ public class AddLogActivity extends BaseActivity implements OnResponseListener,L
                         LifeCyclesBean oldBean = mLogAdapter.getData().get(position);
                         mLogAdapter.getData().get(position).start=datetime;
                         mLogAdapter.getData().get(position).startlong=Utils.getStringToDate(datetime);
-                        int postion = mLogAdapter.getData().indexOf(oldBean);
-                        mLogAdapter.notifyItemChanged(postion);
+                        int index = mLogAdapter.getData().indexOf(oldBean);
+                        mLogAdapter.notifyItemChanged(index);
                     }
                 });
-                selectTimerDilog.show();
+                timerDialog.show();
             }
         });
     }
@@ -158,30 +158,30 @@ public class AddLogActivity extends BaseActivity implements OnResponseListener,L
                         T.showShort(context,"请添加数据");
                     return;
                 }
-                boolean ishaveNullByname=false ;
+                boolean hasEmptyStage=false ;
                 // Stops at the first row missing a name or time and redraws only that row. The
                 // flag then blocks submission.
                 for(int i=0;i<mLogAdapter.getItemCount();i++){
                     LifeCyclesBean lifecyclebean = mLogAdapter.getData().get(i);
                     if(lifecyclebean.ishaveNullByname()||lifecyclebean.ishaveNullBytime()){
-                        ishaveNullByname=true;
+                        hasEmptyStage=true;
                         T.showShort(context,"所选阶段名或者阶段时间不能为空!");
                         mLogAdapter.notifyItemChanged(i);
                         break;
                     }
                 }
-                if(!ishaveNullByname){
+                if(!hasEmptyStage){
                     final GM2 requestParams=new GM2();
                     requestParams.setGoodsid(goodid);
-                    List<GM2> tempParams=new ArrayList<>();
+                    List<GM2> steps=new ArrayList<>();
                     for (LifeCyclesBean bean:mLogAdapter.getData()){
                         GM2 params=new GM2();
                         // Start is sent as the decimal string of startlong in milliseconds.
                         params.setStart(bean.startlong+"");
                         params.setStep(bean.step);
-                        tempParams.add(params);
+                        steps.add(params);
                     }
-                    requestParams.setSteps(tempParams);
+                    requestParams.setSteps(steps);
                     // Sending waits for a yes in this dialog, because the message says the stages
                     // can no longer be changed once submitted.
                     TipsDialog dialog = new TipsDialog(context);
@@ -216,10 +216,10 @@ public class AddLogActivity extends BaseActivity implements OnResponseListener,L
     }
 
     @Override
-    public void onSuccess(ResponseBean response,int a) {
+    public void onSuccess(ResponseBean response,int what) {
         // Only errorcode 0 with tag 1 opens the update screen and closes this one. Any other reply
         // leaves the stages here unchanged.
-        if( response.errorcode==0&&a==1){
+        if( response.errorcode==0&&what==1){
             UpDateLogActivity.startActivity(context,goodid);
             finish();
         }

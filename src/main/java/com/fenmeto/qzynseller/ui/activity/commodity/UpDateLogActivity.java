@@ -122,8 +122,8 @@ public class UpDateLogActivity extends BaseActivity implements OnResponseListene
                                        LogBean.DataBean item) {
                 // The spinner may switch freely only while there is no trimmed text and no images.
                 // Otherwise the user is asked first.
-                if (TextUtils.isEmpty(text.getText().toString().trim()) && (imageViewUpload
-                        .getImagesByNoUrl()).size() == 0) {
+                if (TextUtils.isEmpty(text.getText().toString().trim()) && imageViewUpload
+                        .getImagesByNoUrl().size() == 0) {
                     pointer = position;
                 } else {
                     final TipsDialog dialog = new TipsDialog(UpDateLogActivity.this);
@@ -200,11 +200,11 @@ public class UpDateLogActivity extends BaseActivity implements OnResponseListene
     }
 
     @Override
-    public void onSuccess(ResponseBean t, int requestType) {
+    public void onSuccess(ResponseBean response, int requestType) {
         // A reply with a non-zero errorcode is ignored without feedback.
-        if (t.errorcode == 0) {
+        if (response.errorcode == 0) {
             if (requestType == 1) {
-                beans = JSON.parseArray(t.data, LogBean.DataBean.class);
+                beans = JSON.parseArray(response.data, LogBean.DataBean.class);
                 uplogspinner.setItems(beans);
             } else if (4 == requestType) {
                 // Clear the input before finishing so the screen holds no stale text or images.

@@ -42,8 +42,8 @@ public class CommodityAddLogAdapter extends BaseQuickAdapter<LifeCyclesBean> {
     @Override
     protected void convert(BaseViewHolder holder, LifeCyclesBean item) {
         // The hint gets the 1-based and 0-based position. For the third row these are 3 and 2.
-        String string = String.format(String.format(UIUtils.getString(R.string.jieduan), holder.getLayoutPosition() + 1, holder.getLayoutPosition()));
-        ((TextView) holder.getView(R.id.item_addlog_tv)).setHint(string);
+        String hint = String.format(UIUtils.getString(R.string.jieduan), holder.getLayoutPosition() + 1, holder.getLayoutPosition());
+        ((TextView) holder.getView(R.id.item_addlog_tv)).setHint(hint);
         holder.setText(R.id.item_addlog_tv, item.step);
         holder.setText(R.id.item_addlog_tv2, item.start);
         holder.setTextColor(R.id.item_addlog_tv, R.color.black);
@@ -134,22 +134,22 @@ public class CommodityAddLogAdapter extends BaseQuickAdapter<LifeCyclesBean> {
                         // skips the check.
                         if (holder.getLayoutPosition() < 3) {
                             LifeCyclesBean lifeCyclesBean = CommodityAddLogAdapter.this.getData().get(holder.getLayoutPosition());
-                            LifeCyclesBean lifeCyclesBean2 = CommodityAddLogAdapter.this.getData().get(holder.getLayoutPosition() + 1);
+                            LifeCyclesBean nextBean = CommodityAddLogAdapter.this.getData().get(holder.getLayoutPosition() + 1);
 
-                            if (lifeCyclesBean.startlong != 0 && lifeCyclesBean2.startlong != 0) {
+                            if (lifeCyclesBean.startlong != 0 && nextBean.startlong != 0) {
 
-                                long year2 = Utils.getYear(lifeCyclesBean.startlong);
-                                long month2 = Utils.getMonth(lifeCyclesBean.startlong);
-                                long day2 = Utils.getDay(lifeCyclesBean.startlong);
+                                long year = Utils.getYear(lifeCyclesBean.startlong);
+                                long month = Utils.getMonth(lifeCyclesBean.startlong);
+                                long day = Utils.getDay(lifeCyclesBean.startlong);
 
-                                long year3 = Utils.getYear(lifeCyclesBean2.startlong);
-                                long month3 = Utils.getMonth(lifeCyclesBean2.startlong);
-                                long day3 = Utils.getDay(lifeCyclesBean2.startlong);
+                                long nextYear = Utils.getYear(nextBean.startlong);
+                                long nextMonth = Utils.getMonth(nextBean.startlong);
+                                long nextDay = Utils.getDay(nextBean.startlong);
                                 // The gap is checked only when both dates fall in the same year
                                 // and month. Days 10 and 11 differ by 1 and are rejected. Days 10
                                 // and 12 pass. Dates in different months are never compared.
-                                if (year2 == year3 && month2 == month3) {
-                                    if (day3 - day2 <= 1) {
+                                if (year == nextYear && month == nextMonth) {
+                                    if (nextDay - day <= 1) {
                                         T.showShort(context, "阶段上下时间不能小于或等于1天");
                                         return;
                                     }
@@ -174,18 +174,18 @@ public class CommodityAddLogAdapter extends BaseQuickAdapter<LifeCyclesBean> {
                         // row to compare.
                         if (holder.getLayoutPosition() < 4) {
                             LifeCyclesBean lifeCyclesBean = CommodityAddLogAdapter.this.getData().get(holder.getLayoutPosition());
-                            LifeCyclesBean lifeCyclesBean2 = CommodityAddLogAdapter.this.getData().get(holder.getLayoutPosition() + 1);
-                            if (lifeCyclesBean.startlong != 0 && lifeCyclesBean2.startlong != 0) {
+                            LifeCyclesBean nextBean = CommodityAddLogAdapter.this.getData().get(holder.getLayoutPosition() + 1);
+                            if (lifeCyclesBean.startlong != 0 && nextBean.startlong != 0) {
 
-                                long year2 = Utils.getYear(lifeCyclesBean.startlong);
-                                long month2 = Utils.getMonth(lifeCyclesBean.startlong);
-                                long day2 = Utils.getDay(lifeCyclesBean.startlong);
+                                long year = Utils.getYear(lifeCyclesBean.startlong);
+                                long month = Utils.getMonth(lifeCyclesBean.startlong);
+                                long day = Utils.getDay(lifeCyclesBean.startlong);
 
-                                long year3 = Utils.getYear(lifeCyclesBean2.startlong);
-                                long month3 = Utils.getMonth(lifeCyclesBean2.startlong);
-                                long day3 = Utils.getDay(lifeCyclesBean2.startlong);
-                                if (year2 == year3 && month2 == month3) {
-                                    if (day3 - day2 <= 1) {
+                                long nextYear = Utils.getYear(nextBean.startlong);
+                                long nextMonth = Utils.getMonth(nextBean.startlong);
+                                long nextDay = Utils.getDay(nextBean.startlong);
+                                if (year == nextYear && month == nextMonth) {
+                                    if (nextDay - day <= 1) {
                                         T.showShort(context, "上下阶段的时间差必须大于或等于1天");
                                         return;
                                     }
@@ -215,6 +215,6 @@ public class CommodityAddLogAdapter extends BaseQuickAdapter<LifeCyclesBean> {
      * Receives the adapter position of the row whose start-time field was tapped.
      */
     public interface OnClickView {
-        void onclickview(int postion);
+        void onclickview(int position);
     }
 }
