@@ -135,7 +135,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
 
         // Retry is wired only for the edit types, since only they make a request in getDataShow. A
         // new item never leaves the loading view through the network.
-        if (gettype())
+        if (isEditType())
             multipleStatusView.setOnRetryClickListener(new OnClickEvent() {
                 @Override
                 public void singleClick(View v) {
@@ -148,7 +148,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
      * True for the types that edit an existing record fetched by goodid. Every other rule compares
      * type directly.
      */
-    private boolean gettype() {
+    private boolean isEditType() {
         return type == 114
                 || type == 3
                 || type == 118;
@@ -160,7 +160,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
      * be retried. Other types fill the blank defaults synchronously.
      */
     private void getDataShow() {
-        if (gettype()) {
+        if (isEditType()) {
             GM2 gm = new GM2();
             gm.setGoodsid(goodid);
             DataInterface.gotonet(gm, 12, 5, new ResponseData() {
@@ -231,7 +231,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
     }
 
     /**
-     * Use this overload for the edit types; goodid is read only when gettype() is true.
+     * Use this overload for the edit types; goodid is read only when isEditType() is true.
      */
     public static void startActivity(Context context, int type, String goodid) {
         Intent intent = new Intent(context, AddCommodityActivity.class);
@@ -253,7 +253,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
      */
     private void initDatas() {
         type = getIntent().getIntExtra("type", -1);
-        if (gettype()) {
+        if (isEditType()) {
             goodid = getIntent().getStringExtra("goodid");
             if (type == 118){
                 commdity_msg_Rl.setVisibility(View.GONE);
@@ -302,10 +302,10 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                 }
             } else {
                 List<SKUBean> beans = new ArrayList<>();
-                for (CommdityMsgBean.DataBean.SkuBean be : dataBean.getSku()) {
+                for (CommdityMsgBean.DataBean.SkuBean sku : dataBean.getSku()) {
                     // skuid is carried over so a removed row can be reported through
                     // skuBeenbyDelet.
-                    SKUBean bean = new SKUBean(be.getSku(), be.getSkuid(), be.getPrice(), be.getStore());
+                    SKUBean bean = new SKUBean(sku.getSku(), sku.getSkuid(), sku.getPrice(), sku.getStore());
                     beans.add(bean);
                 }
 
@@ -330,7 +330,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
             } else {
                 switchbutton.setOpened(false);
             }
-        } else if (!gettype()) //没有数据
+        } else if (!isEditType()) //没有数据
         {
             initViewNoData();
 
@@ -357,7 +357,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
 
     private void initImageViewUpload() {
         imageViewUpload.setShowImageview(6);
-        if (gettype()) {
+        if (isEditType()) {
             // Only edit types collect removed server image ids; they are sent with the edit save.
             imageViewUpload.setCancel(new ImageViewUpload.OnClickOnCancel() {
                 @Override
@@ -373,7 +373,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
      * 标题栏展示
      */
     private void initBar() {
-        if (gettype()) {
+        if (isEditType()) {
             mTitle.setTitle("编辑商品");
             mTitle.setTitleRight("删除");
             mTitle.setTextRightOnClick(new OnClickEventListening() {
@@ -401,16 +401,16 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                                             CommodityBankActivity.startActivity(context, type);
                                             return;
                                         }
-                                        List<String> aa = new ArrayList<>();
-                                        aa.add(dataBean.getGoodsid());
-                                        gm.setJsonlist(aa);
+                                        List<String> ids = new ArrayList<>();
+                                        ids.add(dataBean.getGoodsid());
+                                        gm.setJsonlist(ids);
 
                                         DataInterface.gotonet(gm, 18, 6, AddCommodityActivity.this);
 
                                     } else if (type == 114) {
-                                        List<String> aa = new ArrayList<>();
-                                        aa.add(goodid);
-                                        gm.setJsonlist(aa);
+                                        List<String> ids = new ArrayList<>();
+                                        ids.add(goodid);
+                                        gm.setJsonlist(ids);
                                         DataInterface.gotonet(gm, 18, 6, AddCommodityActivity.this);
 
                                     }
@@ -439,8 +439,8 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
         // The adapter is built with type, so this must follow initDatas.
         mAddCommodityAdapter = new CommodityAddAdapter(context, type);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(context));
-        RecycleViewDivider mRecyclerViewaa = new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 10);
-        mRecyclerview.addItemDecoration(mRecyclerViewaa);
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 10);
+        mRecyclerview.addItemDecoration(divider);
         mRecyclerview.setAdapter(mAddCommodityAdapter);
         mAddCommodityAdapter.add(new SKUBean());
 
@@ -453,11 +453,10 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                 if (mAddCommodityAdapter.getData().size() < 6 || position != mAddCommodityAdapter.getData().size() - 1) {
                     if (position == mAddCommodityAdapter.getData().size() - 1) {
                         mAddCommodityAdapter.getData().get(position).is = true;
-                        mAddCommodityAdapter.getData().get(position).is = true;
                         mAddCommodityAdapter.notifyItemChanged(position);
                         mAddCommodityAdapter.add(new SKUBean());
                     } else {
-                        if (gettype() && !TextUtils.isEmpty(mAddCommodityAdapter.getItem(position).getSkuid()))
+                        if (isEditType() && !TextUtils.isEmpty(mAddCommodityAdapter.getItem(position).getSkuid()))
                             skuBeenbyDelet.add(mAddCommodityAdapter.getItem(position).getSkuid());
                         mAddCommodityAdapter.remove(position);
                     }
@@ -534,7 +533,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
      * Edit types skip the type/class prompts by falling back to the loaded record's ids.
      */
     private void postCommdity(View view) {
-        if (gettype()) {
+        if (isEditType()) {
             if (TextUtils.isEmpty(selectTYPEID))
                 selectTYPEID = dataBean.getTypeid();
             if (TextUtils.isEmpty(selectCLASSID))
@@ -551,9 +550,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
             }
         }
         final String name = mEdname.getText().toString();
-        // This local shadows the activity's context field. Inside this method it is the
-        // description text, which is why the toasts below pass this.
-        String context = mEdittextConntext.getText().toString();
+        String content = mEdittextConntext.getText().toString();
         final String yunfei = mEdyunfei.getText().toString();
 
         if (TextUtils.isEmpty(name)) {
@@ -569,7 +566,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                     commodity_presell_time = String.valueOf(Utils.getStringToDate(mSpinner3.getText().toString()));
             }
             //判断每个详情里面都要有数据
-            List<SKUBean> beanss = mAddCommodityAdapter.getData();
+            List<SKUBean> skus = mAddCommodityAdapter.getData();
             // Converting requires every SKU row complete and explains this in a dialog. A plain
             // save checks rows only for types other than 118 and 119.
             if (view.getId() == R.id.acitivity_add_commodity_but2) {
@@ -577,8 +574,8 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                     T.showShort(this, "请先认证");
                     return;
                 }
-                for (int i = 0; i < beanss.size(); i++) {
-                    if (beanss.get(i).Null()) {
+                for (int i = 0; i < skus.size(); i++) {
+                    if (skus.get(i).Null()) {
                         mAddCommodityAdapter.notifyItemChanged(i);
                         final TipsDialog dialog = new TipsDialog(this);
                         dialog.setRightTextMessage("确定").setTextMessage("请将相关信息填写完整才能转换成现售商品")
@@ -592,8 +589,8 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                     }
                 }
             } else if (type != 118 && type != 119) {
-                for (int i = 0; i < beanss.size(); i++) {
-                    if (beanss.get(i).Null()) {
+                for (int i = 0; i < skus.size(); i++) {
+                    if (skus.get(i).Null()) {
                         mAddCommodityAdapter.notifyItemChanged(i);
                         T.showShort(this, "规格,价格或者库存不能为空!");
                         return;
@@ -605,7 +602,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
             if (TextUtils.isEmpty(yunfei)) {
                 mEdyunfei.requestFocus();
                 mEdyunfei.setError("请输入运费!");
-            } else if (TextUtils.isEmpty(context)) {
+            } else if (TextUtils.isEmpty(content)) {
                 mEdittextConntext.requestFocus();
                 mEdittextConntext.setError("请输入商品描述");
             } else {
@@ -616,7 +613,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                 gm.setPostfee(yunfei);
                 gm.setTypeid(selectTYPEID);
                 gm.setClassid(selectCLASSID);
-                gm.setContent(context);
+                gm.setContent(content);
                 // 119 always sends status "2" plus the market time. Other types send "1" or "0"
                 // from the switch, and 118 also sends the market time.
                 if (type == 119) {
@@ -629,7 +626,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                 }
                 // goods and sku travel as JSON strings inside ADDCommodity.
                 add.setGoods(JSON.toJSONString(gm));
-                add.setSku(JSON.toJSONString(beanss));
+                add.setSku(JSON.toJSONString(skus));
                 // There are three submit paths. A conversion sends change_presell "1" and only
                 // images without an id. An edit sends change_presell "0" with the deleted sku and
                 // image ids. A new item needs at least one image and sends all of them.
@@ -657,7 +654,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                             })
                             .setRightTextColor(R.color.red).setLeftTextColor(R.color.gray_text)
                             .show();
-                } else if (gettype()) {
+                } else if (isEditType()) {
                     add.setImage(JSON.toJSONString(imageViewUpload.getImagesByNoId()));
                     add.setGoodsid(goodid);
                     add.setChange_presell("0");
@@ -722,17 +719,17 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                 // up_count changes only on a 1→0 or 0→1 transition, and an old status of 2 leaves
                 // it alone. For example, old status 1 saved with the switch off lowers up_count by
                 // 1.
-                int stateold = dataBean.getStatus();
+                int oldStatus = dataBean.getStatus();
 //下面同步数量
-                if (stateold == 2) {
+                if (oldStatus == 2) {
 
                 } else {
-                    int statenew = 0;
+                    int newStatus = 0;
                     if (switchbutton.isOpened())
-                        statenew = 1;
-                    if (stateold == 1 && statenew == 0)
+                        newStatus = 1;
+                    if (oldStatus == 1 && newStatus == 0)
                         APP.commodityAmountBean.up_count--;
-                    if (stateold == 0 && statenew == 1)
+                    if (oldStatus == 0 && newStatus == 1)
                         APP.commodityAmountBean.up_count++;
                 }
 
