@@ -25,7 +25,7 @@ public class OrderCheckWuliuActivity extends BaseActivity {
     @ViewInject(R.id.activity_order_check_wuliu_titleBar)
     TitleBar activityOrderCheckWuliuTitleBar;
     @ViewInject(R.id.activity_order_check_wuliu_webView)
-    WebView activityOrderDetailsWebView;
+    WebView activityOrderCheckWuliuWebView;
     private LoadingDialog mLoadingDialog;
     private String expressName;
     private String expressCode;
@@ -70,13 +70,13 @@ public class OrderCheckWuliuActivity extends BaseActivity {
         mLoadingDialog = builder.create();
         mLoadingDialog.show();
 
-        WebSettings webSettings = activityOrderDetailsWebView.getSettings();
+        WebSettings webSettings = activityOrderCheckWuliuWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // Uri.encode escapes both values, so spaces, "&" or "=" in a name or code cannot split the
         // query.
-        activityOrderDetailsWebView.loadUrl(EXPRESS_URL + "type=" + Uri.encode(expressName) + "&postid=" + Uri.encode(expressCode));
+        activityOrderCheckWuliuWebView.loadUrl(EXPRESS_URL + "type=" + Uri.encode(expressName) + "&postid=" + Uri.encode(expressCode));
 
-        activityOrderDetailsWebView.setWebViewClient(new WebViewClient() {
+        activityOrderCheckWuliuWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 

@@ -80,12 +80,12 @@ public class OrderResponseBuyerActivity extends BaseActivity implements OnRespon
     private String itemId;
 
     /**
-     * _type picks the mode: 1 to reply, 2 to view. The extra keys here must match the ones read in
+     * type picks the mode: 1 to reply, 2 to view. The extra keys here must match the ones read in
      * initView and initData.
      */
-    public static final void startActivity(Context context, int _type, String orderId, String itemId, String commentId) {
+    public static final void startActivity(Context context, int type, String orderId, String itemId, String commentId) {
         Intent intent = new Intent(context, OrderResponseBuyerActivity.class);
-        intent.putExtra("typeResponseBuyer", _type);
+        intent.putExtra("typeResponseBuyer", type);
         intent.putExtra("orderId", orderId);
         intent.putExtra("itemId", itemId);
         intent.putExtra("commentId", commentId);
@@ -139,7 +139,7 @@ public class OrderResponseBuyerActivity extends BaseActivity implements OnRespon
             GM2 gm = new GM2();
             gm.setOrderid(orderId);
             gm.setItemid(itemId);
-            // The 1 comes back as next in onSuccess and selects the branch that parses
+            // The 1 comes back as what in onSuccess and selects the branch that parses
             // CommentDetailsBean.
             DataInterface.gotoOrderNet(gm, 24, 1, this);
         }
@@ -187,8 +187,8 @@ public class OrderResponseBuyerActivity extends BaseActivity implements OnRespon
     }
 
     @Event(R.id.activity_order_response_fabiaopingjia)
-    private void onClickView(View veiw) {
-        switch (veiw.getId()) {
+    private void onClickView(View view) {
+        switch (view.getId()) {
             case R.id.activity_order_response_fabiaopingjia:
                 // Trimming means a reply of only whitespace is rejected as empty.
                 String reply = editText.getText().toString().trim();
@@ -221,14 +221,14 @@ public class OrderResponseBuyerActivity extends BaseActivity implements OnRespon
     }
 
     @Override
-    public void onSuccess(ResponseBean responseBean, int next) {
+    public void onSuccess(ResponseBean responseBean, int what) {
         // errorcode 0 is the only success value. Any other code shows the server message for
         // either request.
         if (responseBean.errorcode == 0) {
-            if (next == 1) {
+            if (what == 1) {
                 CommentDetailsBean commentDetailsBean = JSON.parseObject(responseBean.data, CommentDetailsBean.class);
                 showView(commentDetailsBean);
-            } else if (next == 2) {
+            } else if (what == 2) {
                 T.showShort(context,"回复成功");
                 // Posted before finish() so that listeners such as OrderResponseListActivity
                 // reload and show the new reply.

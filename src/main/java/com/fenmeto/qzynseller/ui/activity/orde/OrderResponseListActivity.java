@@ -29,7 +29,6 @@ import com.fenmeto.qzynseller.utils.xutils.view.annotation.Event;
 import com.fenmeto.qzynseller.utils.xutils.view.annotation.ViewInject;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import java.util.List;
 
 /**
  * Shows every comment on one order: the buyer's name, three star ratings and a per-goods comment
@@ -61,9 +60,9 @@ public class OrderResponseListActivity extends BaseActivity implements OnRespons
     /**
      * The order id travels under the key "type", and onCreate reads it back with that same key.
      */
-    public static final void startActivity(Context context, String ortderId) {
+    public static final void startActivity(Context context, String orderId) {
         Intent intent = new Intent(context, OrderResponseListActivity.class);
-        intent.putExtra("type", ortderId);
+        intent.putExtra("type", orderId);
         context.startActivity(intent);
     }
 
@@ -97,7 +96,7 @@ public class OrderResponseListActivity extends BaseActivity implements OnRespons
     private void initData() {
         GM2 gm = new GM2();
         gm.setOrderid(orderId);
-        // The 1 comes back as next in onSuccess and selects the CommentBean branch. dosomething
+        // The 1 comes back as what in onSuccess and selects the CommentBean branch. dosomething
         // calls this again to reload.
         DataInterface.gotoOrderNet(gm, 23, 1, this);
     }
@@ -110,15 +109,14 @@ public class OrderResponseListActivity extends BaseActivity implements OnRespons
             ratingBarService.setRating(commentBean.star.server);
             ratingBarExpress.setRating(commentBean.star.express);
             ratingBarQuality.setRating(commentBean.star.quality);
-            List<CommentBean.CommentGoods> list = commentBean.list;
-            adapter.setNewData(list);
+            adapter.setNewData(commentBean.list);
         }
     }
 
 
     @Event(R.id.activity_order_response_fabiaopingjia)
-    private void onClickView(View veiw) {
-        switch (veiw.getId()) {
+    private void onClickView(View view) {
+        switch (view.getId()) {
             case R.id.activity_order_response_fabiaopingjia:
                 break;
         }
@@ -137,9 +135,9 @@ public class OrderResponseListActivity extends BaseActivity implements OnRespons
     }
 
     @Override
-    public void onSuccess(ResponseBean responseBean, int next) {
+    public void onSuccess(ResponseBean responseBean, int what) {
         if (responseBean.errorcode == 0) {
-            if (next == 1) {
+            if (what == 1) {
                 CommentBean commentBean = JSON.parseObject(responseBean.data, CommentBean.class);
                 showView(commentBean);
             }
@@ -166,11 +164,11 @@ public class OrderResponseListActivity extends BaseActivity implements OnRespons
     }
 
     @Override
-    public void dosomething(String s) {
-        super.dosomething(s);
+    public void dosomething(String command) {
+        super.dosomething(command);
         // Reloads when LOAD_ORDER_NET_DATA arrives, for example after OrderResponseBuyerActivity
-        // posts a reply. s must be non-null for equals.
-        if (s.equals(StaticClass.LOAD_ORDER_NET_DATA)) {
+        // posts a reply. command must be non-null for equals.
+        if (command.equals(StaticClass.LOAD_ORDER_NET_DATA)) {
             initData();
         }
     }

@@ -104,7 +104,7 @@ public class CommodityLogAdapter extends BaseMultiItemQuickAdapter {
             ((TextView) helper.getView(R.id.item_log2)).setGravity(Gravity.TOP | Gravity.START);
             helper.getView(R.id.item_log_image).setVisibility(View.VISIBLE);
         }
-        RecyclerView imageGrid = (RecyclerView) helper.getView(R.id.item_log_image);
+        RecyclerView imageGrid = helper.getView(R.id.item_log_image);
         // A fresh type 2 adapter and 4-column grid are built on every bind; e.g. 6 images fill two
         // grid rows, 4 then 2.
         CommodityLogAdapter imageAdapter = new CommodityLogAdapter(context, 2);

@@ -41,15 +41,14 @@ public class OrderAfterSalesFragment extends BaseFragment implements OnResponseL
     private SwipeRefreshLayout swipeRefreshLayout;
     @ViewInject(R.id.recyclerview)
     private RecyclerView recyclerView;
-    private OrdersouhouAdapter mAdapter;
+    private OrderShouhouAdapter mAdapter;
 
     public OrderAfterSalesFragment() {
         // Required empty public constructor
     }
 
     public static OrderAfterSalesFragment newInstance() {
-        OrderAfterSalesFragment fragment = new OrderAfterSalesFragment();
-        return fragment;
+        return new OrderAfterSalesFragment();
     }
 
     @Override
@@ -97,7 +96,7 @@ public class OrderAfterSalesFragment extends BaseFragment implements OnResponseL
         // so the empty view is set up once.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         if (mAdapter == null) {
-            mAdapter = new OrdersouhouAdapter(orderDataBean.list);
+            mAdapter = new OrderShouhouAdapter(orderDataBean.list);
             View emptyView = View.inflate(getContext(), R.layout.custom_empty_view, null);
             // Match-parent params let the empty view fill the list area when there are no orders.
             emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -119,7 +118,7 @@ public class OrderAfterSalesFragment extends BaseFragment implements OnResponseL
     public void onSuccess(ResponseBean bean, int what) {
         if (bean.errorcode == 0) {
             if (what == 1) {
-                OrderDataBean orderDataBean = (OrderDataBean) JSONImpi.JSONObject(bean.data, OrderDataBean.class);
+                OrderDataBean orderDataBean = JSONImpi.JSONObject(bean.data, OrderDataBean.class);
                 showView(orderDataBean);
             }
         } else {
@@ -164,8 +163,8 @@ public class OrderAfterSalesFragment extends BaseFragment implements OnResponseL
     }
 
 
-    private class OrdersouhouAdapter extends BaseQuickAdapter<OrderMsgBean> {
-        public OrdersouhouAdapter(List<OrderMsgBean> orderMsgBeanList) {
+    private class OrderShouhouAdapter extends BaseQuickAdapter<OrderMsgBean> {
+        public OrderShouhouAdapter(List<OrderMsgBean> orderMsgBeanList) {
             super(OrderAfterSalesFragment.this.getContext(), R.layout.item_order_shouhou, orderMsgBeanList);
         }
 
@@ -181,13 +180,13 @@ public class OrderAfterSalesFragment extends BaseFragment implements OnResponseL
                 helper.setText(R.id.layout_order_state_state, "申请退货");
             }
             //设置订单列表
-            RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.order_shouhou_recyclerView);
+            RecyclerView recyclerView = helper.getView(R.id.order_shouhou_recyclerView);
             // A fresh goods adapter is built on each bind. Tapping any goods row or the details
             // button opens the same after-sales details for this order.
-            OrderListDetailsAdapter adaptershouhou = new OrderListDetailsAdapter(OrderAfterSalesFragment.this.getContext(), item.goods, 2);
+            OrderListDetailsAdapter goodsAdapter = new OrderListDetailsAdapter(OrderAfterSalesFragment.this.getContext(), item.goods, 2);
             recyclerView.setLayoutManager(new LinearLayoutManager(OrderAfterSalesFragment.this.getContext()));
-            recyclerView.setAdapter(adaptershouhou);
-            adaptershouhou.setOnRecyclerViewItemClickListener(new OnRecyclerViewItemClickListener() {
+            recyclerView.setAdapter(goodsAdapter);
+            goodsAdapter.setOnRecyclerViewItemClickListener(new OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     OrderAfterSalesDetailsActivity.startActivity(OrderAfterSalesFragment.this.getContext(), item.id);

@@ -23,8 +23,7 @@ public class OrderFinishFragment extends SwipyRefreshLayoutBaseFragment implemen
     private int page = 1;
 
     public static OrderFinishFragment newInstance() {
-        OrderFinishFragment fragment = new OrderFinishFragment();
-        return fragment;
+        return new OrderFinishFragment();
     }
     @Override
     protected boolean loadBar(TitleBar bar) {
@@ -65,8 +64,8 @@ public class OrderFinishFragment extends SwipyRefreshLayoutBaseFragment implemen
      * true reloads with code 1 and asks the after-sales and other order lists to reload. false
      * fetches more with code 2.
      */
-    private void gotonet(boolean is) {
-        if (is) {
+    private void gotonet(boolean isRefresh) {
+        if (isRefresh) {
             DataInterface.gotoOrderNet(null, 2, 1, this);
             EventBus.getDefault().post(new EventBusMsgBean(StaticClass.LOAD_ORDER_AFTER_SALES));
             EventBus.getDefault().post(StaticClass.LOAD_ORDER_NET_DATA);
@@ -86,8 +85,7 @@ public class OrderFinishFragment extends SwipyRefreshLayoutBaseFragment implemen
     @Override
     protected BaseQuickAdapter getAdapter() {
         // Relies on load having set orderFinishedBean.
-        OrderFinishedAdapter adapter = new OrderFinishedAdapter(getContext(), orderFinishedBean.list);
-        return adapter;
+        return new OrderFinishedAdapter(getContext(), orderFinishedBean.list);
     }
 
     private OrderFinishedBean orderFinishedBean;
@@ -116,16 +114,16 @@ public class OrderFinishFragment extends SwipyRefreshLayoutBaseFragment implemen
             // or on an empty page closes load-more and tells the user nothing remains.
             if (what == 1) {
                 page++;
-                OrderFinishedBean mNewFinishedBean = JSON.parseObject(bean.data, OrderFinishedBean.class);
-                adapter.setNewData(mNewFinishedBean == null ? null : mNewFinishedBean.list);
+                OrderFinishedBean finishedBean = JSON.parseObject(bean.data, OrderFinishedBean.class);
+                adapter.setNewData(finishedBean == null ? null : finishedBean.list);
                 EventBus.getDefault().post(StaticClass.LOAD_ORDER_NET_DATA);
                 adapter.openLoadMore(page_size, true);
             } else if (what == 2) {//加载更多
                 page++;
-                OrderFinishedBean mNewFinishedBean = JSON.parseObject(bean.data, OrderFinishedBean.class);
+                OrderFinishedBean finishedBean = JSON.parseObject(bean.data, OrderFinishedBean.class);
 
-                if (mNewFinishedBean != null && mNewFinishedBean.list != null && mNewFinishedBean.list.size() > 0) {
-                    adapter.notifyDataChangedAfterLoadMore(mNewFinishedBean.list, true);
+                if (finishedBean != null && finishedBean.list != null && finishedBean.list.size() > 0) {
+                    adapter.notifyDataChangedAfterLoadMore(finishedBean.list, true);
                 } else {
                     T.showShort(getContext(), "没有更多的数据!");
                     adapter.notifyDataChangedAfterLoadMore(false);
@@ -153,9 +151,9 @@ public class OrderFinishFragment extends SwipyRefreshLayoutBaseFragment implemen
     }
 
     @Override
-    public void dosomething(String str) {
-        super.dosomething(str);
-        if (str.equals(StaticClass.LOAD_ORDER_FINISHED))
+    public void dosomething(String command) {
+        super.dosomething(command);
+        if (command.equals(StaticClass.LOAD_ORDER_FINISHED))
             gotoNetAgain();
     }
 }

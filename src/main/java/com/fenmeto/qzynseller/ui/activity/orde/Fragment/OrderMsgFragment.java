@@ -38,7 +38,7 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
     @ViewInject(R.id.recyclerview)
     private RecyclerView recyclerView;
     @ViewInject(R.id.multiplestatusview)
-    private MultipleStatusView multipview;
+    private MultipleStatusView multipleStatusView;
     @ViewInject(R.id.swipeLayout)
     private SwipeRefreshLayout swipeRefreshLayout;
     private MultipleItemUnFinishAdapter multipleItemUnFinishAdapter;
@@ -48,12 +48,10 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
      */
     private int type=0;
     private boolean isRefresh = false;
-    private List<OrderStatusBean> databean;
+    private List<OrderStatusBean> statusBeans;
 
     public static OrderMsgFragment newInstance(){
-        OrderMsgFragment fragment = new OrderMsgFragment();
-
-        return fragment;
+        return new OrderMsgFragment();
     }
 
     @Override
@@ -76,7 +74,7 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(multipleItemUnFinishAdapter);
         swipeRefreshLayout.setOnRefreshListener(this);
-        multipview.setOnRetryClickListener(new OnClickEvent() {
+        multipleStatusView.setOnRetryClickListener(new OnClickEvent() {
             @Override
             public void singleClick(View v) {
                 loadNetData();
@@ -88,7 +86,7 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
      * A null list leaves the view as it was. A matching entry with a null or empty list, or no
      * entry with the current type, shows the empty state.
      */
-    private void loadDatat(List<OrderStatusBean> bean) {
+    private void loadData(List<OrderStatusBean> bean) {
         if (bean == null) {
             return;
         }
@@ -99,16 +97,16 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
                 if(bean.get(i).data.list!=null&&bean.get(i).data.list.size()!=0){
                     recyclerView.setVisibility(View.VISIBLE);
                     multipleItemUnFinishAdapter.setNewData(bean.get(i).data.list);
-                    multipview.showContent();
+                    multipleStatusView.showContent();
                 }else{//为空
                     recyclerView.setVisibility(View.GONE);
-                    multipview.showEmpty();
+                    multipleStatusView.showEmpty();
                 }
             }
         }
         if (!found) {
             recyclerView.setVisibility(View.GONE);
-            multipview.showEmpty();
+            multipleStatusView.showEmpty();
         }
 
 
@@ -125,7 +123,7 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
             EventBus.getDefault().post(new EventBusMsgBean(StaticClass.LOAD_ORDER_AFTER_SALES));
             EventBus.getDefault().post(StaticClass.LOAD_ORDER_FINISHED);
         }else{
-            multipview.showNoNetwork();
+            multipleStatusView.showNoNetwork();
         }
     }
     /**
@@ -136,7 +134,7 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
             DataInterface.gotoOrderNet(null, 200, 1000, this);
 
         }else{
-            multipview.showNoNetwork();
+            multipleStatusView.showNoNetwork();
         }
     }
 
@@ -157,22 +155,22 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
         if(response.errorcode==0){
             try{
                 // Kept so a tab switch can filter again without a new request.
-                databean= JSON.parseArray(response.data, OrderStatusBean.class);
-                if(databean!=null){
+                statusBeans= JSON.parseArray(response.data, OrderStatusBean.class);
+                if(statusBeans!=null){
                     // Posted before this page draws, so the counts do not wait on the list.
-                    EventBus.getDefault().post(new EventBusMsgBean(StaticClass.OrderMsgFragment,databean));
-                    loadDatat(databean);
+                    EventBus.getDefault().post(new EventBusMsgBean(StaticClass.OrderMsgFragment,statusBeans));
+                    loadData(statusBeans);
                 }
             }catch (Exception e){
                 // Parse failures and failures while drawing both end up here.
-                multipview.showError();
+                multipleStatusView.showError();
             }
         }
     }
 
     @Override
     public void onFailed(Throwable throwable) {
-        multipview.showError();
+        multipleStatusView.showError();
     }
 
     @Override
@@ -197,7 +195,7 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
             if(String.valueOf(bean.object).equals(StaticClass.OrderUnFinishFragment)){
                 // object2 must be a boxed Integer, or the cast throws.
                 type = (int) bean.object2;
-                loadDatat(databean);
+                loadData(statusBeans);
             }else if (String.valueOf(bean.object).equals(StaticClass.FAHUO_SUCCEDED)) {
                 // object2 is the adapter position of the shipped order and must be a valid index
                 // into getData().
@@ -209,9 +207,9 @@ public class OrderMsgFragment extends BaseFragment implements OnResponseListener
     }
 
     @Override
-    public void dosomething(String str) {
-        super.dosomething(str);
-        if(str.equals(StaticClass.LOAD_ORDER_NET_DATA)){
+    public void dosomething(String command) {
+        super.dosomething(command);
+        if(command.equals(StaticClass.LOAD_ORDER_NET_DATA)){
             loadNetDataAgain();
         }
     }

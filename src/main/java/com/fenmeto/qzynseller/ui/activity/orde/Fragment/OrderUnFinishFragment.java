@@ -153,14 +153,14 @@ public class OrderUnFinishFragment extends BaseFragment {
 
     //切换订单页面或售后页面
     private boolean switchFragment(int index) {
-        boolean b = false;
+        boolean added = false;
         // An index outside fragments leaves the screen unchanged and returns false.
         if (index < fragments.size() && index >= 0) {
             fragment = FragmentManangers.switchContent(getChildFragmentManager(), fragment,
                     fragments.get(index), R.id.order_manage_context);
-            b = fragments.get(index).isAdded();
+            added = fragments.get(index).isAdded();
         }
-        return b;
+        return added;
     }
     /**
      * position must be 0 to 4, or get() throws.
@@ -184,7 +184,7 @@ public class OrderUnFinishFragment extends BaseFragment {
         if(bean.object instanceof  String ){
             if(String.valueOf(bean.object).equals(StaticClass.OrderMsgFragment)){
                 // Unchecked cast. object2 must be a List<OrderStatusBean>.
-                loadDatat((List<OrderStatusBean>) bean.object2);
+                loadData((List<OrderStatusBean>) bean.object2);
             }
         }
     }
@@ -194,7 +194,7 @@ public class OrderUnFinishFragment extends BaseFragment {
      * statuses are ignored. A status missing from the response keeps its old count, and an empty
      * list changes nothing.
      */
-    private void loadDatat(List<OrderStatusBean> bean) {
+    private void loadData(List<OrderStatusBean> bean) {
         if(bean==null||bean.size()==0){
             return;
         }else{

@@ -120,7 +120,7 @@ public class MultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<Order
             // paynotify == 1 means the buyer was already reminded, so the button is grey and
             // disabled. The other branch re-enables it and makes it red again, because a recycled
             // view may still carry another row's disabled state.
-            TextView tv_remind = (TextView) helper.getView(R.id.item_fragment_total_order_unfinish_tixingzhifu);
+            TextView tv_remind = helper.getView(R.id.item_fragment_total_order_unfinish_tixingzhifu);
             if (item.paynotify == 1) {
                 tv_remind.setBackgroundResource(R.drawable.shape_corners_and_solid_gray);
                 tv_remind.setEnabled(false);

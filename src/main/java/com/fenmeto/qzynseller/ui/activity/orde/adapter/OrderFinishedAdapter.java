@@ -39,10 +39,10 @@ public class OrderFinishedAdapter extends BaseQuickAdapter<OrderFinishedBean.Ord
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(orderListAdapter);
 
-            final TextView tv_check_evaluate = (TextView) helper.getView(R.id.item_fragment_order_finished_check_evaluate);
-            final TextView tv_check_afterSales = (TextView) helper.getView(R.id.item_fragment_order_finished_check_afterSales);
-            TextView tv_action = (TextView) helper.getView(R.id.layout_order_state_action);
-            TextView tv_state = (TextView) helper.getView(R.id.layout_order_state_state);
+            final TextView tv_check_evaluate = helper.getView(R.id.item_fragment_order_finished_check_evaluate);
+            final TextView tv_check_afterSales = helper.getView(R.id.item_fragment_order_finished_check_afterSales);
+            TextView tv_action = helper.getView(R.id.layout_order_state_action);
+            TextView tv_state = helper.getView(R.id.layout_order_state_state);
 
             // Only statuses 10 and 8 set the texts, button visibility and goods-row click. Any
             // other status keeps what the recycled view last showed.

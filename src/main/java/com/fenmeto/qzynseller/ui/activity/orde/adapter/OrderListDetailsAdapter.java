@@ -51,7 +51,7 @@ public class OrderListDetailsAdapter extends BaseQuickAdapter<GoodsBean> {
         helper.setImageUrl(R.id.item_order_list_image, item.image);
         helper.setText(R.id.item_order_list_name, item.name);
         helper.setText(R.id.item_order_list_sku, "规格：" + item.sku);
-        helper.setText(R.id.item_order_list_postfee, ("运费：¥ " + item.postfee));
+        helper.setText(R.id.item_order_list_postfee, "运费：¥ " + item.postfee);
         helper.setText(R.id.item_order_list_price, "¥ " + item.price);
         helper.setText(R.id.item_order_list_num, " × " + item.goodsnum);
         helper.setText(R.id.item_order_list_totalPrice, "¥ " + item.itemfee);

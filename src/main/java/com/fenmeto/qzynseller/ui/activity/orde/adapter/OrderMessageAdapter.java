@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class OrderMessageAdapter extends CommonAdapter {
 
-    public OrderMessageAdapter(@NonNull Context context, List datas, @NonNull int layoutId) {
+    public OrderMessageAdapter(@NonNull Context context, List datas, int layoutId) {
         super(context, datas, layoutId);
     }
 

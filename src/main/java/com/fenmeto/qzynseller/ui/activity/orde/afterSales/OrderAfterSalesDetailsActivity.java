@@ -398,10 +398,10 @@ public class OrderAfterSalesDetailsActivity extends BaseActivity implements OnRe
         protected void convert(BaseViewHolder helper, OrderAfterSalesDetailsBean.LogBean item) {
             int position = helper.getLayoutPosition();
             View top_view = helper.getView(R.id.top_view);
-            ImageView imageView = (ImageView) helper.getView(R.id.imageView_view);
+            ImageView imageView = helper.getView(R.id.imageView_view);
             View bottomView = helper.getView(R.id.boottom_view);
             View bottomLine = helper.getView(R.id.bottom_line);
-            TextView tv_description = (TextView) helper.getView(R.id.order_after_sale_log_message);
+            TextView tv_description = helper.getView(R.id.order_after_sale_log_message);
             tv_description.setText("" + item.description);
             // Timeline styling: a single entry gets the large end icon with no connectors. The
             // first row gets the small start dot. The last row gets the large end icon, with red
