@@ -318,8 +318,8 @@ public class OrderDetailsActivity extends BaseActivity implements OnResponseList
     private void initRecycler() {
         OrderListDetailsAdapter adapter = new OrderListDetailsAdapter(context, orderDetailsBean.goods, 2);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(context));
-        RecycleViewDivider mDivider = new RecycleViewDivider(context);
-        mRecyclerview.addItemDecoration(mDivider);
+        RecycleViewDivider divider = new RecycleViewDivider(context);
+        mRecyclerview.addItemDecoration(divider);
         mRecyclerview.setAdapter(adapter);
     }
 

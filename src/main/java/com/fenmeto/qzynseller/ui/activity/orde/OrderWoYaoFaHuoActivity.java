@@ -23,7 +23,6 @@ import com.fenmeto.qzynseller.ui.activity.orde.adapter.OrderListDetailsAdapter;
 import com.fenmeto.qzynseller.ui.entity.ExpressBean;
 import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
 import com.fenmeto.qzynseller.ui.entity.net.response.OrderDetailsBean;
-import com.fenmeto.qzynseller.ui.entity.net.response.OrderMsgBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
 import com.fenmeto.qzynseller.ui.view.TipsDialog;
@@ -64,7 +63,6 @@ public class OrderWoYaoFaHuoActivity extends BaseActivity implements OnResponseL
     private RecyclerView mRecyclerview;
     @ViewInject(R.id.activity_order_wo_yao_fa_huo_wuliu_danhao_et)
     private EditText et_wuliudanhao;
-    OrderListDetailsAdapter manageDoingFragment;
     @ViewInject(R.id.activity_order_wo_yao_fa_huo_spinner)
     MaterialSpinner2 activityOrderWoYaoFaHuoSpinner;
     private Context context;
@@ -145,9 +143,6 @@ public class OrderWoYaoFaHuoActivity extends BaseActivity implements OnResponseL
         tv_peopleName.setText(orderDetailsBean.name + "       " + orderDetailsBean.phone);
         tv_address.setText(orderDetailsBean.address);
 
-        OrderMsgBean orderMsgBean = new OrderMsgBean();
-
-
         // The third argument is 1 here, while the after-sales list passes 2 to the same goods
         // adapter.
         mOrderListAdapter = new OrderListDetailsAdapter(context, orderDetailsBean.goods, 1);
@@ -157,8 +152,8 @@ public class OrderWoYaoFaHuoActivity extends BaseActivity implements OnResponseL
 
     //监听点击
     @Event({R.id.activity_order_wo_yao_fa_huo_tijiaowuliuxinxi})
-    private void onClickView(View veiw) {
-        switch (veiw.getId()) {
+    private void onClickView(View view) {
+        switch (view.getId()) {
             case R.id.activity_order_wo_yao_fa_huo_tijiaowuliuxinxi:
                 final TipsDialog dialog = new TipsDialog(context);
                 dialog.setTextMessage("是否提交物流信息")
@@ -261,8 +256,6 @@ public class OrderWoYaoFaHuoActivity extends BaseActivity implements OnResponseL
 
     @Override
     public void onFinished() {
-        if (mLoadingDialong != null)
-            ;
         mLoadingDialong.dismiss();
     }
 }
