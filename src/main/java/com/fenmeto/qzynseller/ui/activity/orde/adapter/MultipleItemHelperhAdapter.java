@@ -53,8 +53,8 @@ public class MultipleItemHelperhAdapter extends BaseMultiItemQuickAdapter {
                 break;
 
             case 6:
-                MsgDataBean.AdditionBean inviteall = (MsgDataBean.AdditionBean) item;
-                helperInvitation(helper, inviteall);
+                MsgDataBean.AdditionBean invite = (MsgDataBean.AdditionBean) item;
+                helperInvitation(helper, invite);
                 break;
 
             case 7:

@@ -96,7 +96,7 @@ public class MultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<Order
     private void initUnPay(final BaseViewHolder helper, final OrderMsgBean item) {
         if (item != null) {
             helper.setText(R.id.layout_order_state_action, item.buyername + "已下单");
-            RecyclerView view = helper.getView(R.id.item_fragment_recycleView);
+            RecyclerView recyclerView = helper.getView(R.id.item_fragment_recycleView);
             helper.setText(R.id.layout_pricebar_totalPrice, "¥ " + item.getzjg());
             helper.setText(R.id.layout_pricebar_yunfei, "运费：¥ " + item.postfee);
             // Type 2 makes the nested goods adapter bind every field with its bottom bar left as
@@ -104,8 +104,8 @@ public class MultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<Order
             OrderListDetailsAdapter orderListAdapter = new OrderListDetailsAdapter(context, item.goods, 2);
             // A new layout manager and adapter are set on every bind because the nested list is
             // recycled together with its row.
-            view.setLayoutManager(new LinearLayoutManager(context));
-            view.setAdapter(orderListAdapter);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.setAdapter(orderListAdapter);
 
             //RecycleView的点击事件
             orderListAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
@@ -175,10 +175,10 @@ public class MultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<Order
             helper.setText(R.id.layout_order_state_state, "等待发货");
             // Row item_order_rl1 is forced visible on every bind.
             helper.getView(R.id.item_order_rl1).setVisibility(View.VISIBLE);
-            RecyclerView view = helper.getView(R.id.item_fragment_recycleView);
+            RecyclerView recyclerView = helper.getView(R.id.item_fragment_recycleView);
             OrderListDetailsAdapter orderListAdapter = new OrderListDetailsAdapter(context, item.goods, 2);
-            view.setLayoutManager(new LinearLayoutManager(context));
-            view.setAdapter(orderListAdapter);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.setAdapter(orderListAdapter);
             //RecycleView的点击事件
             orderListAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
@@ -230,9 +230,9 @@ public class MultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<Order
             // this paint are cleared.
             tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             OrderListDetailsAdapter orderListAdapter = new OrderListDetailsAdapter(context, item.goods, 2);
-            RecyclerView view = helper.getView(R.id.item_fragment_recycleView);
-            view.setLayoutManager(new LinearLayoutManager(context));
-            view.setAdapter(orderListAdapter);
+            RecyclerView recyclerView = helper.getView(R.id.item_fragment_recycleView);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.setAdapter(orderListAdapter);
             //RecycleView的点击事件
             orderListAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
@@ -258,12 +258,12 @@ public class MultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<Order
      */
     private void initUnResponse(final BaseViewHolder helper, final OrderMsgBean item) {
         if (item != null) {
-            RecyclerView view = helper.getView(R.id.item_fragment_recycleView);
+            RecyclerView recyclerView = helper.getView(R.id.item_fragment_recycleView);
             helper.setText(R.id.layout_order_state_action, item.buyername + "已评价");
             helper.setText(R.id.layout_order_state_state, "等待回复");
             OrderListDetailsAdapter orderListAdapter = new OrderListDetailsAdapter(context, item.goods, 2);
-            view.setLayoutManager(new LinearLayoutManager(context));
-            view.setAdapter(orderListAdapter);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.setAdapter(orderListAdapter);
             //RecycleView的点击事件
             orderListAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override

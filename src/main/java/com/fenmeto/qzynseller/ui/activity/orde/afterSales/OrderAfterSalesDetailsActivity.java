@@ -36,6 +36,7 @@ import com.fenmeto.qzynseller.utils.Utils;
 import com.fenmeto.qzynseller.utils.xutils.view.annotation.ContentView;
 import com.fenmeto.qzynseller.utils.xutils.view.annotation.Event;
 import com.fenmeto.qzynseller.utils.xutils.view.annotation.ViewInject;
+import com.fenmeto.qzynseller.utils.views.T;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.List;
@@ -201,26 +202,26 @@ public class OrderAfterSalesDetailsActivity extends BaseActivity implements OnRe
         // 4 fetches the shop address.
         if (response.errorcode == 0) {
             if (requestCode == 1) {
-                orderAfterSalesDetailsBean = (OrderAfterSalesDetailsBean) JSONImpi.JSONObject(response.data, OrderAfterSalesDetailsBean.class);
+                orderAfterSalesDetailsBean = JSONImpi.JSONObject(response.data, OrderAfterSalesDetailsBean.class);
                 showView();
             } else if (requestCode == 2) {
-                com.fenmeto.qzynseller.utils.views.T.showShort(context, "同意退款成功！");
+                T.showShort(context, "同意退款成功！");
                 // Reloads the detail so the status text and action buttons follow the new server
                 // state.
                 getNetData();
             } else if (requestCode == 3) {
-                com.fenmeto.qzynseller.utils.views.T.showShort(context, "同意退货成功！");
+                T.showShort(context, "同意退货成功！");
                 getNetData();
             } else if (requestCode == 4) {
-                farmeShopBean = (FarmeShopBean) JSONImpi.JSONObject(response.data, FarmeShopBean.class);
+                farmeShopBean = JSONImpi.JSONObject(response.data, FarmeShopBean.class);
                 if (farmeShopBean != null) {
                     showAddressDialog();
                 } else {
-                    com.fenmeto.qzynseller.utils.views.T.showShort(context, "获取当前地铺地址失败！");
+                    T.showShort(context, "获取当前地铺地址失败！");
                 }
             }
         } else {
-            com.fenmeto.qzynseller.utils.views.T.showShort(context, response.msg);
+            T.showShort(context, response.msg);
         }
     }
 

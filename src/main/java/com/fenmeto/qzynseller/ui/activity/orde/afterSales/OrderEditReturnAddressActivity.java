@@ -181,11 +181,11 @@ public class OrderEditReturnAddressActivity extends BaseActivity implements OnRe
 
 
     @Event(R.id.edit_address_submit)
-    private void onClickView(View veiw) {
+    private void onClickView(View view) {
 
         // Checks run in order, and the first empty value shows its toast and returns. The bean is
         // changed only after every check passes.
-        switch (veiw.getId()) {
+        switch (view.getId()) {
             case R.id.edit_address_submit:
                 String name = tv_name.getText().toString().trim();
                 String phone = tv_phone.getText().toString().trim();

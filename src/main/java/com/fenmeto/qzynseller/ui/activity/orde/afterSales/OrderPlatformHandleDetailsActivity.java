@@ -48,9 +48,9 @@ public class  OrderPlatformHandleDetailsActivity extends BaseActivity implements
     /**
      * The order id travels as the "orderId" extra.
      */
-    public static final void startActivity(Context context, String orderID) {
+    public static final void startActivity(Context context, String orderId) {
         Intent intent = new Intent(context, OrderPlatformHandleDetailsActivity.class);
-        intent.putExtra("orderId", orderID);
+        intent.putExtra("orderId", orderId);
         context.startActivity(intent);
 
     }
@@ -71,9 +71,9 @@ public class  OrderPlatformHandleDetailsActivity extends BaseActivity implements
     }
 
     @Event({R.id.platform_handle_details_provide_material})
-    private void onClickView(View veiw) {
+    private void onClickView(View view) {
 
-        switch (veiw.getId()) {
+        switch (view.getId()) {
             case R.id.platform_handle_details_provide_material:
                 // The reject reason screen receives an empty string as its orderId extra.
                 OrderRejectReasonActivity.startActivity(context, "");

@@ -38,9 +38,9 @@ public class OrderRejectReasonActivity extends BaseActivity implements OnRespons
     /**
      * The order id travels as the "orderId" extra.
      */
-    public static final void startActivity(Context context, String orderID) {
+    public static final void startActivity(Context context, String orderId) {
         Intent intent = new Intent(context, OrderRejectReasonActivity.class);
-        intent.putExtra("orderId", orderID);
+        intent.putExtra("orderId", orderId);
         context.startActivity(intent);
 
     }
@@ -68,9 +68,9 @@ public class OrderRejectReasonActivity extends BaseActivity implements OnRespons
     }
 
     @Event({R.id.order_after_sales_reject_reason_submit})
-    private void onClickView(View veiw) {
+    private void onClickView(View view) {
 
-        switch (veiw.getId()) {
+        switch (view.getId()) {
 
             case R.id.order_after_sales_reject_reason_submit:
                 // Submit currently shows only the number of images returned by getImagesByNoId as

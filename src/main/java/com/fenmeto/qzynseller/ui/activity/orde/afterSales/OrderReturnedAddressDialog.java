@@ -17,7 +17,7 @@ import com.fenmeto.qzynseller.ui.entity.net.response.FarmeShopBean;
 public class OrderReturnedAddressDialog extends Dialog {
     private OnLeftTextClickListener onLeftTextClickListener;//取消
     private OnRightTextClickListener onRightTextClickListener;//确定
-    private OnEditClickListener OnEditClickListener;//编辑地址
+    private OnEditClickListener onEditClickListener;//编辑地址
 
     private Context mContext;
     private TextView tv_name;
@@ -61,8 +61,8 @@ public class OrderReturnedAddressDialog extends Dialog {
             @Override
             public void singleClick(View v) {
                 super.singleClick(v);
-                if (OnEditClickListener != null)
-                    OnEditClickListener.editClick();
+                if (onEditClickListener != null)
+                    onEditClickListener.editClick();
 
             }
         });
@@ -101,7 +101,7 @@ public class OrderReturnedAddressDialog extends Dialog {
 
 
     public void setOnEditClickListener(OnEditClickListener onEditClickListener) {
-        OnEditClickListener = onEditClickListener;
+        this.onEditClickListener = onEditClickListener;
     }
 
     //取消按钮监听
