@@ -17,19 +17,19 @@ public class Datas {
      * Returns 16 entries. The numeric suffixes are joined as text, not added to the prefix.
      */
     public static List<LifeCyclesBean> getLifeCycles() {
-        List<LifeCyclesBean> bean = new ArrayList<>();
+        List<LifeCyclesBean> lifeCycles = new ArrayList<>();
         for (int i = 0; i < 16; i++) {
-            LifeCyclesBean bean1 = new LifeCyclesBean();
-            bean1.content = "aaaaaaaaaaaaaaaaaaaaaaaaaaaaaa";
+            LifeCyclesBean bean = new LifeCyclesBean();
+            bean.content = "aaaaaaaaaaaaaaaaaaaaaaaaaaaaaa";
             // The product is computed first and then appended to the text, so i = 3 gives "名字30".
-            bean1.step = "名字" + i * 10;
+            bean.step = "名字" + i * 10;
             // This appends the digits rather than adding them, so i = 3 gives "2012050630", a
             // ten-character string.
-            bean1.start = "20120506" + i * 10;
-            bean1.urls = null;
-            bean.add(bean1);
+            bean.start = "20120506" + i * 10;
+            bean.urls = null;
+            lifeCycles.add(bean);
         }
-        return bean;
+        return lifeCycles;
     }
 
     /**
@@ -62,14 +62,14 @@ public class Datas {
      * Returns 6 goods with ids "1", "11", "21" and so on up to "51".
      */
     public static List<CommdityMsgBean.DataBean> getCommditys() {
-        List<CommdityMsgBean.DataBean> sellerMsgBeens = new ArrayList<>();
+        List<CommdityMsgBean.DataBean> commditys = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             CommdityMsgBean.DataBean bean = new CommdityMsgBean.DataBean();
             bean.setGoodsid(""+(i * 10 +1));
             bean.setName(i + "dada");
-            sellerMsgBeens.add(bean);
+            commditys.add(bean);
         }
-        return sellerMsgBeens;
+        return commditys;
     }
 
     /**

@@ -22,10 +22,10 @@ public class OrderMsgBean extends MultiItemEntity {
      * postfee, gives 0 for an empty list, and throws if goods is null.
      */
     public double getzjg() {
-        double a = 0;
+        double total = 0;
         for (GoodsBean goodsBean : goods) {
-            a += goodsBean.price * goodsBean.goodsnum;
+            total += goodsBean.price * goodsBean.goodsnum;
         }
-        return a;
+        return total;
     }
 }
