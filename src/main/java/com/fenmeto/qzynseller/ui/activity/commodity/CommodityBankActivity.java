@@ -18,7 +18,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.commodity.adapter.CommodityBankListAdapter;
 import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM3;
+import com.fenmeto.qzynseller.ui.entity.net.request.GoodsStatusRequest;
 import com.fenmeto.qzynseller.ui.entity.net.response.CommdityMsgBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.LogBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
@@ -424,7 +424,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
                 } else {
                     if (mCommodityBankListAdapter.getGoodids().size() != 0) {
                         //商品上架
-                        GM3 upGoodsStatusRequest = new GM3("up", mCommodityBankListAdapter.getGoodids());
+                        GoodsStatusRequest upGoodsStatusRequest = new GoodsStatusRequest("up", mCommodityBankListAdapter.getGoodids());
                         DataInterface.gotonet(upGoodsStatusRequest, 11, 2, this);
                     } else {
                         T.showShort(context, "请选择商品");
@@ -436,7 +436,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
                  */
                 if (mCommodityBankListAdapter.getGoodids().size() != 0) {
                     //商品下架
-                    GM3 downGoodsStatusRequest = new GM3("down", mCommodityBankListAdapter.getGoodids());
+                    GoodsStatusRequest downGoodsStatusRequest = new GoodsStatusRequest("down", mCommodityBankListAdapter.getGoodids());
                     DataInterface.gotonet(downGoodsStatusRequest, 11, 3, this);
                 } else {
                     T.showShort(context, "请选择商品");

@@ -7,11 +7,11 @@ import java.util.List;
  * type : "up" 上架 / "down" 下架
  * goodsids : 选中的商品id
  */
-public class GM3 {
+public class GoodsStatusRequest {
     public String type;
     public List<String> goodsids;
 
-    public GM3(String type, List<String> goodsids) {
+    public GoodsStatusRequest(String type, List<String> goodsids) {
         this.type = type;
         this.goodsids = goodsids;
     }
