@@ -12,18 +12,18 @@ import java.util.List;
  */
 public class ADInfoMsgBean implements Parcelable {
 
-    private List<ADInfo> bbb;
+    private List<ADInfo> infos;
 
-    public List<ADInfo> getBbb() {
-        return bbb;
+    public List<ADInfo> getInfos() {
+        return infos;
     }
 
-    public void setBbb(List<ADInfo> bbb) {
-        this.bbb = bbb;
+    public void setInfos(List<ADInfo> infos) {
+        this.infos = infos;
     }
 
-    public ADInfoMsgBean(List<ADInfo> bbb) {
-        this.bbb = bbb;
+    public ADInfoMsgBean(List<ADInfo> infos) {
+        this.infos = infos;
     }
 
     @Override
@@ -38,14 +38,14 @@ public class ADInfoMsgBean implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(bbb);
+        dest.writeTypedList(infos);
     }
 
     public ADInfoMsgBean() {
     }
 
     protected ADInfoMsgBean(Parcel in) {
-        this.bbb = in.createTypedArrayList(ADInfo.CREATOR);
+        this.infos = in.createTypedArrayList(ADInfo.CREATOR);
     }
 
     public static final Creator<ADInfoMsgBean> CREATOR = new Creator<ADInfoMsgBean>() {

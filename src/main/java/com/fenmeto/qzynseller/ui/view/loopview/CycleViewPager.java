@@ -48,8 +48,8 @@ public class CycleViewPager extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ADInfoMsgBean bean = getArguments().getParcelable(KEY_INFOS);
-        if (bean != null && bean.getBbb() != null) {
-            infos = bean.getBbb();
+        if (bean != null && bean.getInfos() != null) {
+            infos = bean.getInfos();
         }
     }
 
