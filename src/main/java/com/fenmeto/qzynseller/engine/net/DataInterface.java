@@ -5,7 +5,7 @@ import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.config.NetConfig;
 import com.fenmeto.qzynseller.config.NetConstant;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.utils.ParamsUtil;
 import com.yolanda.nohttp.NoHttp;
@@ -36,14 +36,14 @@ public class DataInterface {
         RestRequestByNoHttp call = null;
         if (Idtag == 1) {
             //是否为帮手
-            GM2 gm2 = new GM2();
+            RequestParams gm2 = new RequestParams();
             // String.valueOf turns a null object into the text "null", which is then sent as the
             // phone.
             gm2.setPhone(String.valueOf(object));
             call = gotoaBean(POST, NetConfig.getISHELPER(), gm2);
         } else if (Idtag == 2) {
             //是否为卖家
-            GM2 gm2 = new GM2();
+            RequestParams gm2 = new RequestParams();
             gm2.setPhone(String.valueOf(object));
             call = gotoaBean(POST, NetConfig.getISSELLER(), gm2);
         } else if (Idtag == 3) {
@@ -69,7 +69,7 @@ public class DataInterface {
             call = gotoaBean(POST, url, object);
         } else if (Idtag == 7) {
             //分类选择---访问网络直接传入父类ID
-            GM2 gm2 = new GM2();
+            RequestParams gm2 = new RequestParams();
             gm2.setCategoryid(String.valueOf(object));
             gm2.setImg("0");//获取没有图片的
             call = gotoaBean(GET, NetConfig.getCATEGORY(), gm2);
@@ -78,13 +78,13 @@ public class DataInterface {
             call = gotoaBean(GET, NetConfig.EXPRESS, object);
         } else if (Idtag == 8) {
             //省市中的：市
-            GM2 gm2 = new GM2();
+            RequestParams gm2 = new RequestParams();
             gm2.setAreaid(String.valueOf(object));
             call = gotoaBean(GET, NetConfig.getAREA(), gm2);
         } else if (Idtag == 9) {
             //获取商品类型
-            GM2 gm2 = (GM2) object;
-            // object must be a GM2: the cast fails on other types and setToken fails on null. The
+            RequestParams gm2 = (RequestParams) object;
+            // object must be a RequestParams: the cast fails on other types and setToken fails on null. The
             // caller's instance is modified, so the token stays on it after the call.
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.getCommodityType(), gm2);
@@ -95,31 +95,31 @@ public class DataInterface {
         } else if (Idtag == 11) {
             //保存配置，并关联上规格默认值
             String url = NetConfig.getCommodity_shelf() + APP.token;
-            GM2 gm2 = new GM2();
+            RequestParams gm2 = new RequestParams();
             // fastjson serializes the whole object into a single json parameter instead of
             // expanding it field by field.
             gm2.setJson(JSON.toJSONString(object));
             call = gotoaBean(POST, url, gm2);
         } else if (Idtag == 12) {
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.getCommodity_msg(), gm2);
         } else if (Idtag == 14) {
             //添加商品信息
-            GM2 gm2 = (GM2) object;
-            GM2 jsonParams = new GM2();
-            // Same single json parameter as Idtag 11. object must be a GM2 here.
+            RequestParams gm2 = (RequestParams) object;
+            RequestParams jsonParams = new RequestParams();
+            // Same single json parameter as Idtag 11. object must be a RequestParams here.
             jsonParams.setJson(JSON.toJSONString(gm2));
             call = gotoaBean(POST, NetConfig.getCommodity_setdetail(), jsonParams);
         } else if (Idtag == 15) {
             //添加库存，价格
-            GM2 gm2 = (GM2) object;
-            GM2 jsonParams = new GM2();
+            RequestParams gm2 = (RequestParams) object;
+            RequestParams jsonParams = new RequestParams();
             jsonParams.setJson(JSON.toJSONString(gm2));
             call = gotoaBean(POST, NetConfig.getCommodity_addlog(), jsonParams);
         } else if (Idtag == 16) {
             //展示上架日志列表
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             // Same cast and in-place token as Idtag 9.
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.getShowLogList(), gm2);
@@ -128,7 +128,7 @@ public class DataInterface {
             call = gotoaBean(POST, NetConfig.getShowLogdelete(), object);
         } else if (Idtag == 17) {
             //上架数据信息
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.getLogContent(), gm2);
         } else if (Idtag == 18) {
@@ -136,12 +136,12 @@ public class DataInterface {
             call = gotoaBean(POST, NetConfig.Commodity_delete(), object);
         } else if (Idtag == 19) {
             //删除商品——sku
-            GM2 gm = (GM2) object;
+            RequestParams gm = (RequestParams) object;
             gm.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.Commodity_delete_sku(), gm);
         } else if (Idtag == 20) {
             //删除商品——img
-            GM2 gm = (GM2) object;
+            RequestParams gm = (RequestParams) object;
             gm.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.Commodity_delete_img(), gm);
         } else if (Idtag == 21) {
@@ -187,14 +187,14 @@ public class DataInterface {
             call = gotoaBean(GET, NetConfig.Commodity_counts(), object);
         }else if (Idtag == 2){
             /**我的详情*/
-            GM2 gm2;
-            // Without a caller object, a GM2 with detail "0" is sent. A caller's GM2 keeps
+            RequestParams gm2;
+            // Without a caller object, a RequestParams with detail "0" is sent. A caller's RequestParams keeps
             // whatever detail it set.
             if (object==null){
-                gm2 = new GM2();
+                gm2 = new RequestParams();
                 gm2.setDetail("0");
             }else{
-                gm2 = (GM2) object;
+                gm2 = (RequestParams) object;
             }
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.getMe_detail(), gm2);
@@ -221,7 +221,7 @@ public class DataInterface {
             call = gotoaBean(POST, NetConfig.services_count(), object);
         }else if (Idtag ==10){
             /**帮主--店铺信息设置接口回显*/
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.get_storebyhelper(), gm2);
         }else if (Idtag ==11){
@@ -245,23 +245,23 @@ public class DataInterface {
         // Same Idtag, callback and return rules as gotonet, with numbers of its own.
         if (Idtag == 1) {
             //邀请帮助列表
-            GM2 gm = (GM2) object;
+            RequestParams gm = (RequestParams) object;
             gm.setToken(APP.token);
             // gm and object are the same instance, so the token set above is sent.
             call = gotoaBean(GET, NetConfig.getHelperMsgBySeller(), object);
         } else if (Idtag == 2) {
             //添加收藏
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.getHelperMsgBySellerToCollect(), gm2);
         } else if (Idtag == 3) {
             //取消收藏
-            GM2 gm = (GM2) object;
+            RequestParams gm = (RequestParams) object;
             gm.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.getHelperMsgBySellerToDelCollect(), gm);
         } else if (Idtag == 4) {
             //获取卖家收藏
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.getHelperMsgBySellerTofavorite(), object);
         } else if (Idtag == 5) {
@@ -269,7 +269,7 @@ public class DataInterface {
             call = gotoaBean(POST, NetConfig.getHelperMsgBySellerToInvite(), object);
         } else if (Idtag == 6) {
             //邀请记录
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.invite_log(), gm2);
         } else if (Idtag == 7) {
@@ -283,12 +283,12 @@ public class DataInterface {
             call = gotoaBean(POST, NetConfig.stop(), object);
         } else if (Idtag == 10) {
             //合作记录
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.partner_log(), gm2);
         } else if (Idtag == 11) {
             //合作详情
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.details_seller(), gm2);
         } else if (Idtag == 12) {
@@ -296,7 +296,7 @@ public class DataInterface {
             call = gotoaBean(POST, NetConfig.renewal(), object);
         } else if (Idtag == 13) {
             //帮手记录
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.helper_log(), gm2);
         } else if (Idtag == 14) {
@@ -326,7 +326,7 @@ public class DataInterface {
         // Idtag 2 and 3 request the same endpoint with the same method.
         if (Idtag == 1) {
             //卖家邀请
-            GM2 gm = (GM2) object;
+            RequestParams gm = (RequestParams) object;
             gm.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.seller_invite(), gm);
         } else if (Idtag == 2) {
@@ -434,23 +434,23 @@ public class DataInterface {
             call = gotoaBean(POST, NetConfig.set_helper(), object);
         } else if (Idtag == 2) {
             //帮主图集删除
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.del_helper_img(), gm2);
         } else if (Idtag == 3) {
             //帮主关于我的里面的店铺信息的参数设置回显
-            GM2 gm = (GM2) object;
+            RequestParams gm = (RequestParams) object;
             gm.setToken(APP.token);
             // gm is object, so the token set above is included.
             call = gotoaBean(GET, NetConfig.store(), object);
         } else if (Idtag == 4) {
             //我的服务
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.my_services(), gm2);
         } else if (Idtag == 6) {
             //帮主消息——邀请记录
-            GM2 gm = (GM2) object;
+            RequestParams gm = (RequestParams) object;
             gm.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.msg_invite(), gm);
         } else if (Idtag == 7) {
@@ -458,7 +458,7 @@ public class DataInterface {
             call = gotoaBean(POST, NetConfig.invite_reply(), object);
         } else if (Idtag == 8) {
             //卖家列表
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.seller_list(), gm2);
         } else if (Idtag == 9) {
@@ -466,7 +466,7 @@ public class DataInterface {
             call = gotoaBean(POST, NetConfig.helper_stop(), object);
         } else if (Idtag == 10) {
             //合作关系消息
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.message_stop(), gm2);
         } else if (Idtag == 12) {
@@ -474,7 +474,7 @@ public class DataInterface {
             call = gotoaBean(POST, NetConfig.select_seller(), object);
         } else if (Idtag == 13) {
             //我服务的卖家
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             // gm2 is object, so the token set above is included.
             call = gotoaBean(GET, NetConfig.my_services_seller(), object);
@@ -486,22 +486,22 @@ public class DataInterface {
             call = gotoaBean(GET, NetConfig.home(), object);
         } else if (Idtag == 16) {
             //分享
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.share(), gm2);
         } else if (Idtag == 17) {
             //上架商品，置顶
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.top(), gm2);
         } else if (Idtag == 18) {
             //管理员消息
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.admin(), gm2);
         } else if (Idtag == 19) {
             //系统消息
-            GM2 gm2 = (GM2) object;
+            RequestParams gm2 = (RequestParams) object;
             gm2.setToken(APP.token);
             call = gotoaBean(GET, NetConfig.system(), gm2);
         }

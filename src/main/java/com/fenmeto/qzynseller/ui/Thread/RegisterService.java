@@ -15,7 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.fenmeto.qzynseller.APP;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.utils.ioUtils.L;
 import com.fenmeto.qzynseller.utils.ioUtils.UIUtils;
@@ -77,7 +77,7 @@ public class RegisterService extends Service {
     }
 
     void gotonet(String id) {
-        GM2 gm2 = new GM2();
+        RequestParams gm2 = new RequestParams();
         gm2.setRegid(id);
         DataInterface.gotonet(gm2, 105, 1, new OnResponseListener() {
             @Override

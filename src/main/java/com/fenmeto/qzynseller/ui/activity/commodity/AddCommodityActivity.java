@@ -24,7 +24,7 @@ import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.engine.net.ResponseData;
 import com.fenmeto.qzynseller.ui.activity.commodity.adapter.CommodityAddAdapter;
 import com.fenmeto.qzynseller.ui.entity.net.request.ADDCommodity;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.AreaResponBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.CommdityMsgBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
@@ -161,7 +161,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
      */
     private void getDataShow() {
         if (isEditType()) {
-            GM2 gm = new GM2();
+            RequestParams gm = new RequestParams();
             gm.setGoodsid(goodid);
             DataInterface.gotonet(gm, 12, 5, new ResponseData() {
                 @Override
@@ -391,7 +391,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
                             .setRightTextClickListener("是", new TipsDialog.OnRightTextClickListener() {
                                 @Override
                                 public void rightClick() {
-                                    GM2 gm = new GM2();
+                                    RequestParams gm = new RequestParams();
                                     // Delete is sent only for types 3 and 114. Type 3 takes the id
                                     // from the loaded record, 114 from the intent's goodid. For
                                     // 118 "是" just closes the dialog.
@@ -608,7 +608,7 @@ public class AddCommodityActivity extends BaseActivity implements LoadingDialog.
             } else {
 
                 final ADDCommodity add = new ADDCommodity();
-                GM2 gm = new GM2();
+                RequestParams gm = new RequestParams();
                 gm.setName(name);
                 gm.setPostfee(yunfei);
                 gm.setTypeid(selectTYPEID);

@@ -13,7 +13,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnClickEvent;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.commodity.adapter.CommodityAddLogAdapter;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.request.LifeCyclesBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
@@ -171,11 +171,11 @@ public class AddLogActivity extends BaseActivity implements OnResponseListener,L
                     }
                 }
                 if(!hasEmptyStage){
-                    final GM2 requestParams=new GM2();
+                    final RequestParams requestParams=new RequestParams();
                     requestParams.setGoodsid(goodid);
-                    List<GM2> steps=new ArrayList<>();
+                    List<RequestParams> steps=new ArrayList<>();
                     for (LifeCyclesBean bean:mLogAdapter.getData()){
-                        GM2 params=new GM2();
+                        RequestParams params=new RequestParams();
                         // Start is sent as the decimal string of startlong in milliseconds.
                         params.setStart(bean.startlong+"");
                         params.setStep(bean.step);

@@ -17,7 +17,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnClickEvent;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.commodity.adapter.CommodityBankListAdapter;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.request.GoodsStatusRequest;
 import com.fenmeto.qzynseller.ui.entity.net.response.CommdityMsgBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.LogBean;
@@ -91,7 +91,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
     protected LoadingPager.LoadResult load() {
         boolean isError = false;
         try {
-            GM2 requestParams = new GM2();
+            RequestParams requestParams = new RequestParams();
             // The first load always asks for page 1, and page only moves to 2 when that first page
             // is non-empty.
             requestParams.setPage(String.valueOf(1));
@@ -190,7 +190,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
                 if (TYPE == 110) {
                     CommodityMsgActivity.startActivity(context, 3, mCommodityBankListAdapter.getData().get(position));
                 } else if (TYPE == 111) {
-                    GM2 requestParams = new GM2();
+                    RequestParams requestParams = new RequestParams();
                     // Kept in a field so the what 5 reply knows which good its logs belong to.
                     selectgoodid = mCommodityBankListAdapter.getData().get(position).getGoodsid();
                     requestParams.setGoodsid(selectgoodid);
@@ -388,7 +388,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
     }
 
     private void gotonet(boolean isRefresh) {
-        GM2 requestParams = new GM2();
+        RequestParams requestParams = new RequestParams();
         requestParams.setPage(String.valueOf(page));
         // Same type mapping as load(), with 117 also listing all goods.
         if (TYPE == 110 || TYPE == 111 || TYPE == 114 || TYPE == 117) {
@@ -443,7 +443,7 @@ public class CommodityBankActivity extends LoadBaseActivity implements OnRespons
                 }
             } else if (TYPE == 117) {
                 // Delete sends the selected ids as a list; the reply comes back as what 6.
-                GM2 requestParams = new GM2();
+                RequestParams requestParams = new RequestParams();
                 requestParams.setJsonlist(mCommodityBankListAdapter.getGoodids());
                 DataInterface.gotonet(requestParams, 18, 6, this);
             }

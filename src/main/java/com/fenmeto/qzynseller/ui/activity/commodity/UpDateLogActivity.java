@@ -12,7 +12,7 @@ import com.fenmeto.qzynseller.R;
 import com.fenmeto.qzynseller.domian.interactor.OnClickEvent;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.LogBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.ImageViewUpload;
@@ -95,7 +95,7 @@ public class UpDateLogActivity extends BaseActivity implements OnResponseListene
      */
     private void initNets() {
         goodid = getIntent().getStringExtra("type");
-        GM2 params = new GM2();
+        RequestParams params = new RequestParams();
         params.setGoodsid(goodid);
         // onSuccess tells the replies apart by requestType: 1 loads the log list into the spinner
         // and 4 confirms the update, matching the values passed here.
@@ -181,7 +181,7 @@ public class UpDateLogActivity extends BaseActivity implements OnResponseListene
         // Nothing is sent until the log list has loaded with a stage, since pointer indexes into
         // beans.
         if (beans != null && !beans.isEmpty()) {
-            GM2 params = new GM2();
+            RequestParams params = new RequestParams();
             params.setContent(text.getText().toString());
             params.setLogid(beans.get(pointer).getId());
             params.setImage(imageViewUpload.getImagesByNoId());

@@ -13,7 +13,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.orde.adapter.MultipleItemHelperhAdapter;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
@@ -76,7 +76,7 @@ public class HelperCollectActivity extends SwipyRefreshLayoutBaseActivity implem
         boolean isError = false;
         // The first load always asks for page 1 and passes no listener, using the returned
         // response directly.
-        GM2 params = new GM2();
+        RequestParams params = new RequestParams();
         params.setPage("1");
         try {
             Response<ResponseBean> response = DataInterface.gotoHelperBySeller(params, 4, 1, null);
@@ -111,7 +111,7 @@ public class HelperCollectActivity extends SwipyRefreshLayoutBaseActivity implem
      * @param isRefresh 是否刷新的请求
      */
     private void gotonet(boolean isRefresh) {
-        GM2 params = new GM2();
+        RequestParams params = new RequestParams();
         params.setPage(page + "");
         if (isRefresh) {
             // Request types 1 and 2 come back as the type argument of onSuccess and decide replace
@@ -182,7 +182,7 @@ public class HelperCollectActivity extends SwipyRefreshLayoutBaseActivity implem
         adapter.setOnclickview(new OnClickView.OnClickViewAndP() {
             @Override
             public void onclickview(View view, final int position) {
-                GM2 params = new GM2();
+                RequestParams params = new RequestParams();
                 // Uses the helper id of the clicked row; request type 3 returns as callback type
                 // 3.
                 params.setId(((UserDataBean) adapter.getData().get(position)).getHelperid() + "");

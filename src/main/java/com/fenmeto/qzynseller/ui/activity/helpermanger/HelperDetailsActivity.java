@@ -16,7 +16,7 @@ import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.helpermanger.fragment.HelperIntroduceFragment;
 import com.fenmeto.qzynseller.ui.activity.helpermanger.fragment.HelperShopCoopFragment;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.CircleImageView;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
@@ -79,7 +79,7 @@ public class HelperDetailsActivity extends LoadBaseActivity implements OnRespons
     @Override
     protected LoadingPager.LoadResult load() {
         boolean isError = false;
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setId(getIntent().getStringExtra("type"));
         try {
             // No listener is passed, so the returned Response is read directly. onSuccess never
@@ -144,11 +144,11 @@ public class HelperDetailsActivity extends LoadBaseActivity implements OnRespons
                 // sends request 2 to add it. The flag and heart icon only change in onSuccess, and
                 // only when errorcode is 0.
                 if (databean.getIs_favorite() == 1) {//已收藏
-                    GM2 gm = new GM2();
+                    RequestParams gm = new RequestParams();
                     gm.setId("" + databean.getHelperid());
                     DataInterface.gotoHelperBySeller(gm, 3, 3, HelperDetailsActivity.this);
                 } else {//未收藏
-                    GM2 gm = new GM2();
+                    RequestParams gm = new RequestParams();
                     gm.setId("" + databean.getHelperid());
                     DataInterface.gotoHelperBySeller(gm, 2, 2, HelperDetailsActivity.this);
                 }

@@ -15,7 +15,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnClickEvent;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
 import com.fenmeto.qzynseller.ui.view.RatingBarByNet;
@@ -85,7 +85,7 @@ public class HelperEvaluateActivity extends BaseActivity implements OnResponseLi
     private TitleBar bar;
     @ViewInject(R.id.activity_helper_evaluate_already)
     private TextView activityHelperEvaluateAlready;
-    private GM2 gm2;
+    private RequestParams gm2;
     private LoadingDialog dialog;
 
     /**
@@ -128,7 +128,7 @@ public class HelperEvaluateActivity extends BaseActivity implements OnResponseLi
     private void initData() {
         // gm2 starts empty, and each rating bar fills only its own field. A bar that is never
         // touched leaves its field unset when gm2 is sent.
-        gm2 = new GM2();
+        gm2 = new RequestParams();
         farmeShopLl.setVisibility(View.VISIBLE);
         itemNongfuTotalSell.setVisibility(View.GONE);
         activityHelperEvaluateAlready.setVisibility(View.INVISIBLE);

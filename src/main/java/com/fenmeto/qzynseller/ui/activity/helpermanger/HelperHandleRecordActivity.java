@@ -11,7 +11,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnClickEvent;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.orde.adapter.MultipleItemHelperhAdapter;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.CommdityMsgBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
@@ -58,7 +58,7 @@ public class HelperHandleRecordActivity extends SwipyRefreshLayoutBaseActivity i
     protected LoadingPager.LoadResult load() {
         boolean isError = false;
         try {
-            GM2 params = new GM2();
+            RequestParams params = new RequestParams();
             params.setPage("1");
             // With a null listener the response is read directly from the returned Response.
             // Request type 13 is the same one gotonet uses.
@@ -112,7 +112,7 @@ public class HelperHandleRecordActivity extends SwipyRefreshLayoutBaseActivity i
      * on these codes.
      */
     private void gotonet(boolean refresh) {
-        GM2 params = new GM2();
+        RequestParams params = new RequestParams();
         params.setPage("" + page);
         if (refresh)
             DataInterface.gotoHelperBySeller(params, 13, 1, this);

@@ -11,7 +11,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.orde.adapter.MultipleItemHelperhAdapter;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
 import com.fenmeto.qzynseller.utils.Base.SwipyRefreshLayoutBaseActivity;
@@ -50,7 +50,7 @@ public class HelperHistoryActivity extends SwipyRefreshLayoutBaseActivity implem
     @Override
     protected LoadingPager.LoadResult load() {
         boolean isError = false;
-        GM2 params = new GM2();
+        RequestParams params = new RequestParams();
         params.setPage("1");
         try {
             // Request type 10 is read synchronously here. gotonet uses the same type with codes 1
@@ -89,7 +89,7 @@ public class HelperHistoryActivity extends SwipyRefreshLayoutBaseActivity implem
     }
 
     private void gotonet(boolean refresh) {
-        GM2 params = new GM2();
+        RequestParams params = new RequestParams();
         params.setPage("" + page);
         // true sends code 1 to replace the list, and false sends code 2 to append.
         if (refresh) {

@@ -15,7 +15,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
 import com.fenmeto.qzynseller.ui.view.RatingBarByNet;
@@ -233,7 +233,7 @@ public class HelperInvitationCoopActivity extends BaseActivity implements OnResp
                     T.showShort(context, "尚未同意条款!");
                     return;
                 }
-                GM2 params = new GM2();
+                RequestParams params = new RequestParams();
                 params.setMonth(month);
                 // Tag 333 sends type 5 with helperid under request code 1, and 344 sends type 12
                 // with pactid under code 3. onSuccess reacts to exactly these codes.

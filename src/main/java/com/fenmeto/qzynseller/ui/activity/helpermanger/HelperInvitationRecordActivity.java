@@ -13,7 +13,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.orde.adapter.MultipleItemHelperhAdapter;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
@@ -52,7 +52,7 @@ public class HelperInvitationRecordActivity extends SwipyRefreshLayoutBaseActivi
     @Override
     protected LoadingPager.LoadResult load() {
         boolean error = false;
-        final GM2 params = new GM2();
+        final RequestParams params = new RequestParams();
         params.setPage("1");
         try {
             // Passing a null listener makes this call return its Response directly. It always asks
@@ -86,7 +86,7 @@ public class HelperInvitationRecordActivity extends SwipyRefreshLayoutBaseActivi
      * @param refresh 是否刷新
      */
     private void gotonet(boolean refresh) {
-        final GM2 params = new GM2();
+        final RequestParams params = new RequestParams();
         params.setPage("" + page);
         // Type 1 is a refresh that replaces the list. Type 2 is a load-more that appends.
         // onSuccess branches on these two values.
@@ -158,7 +158,7 @@ public class HelperInvitationRecordActivity extends SwipyRefreshLayoutBaseActivi
         adapter.setOnclickview(new OnClickView.OnClickViewAndP() {
             @Override
             public void onclickview(View view,final int p) {
-                final GM2 params = new GM2();
+                final RequestParams params = new RequestParams();
                 params.setMessageid(((MsgDataBean.AdditionBean) adapter.getData().get(p)).getMassageid());
                 // Type 3 acts on the message id of the tapped row. The row is removed by the
                 // position captured at tap time, and only after the request reports success.

@@ -21,7 +21,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.AreaResponBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.FarmeShopBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
@@ -125,7 +125,7 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
         utype = getIntent().getIntExtra("type",-1);
         if (utype != -1) {
             if (utype == 1111) {
-                GM2 requestParams=new GM2();
+                RequestParams requestParams=new RequestParams();
                 requestParams.setSellerid(userId);
                 DataInterface.gotoMeMsg(requestParams, 10, 1, this);
             }
@@ -291,7 +291,7 @@ public class ShopSetActivity extends BaseActivity implements OnResponseListener 
                 } else {
                     return;
                 }
-                GM2 requestParams=new GM2();
+                RequestParams requestParams=new RequestParams();
                 requestParams.setStore_name(store_name);
                 requestParams.setContent(content);
                 requestParams.setReturn_provinceid(provinceId);

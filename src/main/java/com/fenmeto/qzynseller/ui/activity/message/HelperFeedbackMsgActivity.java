@@ -11,7 +11,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.message.adapter.HelperFeedbackMsgAdapter;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
 import com.fenmeto.qzynseller.utils.Base.SwipyRefreshLayoutBaseActivity;
@@ -53,7 +53,7 @@ public class HelperFeedbackMsgActivity extends SwipyRefreshLayoutBaseActivity im
     protected LoadingPager.LoadResult load() {
         boolean failed = false;
         try {
-            GM2 gm = new GM2();
+            RequestParams gm = new RequestParams();
             gm.setPage(String.valueOf(1));
             // With no listener the call returns the Response, which is read right away. The third
             // argument 1 is the same refresh type that gotonet uses.
@@ -104,7 +104,7 @@ public class HelperFeedbackMsgActivity extends SwipyRefreshLayoutBaseActivity im
      * refresh is true for pull-to-refresh. The 1 or 2 passed third comes back as type in onSuccess.
      */
     private void gotonet(boolean refresh){
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setPage(String.valueOf(page));
         if (refresh) {
             DataInterface.gotoHelperBySellerToMsg(gm, 1, 1, this);

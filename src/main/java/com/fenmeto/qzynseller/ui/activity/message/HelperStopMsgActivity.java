@@ -15,7 +15,7 @@ import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.message.adapter.StopMsgAdapter;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
 import com.fenmeto.qzynseller.ui.entity.message.StopMsgBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
 import com.fenmeto.qzynseller.utils.Base.SwipyRefreshLayoutBaseActivity;
@@ -63,7 +63,7 @@ public class HelperStopMsgActivity extends SwipyRefreshLayoutBaseActivity implem
     @Override
     protected LoadingPager.LoadResult load() {
         boolean failed = false;
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setPage("1");
         try {
             // Request 10 with type 1, the same call gotonet makes on refresh. Its Response is read
@@ -95,7 +95,7 @@ public class HelperStopMsgActivity extends SwipyRefreshLayoutBaseActivity implem
      * refresh picks type 1 (pull-to-refresh) or 2 (load-more); the type comes back in onSuccess.
      */
     private void gotonet(boolean refresh) {
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setPage("" + page);
         if (refresh) {
             DataInterface.gotoHelper(gm, 10, 1, this);
@@ -173,7 +173,7 @@ public class HelperStopMsgActivity extends SwipyRefreshLayoutBaseActivity implem
                     case R.id.msg_invite_tongyi:
                     {
 
-                        GM2 gm = new GM2();
+                        RequestParams gm = new RequestParams();
                         gm.setPactid(madapter.getData().get(position).getPactid());
                         // Operate 41 and 31 send "yes", and 42 and 32 send "cancel". Any other
                         // value sends the request with no type set.

@@ -15,7 +15,7 @@ import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.message.adapter.InviteMsgAdapter;
 import com.fenmeto.qzynseller.ui.entity.User;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
 import com.fenmeto.qzynseller.utils.Base.SwipyRefreshLayoutBaseActivity;
@@ -56,7 +56,7 @@ public class InviteMsgActivity extends SwipyRefreshLayoutBaseActivity implements
     @Override
     protected LoadingPager.LoadResult load() {
         boolean failed = false;
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setPage("1");
         try {
             // Request 6 with type 1, read synchronously since no listener is passed.
@@ -84,7 +84,7 @@ public class InviteMsgActivity extends SwipyRefreshLayoutBaseActivity implements
     }
 
     private void gotonet(boolean refresh) {
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setPage("" + page);
         if (refresh) {
             DataInterface.gotoHelper(gm, 6, 1, InviteMsgActivity.this);
@@ -154,7 +154,7 @@ public class InviteMsgActivity extends SwipyRefreshLayoutBaseActivity implements
         madapter.setOnclickview(new OnClickView.OnClickViewAndP() {
             @Override
             public void onclickview(View view, int position) {
-                GM2 gm = new GM2();
+                RequestParams gm = new RequestParams();
                 gm.setMessageid(madapter.getData().get(position).getMessageid());
 
                 // but1 answers "n" and tongyi answers "y". Any other view id leaves reply unset.

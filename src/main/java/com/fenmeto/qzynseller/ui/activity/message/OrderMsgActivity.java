@@ -13,7 +13,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.message.adapter.OrderAndAfterMsgAdapter;
 import com.fenmeto.qzynseller.ui.entity.message.OrderMsgBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
 import com.fenmeto.qzynseller.utils.Base.SwipyRefreshLayoutBaseActivity;
@@ -103,7 +103,7 @@ public class OrderMsgActivity extends SwipyRefreshLayoutBaseActivity implements 
     }
 
     private void gotonet(boolean refresh) {
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setPage(String.valueOf(page));
         if (refresh) {
             if (type.equals(StaticClass.OrderMsg)) {

@@ -13,7 +13,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.message.adapter.QzynMsgAdapter;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
 import com.fenmeto.qzynseller.utils.Base.SwipyRefreshLayoutBaseActivity;
@@ -53,7 +53,7 @@ public class QzynMsgActivity extends SwipyRefreshLayoutBaseActivity implements O
     protected LoadingPager.LoadResult load() {
         LoadingPager.LoadResult result;
         boolean failed = false;
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setPage("1");
         try {
             Response<ResponseBean> response = DataInterface.gotoHelper(gm, 19, 1, null);
@@ -74,7 +74,7 @@ public class QzynMsgActivity extends SwipyRefreshLayoutBaseActivity implements O
     }
 
     private void gotonet(boolean refresh) {
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setPage(page+"");
         if (refresh) {
             DataInterface.gotoHelper(gm, 19, 1, this);
@@ -135,7 +135,7 @@ public class QzynMsgActivity extends SwipyRefreshLayoutBaseActivity implements O
         madapter.setOnclickview(new OnClickView.OnClickViewAndP() {
             @Override
             public void onclickview(View view, int position) {
-                GM2 gm = new GM2();
+                RequestParams gm = new RequestParams();
                 gm.setMessageid(madapter.getData().get(position).getMessageid());
                 switch (view.getId()) {
                     case R.id.msg_invite_but1:

@@ -19,7 +19,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnClickEvent;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.orde.adapter.OrderListDetailsAdapter;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.OrderDetailsBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
@@ -157,7 +157,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnResponseList
     private void initNet() {
         multiplestatusview.showLoading();
         if(NetUtils.checkNet(this)){
-            GM2 gm2 = new GM2();
+            RequestParams gm2 = new RequestParams();
             gm2.setId(orderId);
             gm2.setToken(APP.token);
             // isShowDilog is false here, so onStarts shows no overlay. The status view shows the
@@ -258,7 +258,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnResponseList
                     @Override
                     public void singleClick(View v) {
                         super.singleClick(v);
-                        GM2 gm2 = new GM2();
+                        RequestParams gm2 = new RequestParams();
                         gm2.setOrderid(orderDetailsBean.id);
                         // Request code 1002 marks the reminder. The flag makes onStarts show a
                         // blocking dialog for it, and onFinished clears the flag.

@@ -20,7 +20,7 @@ import com.fenmeto.qzynseller.domian.Listening.OnClickEventListening;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.orde.adapter.ImageLoadAndShowAdapter;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.CommentDetailsBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ImageBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
@@ -136,7 +136,7 @@ public class OrderResponseBuyerActivity extends BaseActivity implements OnRespon
         } else if (TextUtils.isEmpty(itemId)) {
             T.showShort(context, "itemId  is  null");
         } else {
-            GM2 gm = new GM2();
+            RequestParams gm = new RequestParams();
             gm.setOrderid(orderId);
             gm.setItemid(itemId);
             // The 1 comes back as what in onSuccess and selects the branch that parses
@@ -199,7 +199,7 @@ public class OrderResponseBuyerActivity extends BaseActivity implements OnRespon
                 }else if(TextUtils.isEmpty(reply)){
                     T.showShort(context,"回复不能为空！");
                 } else {
-                    GM2 gm = new GM2();
+                    RequestParams gm = new RequestParams();
                     gm.setCommentid(commentId);
                     gm.setReply(reply);
                     // The 2 routes the response to the success branch that toasts, broadcasts a

@@ -16,7 +16,7 @@ import com.fenmeto.qzynseller.domian.Listening.OnClickEventListening;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.orde.adapter.OrderResponseListAdapter;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.CommentBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
@@ -94,7 +94,7 @@ public class OrderResponseListActivity extends BaseActivity implements OnRespons
     }
 
     private void initData() {
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setOrderid(orderId);
         // The 1 comes back as what in onSuccess and selects the CommentBean branch. dosomething
         // calls this again to reload.

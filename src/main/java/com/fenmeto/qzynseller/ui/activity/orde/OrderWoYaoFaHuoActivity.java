@@ -21,7 +21,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.orde.adapter.OrderListDetailsAdapter;
 import com.fenmeto.qzynseller.ui.entity.ExpressBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.OrderDetailsBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
@@ -115,7 +115,7 @@ public class OrderWoYaoFaHuoActivity extends BaseActivity implements OnResponseL
         // Must be read before the detail request below, which sends it as the id.
         orderId = getIntent().getStringExtra("orderId");
 
-        GM2 gm2 = new GM2();
+        RequestParams gm2 = new RequestParams();
         gm2.setId(orderId);
         gm2.setToken(APP.token);
         // Request code 1001 routes the reply to the details branch of onSuccess, which then calls
@@ -179,7 +179,7 @@ public class OrderWoYaoFaHuoActivity extends BaseActivity implements OnResponseL
                                 else if (TextUtils.isEmpty(expressCode))
                                     T.showShort(context, "请填写快递单号！");
                                 else {
-                                    GM2 gm2 = new GM2();
+                                    RequestParams gm2 = new RequestParams();
                                     gm2.setOrderid(orderId);
                                     gm2.setExpressname(expressName);
                                     gm2.setExpresscode(expressCode);

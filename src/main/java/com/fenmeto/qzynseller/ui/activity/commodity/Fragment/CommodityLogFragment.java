@@ -15,7 +15,7 @@ import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.engine.net.ResponseData;
 import com.fenmeto.qzynseller.ui.activity.MultiPreviewActivity;
 import com.fenmeto.qzynseller.ui.activity.commodity.adapter.CommodityLogAdapter;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.LogBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
@@ -81,7 +81,7 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
     protected LoadingPager.LoadResult load() {
         boolean isError = false;
         goodsid = getArguments().getString("type");
-        GM2 gm2 = new GM2();
+        RequestParams gm2 = new RequestParams();
         gm2.setGoodsid(goodsid);
         try {
 
@@ -168,7 +168,7 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
                                                 DataInterface.cancelAll();
                                             }
                                         });
-                                        GM2 gm = new GM2();
+                                        RequestParams gm = new RequestParams();
                                         LogBean.DataBean.Contents content = (LogBean.DataBean.Contents) mAdapter.getData().get(p);
                                         gm.setId(content.getid());
                                         DataInterface.gotonet(gm, 161, 1, new ResponseData() {
@@ -261,7 +261,7 @@ public class CommodityLogFragment extends LoadBaseFragment implements OnResponse
         // only for this refresh. onFinished() clears it again.
         isReloading = true;
         goodsid = getArguments().getString("type");
-        GM2 gm2 = new GM2();
+        RequestParams gm2 = new RequestParams();
         gm2.setGoodsid(goodsid);
         DataInterface.gotonet(gm2, 17, 1, this);
     }

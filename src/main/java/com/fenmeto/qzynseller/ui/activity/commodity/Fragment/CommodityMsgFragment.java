@@ -14,7 +14,7 @@ import com.fenmeto.qzynseller.config.StaticClass;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.entity.ADInfoMsgBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.CommdityMsgBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
@@ -70,7 +70,7 @@ public class CommodityMsgFragment extends LoadBaseFragment implements OnResponse
     @Override
     protected LoadingPager.LoadResult load() {
         boolean isError = false;
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setGoodsid(id);
         try {
             Response<ResponseBean> response = DataInterface.gotonet(gm, 12, 1, null);
@@ -133,7 +133,7 @@ public class CommodityMsgFragment extends LoadBaseFragment implements OnResponse
     private void initAuto() {
         // This flag limits the loading dialog to this refresh; onFinished() clears it.
         isRefreshing = true;
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setGoodsid(id);
         DataInterface.gotonet(gm, 12, 1, this);
     }

@@ -11,7 +11,7 @@ import com.fenmeto.qzynseller.ui.activity.helpermanger.HelperDetailsActivity;
 import com.fenmeto.qzynseller.ui.activity.helpermanger.adapter.HelperShopAdapter;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
 import com.fenmeto.qzynseller.utils.Base.SwipyRefreshLayoutBaseFragment;
@@ -46,7 +46,7 @@ public class FengLeiFragment1 extends SwipyRefreshLayoutBaseFragment implements 
 
     @Override
     protected LoadingPager.LoadResult load() {
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setPage("1");
         gm.setRank(type + "");
         try {
@@ -70,7 +70,7 @@ public class FengLeiFragment1 extends SwipyRefreshLayoutBaseFragment implements 
      * appends); the loadType comes back in onSuccess.
      */
     private void gotonet(boolean refresh) {
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setPage(page + "");
         gm.setRank(type + "");
         if (refresh) {

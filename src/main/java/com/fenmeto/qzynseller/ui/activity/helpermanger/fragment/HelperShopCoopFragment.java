@@ -17,7 +17,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.helpermanger.adapter.HelperShopCoopAdapter;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.utils.Base.BaseFragment;
 
@@ -69,7 +69,7 @@ public class HelperShopCoopFragment extends BaseFragment implements OnResponseLi
      * Any other value sends no request, so the list stays empty.
      */
     private void gotonet(int type) {
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setPage("" + page);
         if (APP.type == 1111) {
             gm.setHelperid(helperid);

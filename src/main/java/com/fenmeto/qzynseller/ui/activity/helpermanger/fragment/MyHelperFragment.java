@@ -20,7 +20,7 @@ import com.fenmeto.qzynseller.ui.activity.helpermanger.HelperEvaluateActivity;
 import com.fenmeto.qzynseller.ui.activity.helpermanger.HelperHandleRecordActivity;
 import com.fenmeto.qzynseller.ui.activity.helpermanger.HelperInvitationCoopActivity;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.RatingBarByNet;
 import com.fenmeto.qzynseller.utils.Base.BaseFragment;
@@ -127,7 +127,7 @@ public class MyHelperFragment extends BaseFragment implements OnResponseListener
                 HelperEvaluateActivity.startActivity(getContext(),bean);
                 break;
             case R.id.myfunongshi_stops://结束和终止
-                GM2 gm = new GM2();
+                RequestParams gm = new RequestParams();
                 gm.setPactid(bean.getPactid());
                 // Request type 3 is the one onSuccess checks to grey out both buttons once the
                 // stop request is accepted.

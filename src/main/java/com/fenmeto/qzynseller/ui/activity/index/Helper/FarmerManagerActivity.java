@@ -11,7 +11,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.index.Helper.adapter.IndexHelperManagerAdapter;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
 import com.fenmeto.qzynseller.utils.Base.SwipyRefreshLayoutBaseActivity;
@@ -56,7 +56,7 @@ public class FarmerManagerActivity extends SwipyRefreshLayoutBaseActivity implem
         // Runs synchronously with no listener. An exception gives ERROR, a non-empty list gives
         // SUCCESS, and anything else gives EMPTY, including a non-zero errorcode.
         boolean hasError = false;
-        GM2 gm2 = new GM2();
+        RequestParams gm2 = new RequestParams();
         gm2.setPage("" + page);
         try {
             Response<ResponseBean> response = DataInterface.gotoHelper(gm2, 18, 1, null);
@@ -95,7 +95,7 @@ public class FarmerManagerActivity extends SwipyRefreshLayoutBaseActivity implem
      * which appends to it.
      */
     private void gotonet(boolean refresh) {
-        GM2 gm = new GM2();
+        RequestParams gm = new RequestParams();
         gm.setPage(String.valueOf(page));
         if (refresh)
             DataInterface.gotoHelper(gm, 18, 1, this);

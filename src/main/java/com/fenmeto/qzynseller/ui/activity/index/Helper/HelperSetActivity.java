@@ -15,7 +15,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnClickEvent;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.entity.view.AddImageViewBean;
 import com.fenmeto.qzynseller.ui.view.ImageViewUpload;
@@ -104,7 +104,7 @@ public class HelperSetActivity extends BaseActivity implements OnResponseListene
                     @Override
                     public void rightClick() {
                         selectImage = position;
-                        GM2 gm = new GM2();
+                        RequestParams gm = new RequestParams();
                         gm.setId(id);
                         // Request type 2 is the delete, and onSuccess handles it via selectImage.
                         DataInterface.gotoHelper(gm, 2, 2, HelperSetActivity.this);
@@ -200,7 +200,7 @@ public class HelperSetActivity extends BaseActivity implements OnResponseListene
         imageviewcheckUpload.setShowImageview(addImageViewBeen);
     }
 
-    private GM2 gm;
+    private RequestParams gm;
 
     @Event(value = {R.id.email_sign_in_button})
     private void onClickView(View view) {
@@ -222,7 +222,7 @@ public class HelperSetActivity extends BaseActivity implements OnResponseListene
                 }
                 // Kept in a field so onSuccess can copy the saved values back into bean. Month and
                 // profit are sent as the counter text and parsed back with Integer.valueOf.
-                gm = new GM2();
+                gm = new RequestParams();
                 gm.setMonth(hezuonum);
                 gm.setProfit(shouyinum);
                 gm.setContent(content);

@@ -13,7 +13,7 @@ import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.index.Helper.adapter.IndexMyFarmerAdapter;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
@@ -69,7 +69,7 @@ public class HelperSwichFarmerActivity extends SwipyRefreshLayoutBaseActivity im
     @Override
     protected LoadingPager.LoadResult load() {
         boolean iserror = false;
-        GM2 params = new GM2();
+        RequestParams params = new RequestParams();
         params.setPage(String.valueOf(page));
         params.setType("now");
         try {
@@ -108,7 +108,7 @@ public class HelperSwichFarmerActivity extends SwipyRefreshLayoutBaseActivity im
                 // Tapping the row that is already selected sends nothing.
                 if (selectedPosition != position) {
                     tappedPosition = position;
-                    GM2 params = new GM2();
+                    RequestParams params = new RequestParams();
                     params.setSellerid(managerAdapter.getItem(position).getSellerid());
                     // The 4 here is matched by the tag == 4 branch in onSuccess.
                     DataInterface.gotoHelper(params, 12, 4, HelperSwichFarmerActivity.this);
@@ -127,7 +127,7 @@ public class HelperSwichFarmerActivity extends SwipyRefreshLayoutBaseActivity im
     }
 
     private void gotonet(boolean refresh) {
-        GM2 params = new GM2();
+        RequestParams params = new RequestParams();
         params.setPage(String.valueOf(page));
         params.setType("now");
         // true sends tag 1, which replaces the list. false sends tag 2, which appends.

@@ -22,7 +22,7 @@ import com.fenmeto.qzynseller.ui.activity.index.Helper.adapter.IndexCommoditySha
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.HelperShareBean;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.RatingBarByNet;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
@@ -88,7 +88,7 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
     @Override
     protected LoadingPager.LoadResult load() {
         boolean isError=false;
-        GM2 requestParams=new GM2();
+        RequestParams requestParams=new RequestParams();
         requestParams.setPage("1");
         requestParams.setSeller("1");
         try {
@@ -152,7 +152,7 @@ public class IndexCommodityShareActivity extends SwipyRefreshLayoutBaseActivity 
      * Only a refresh (tag 1) sends seller "1". Load more (tag 2) sends just the page.
      */
     private void gotonet(boolean refresh) {
-        GM2 params = new GM2();
+        RequestParams params = new RequestParams();
         params.setPage(String.valueOf(page));
         if (refresh) {
             params.setSeller("1");

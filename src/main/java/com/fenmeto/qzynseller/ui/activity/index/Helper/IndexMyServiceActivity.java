@@ -17,7 +17,7 @@ import com.fenmeto.qzynseller.ui.activity.helpermanger.fragment.HelperIntroduceF
 import com.fenmeto.qzynseller.ui.activity.helpermanger.fragment.HelperShopCoopFragment;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.CircleImageView;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
@@ -72,7 +72,7 @@ public class IndexMyServiceActivity extends LoadBaseActivity implements OnRespon
     public void dosomething(String msgType) {
         super.dosomething(msgType);
         if (msgType.equals(StaticClass.HelperSetActivity)) {
-            GM2 requestParams = new GM2();
+            RequestParams requestParams = new RequestParams();
             requestParams.setHelperid(additionBean.getHelperid());
             DataInterface.gotoHelper(requestParams, 4, 1, this);
         }
@@ -118,7 +118,7 @@ public class IndexMyServiceActivity extends LoadBaseActivity implements OnRespon
     protected LoadingPager.LoadResult load() {
         boolean isError = false;
         try {
-            GM2 requestParams = new GM2();
+            RequestParams requestParams = new RequestParams();
             requestParams.setHelperid(additionBean.getHelperid());
             Response<ResponseBean> response = DataInterface.gotoHelper(requestParams, 4, 1, null);
             mBaseBean = JSON.parseObject(response.get().data, UserDataBean.class);

@@ -17,7 +17,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.index.Helper.adapter.IndexPaiHangBangAdapter;
 import com.fenmeto.qzynseller.ui.entity.HelperPaiHangBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
 import com.fenmeto.qzynseller.utils.Base.SwipyRefreshLayoutBaseActivity;
@@ -58,7 +58,7 @@ public class IndexPaiHangBangActivity extends SwipyRefreshLayoutBaseActivity imp
     protected LoadingPager.LoadResult load() {
         boolean isError = false;
         Response<ResponseBean> response = null;
-        GM2 requestParams = new GM2();
+        RequestParams requestParams = new RequestParams();
         requestParams.setPage(String.valueOf(1));
         requestParams.setSeller(String.valueOf(1));
         try {
@@ -105,7 +105,7 @@ public class IndexPaiHangBangActivity extends SwipyRefreshLayoutBaseActivity imp
      * only the page is set here.
      */
     private void gotonet(boolean isOnRefresh) {
-        GM2 requestParams = new GM2();
+        RequestParams requestParams = new RequestParams();
         requestParams.setPage(String.valueOf(page));
         if (isOnRefresh) {
             DataInterface.gotoHelper(requestParams, 17, 1, this);

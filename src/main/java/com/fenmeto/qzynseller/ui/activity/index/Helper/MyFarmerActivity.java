@@ -16,7 +16,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.index.Helper.adapter.IndexMyFarmerAdapter;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
 import com.fenmeto.qzynseller.utils.Base.SwipyRefreshLayoutBaseActivity;
@@ -103,7 +103,7 @@ public class MyFarmerActivity extends SwipyRefreshLayoutBaseActivity implements 
     @Override
     protected LoadingPager.LoadResult load() {
         boolean iserror = false;
-        GM2 requestParams = new GM2();
+        RequestParams requestParams = new RequestParams();
         requestParams.setPage(String.valueOf(page));
         requestParams.setType("now");
         try {
@@ -187,7 +187,7 @@ public class MyFarmerActivity extends SwipyRefreshLayoutBaseActivity implements 
     }
 
     private void gotonet(boolean refresh) {
-        GM2 requestParams = new GM2();
+        RequestParams requestParams = new RequestParams();
         requestParams.setPage(String.valueOf(page));
         requestParams.setType("past");
         if (refresh)

@@ -15,7 +15,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.request.Image;
 import com.fenmeto.qzynseller.ui.entity.net.response.AttestationDataBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
@@ -94,7 +94,7 @@ public class AttestationDataHelperFragment extends BaseFragment implements OnRes
                         bean.setReal_name(name);
                         bean.setNumber(number);
                         bean.setPhone(SaveMsgHelper.getUserMsg().getPhone());
-                        GM2 params = new GM2();
+                        RequestParams params = new RequestParams();
                         params.setReal_name(name);
                         params.setNumber(number);
                         // The image list is sent as a single JSON string, not as separate fields.

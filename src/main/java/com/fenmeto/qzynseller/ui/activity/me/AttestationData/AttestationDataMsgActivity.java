@@ -14,7 +14,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.AttestationDataBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.MultipleStatusView;
@@ -72,7 +72,7 @@ public class AttestationDataMsgActivity extends BaseActivity implements OnRespon
 
     private void initNets() {
         multipleStatusView.showLoading();
-        GM2 params = new GM2();
+        RequestParams params = new RequestParams();
         params.setDetail("1");
         // Request code 1 is what onSuccess checks before parsing.
         DataInterface.gotoMeMsg(params, 2, 1, this);

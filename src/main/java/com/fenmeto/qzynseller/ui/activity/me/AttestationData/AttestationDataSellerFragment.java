@@ -19,7 +19,7 @@ import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.me.adapter.AttestationDataAdatper;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.AreaResponBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.AttestationDataBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
@@ -233,19 +233,19 @@ public class AttestationDataSellerFragment extends BaseFragment implements OnRes
                 }
 
                 //请求参数
-                GM2 requestParams = new GM2();
+                RequestParams requestParams = new RequestParams();
                 requestParams.setReal_name(name);
                 requestParams.setNumber(num);
                 requestParams.setProvince(province);
                 requestParams.setCity(city);
                 requestParams.setAddress(dizhi);
 
-                // Each row is copied twice. The GM2 list is sent as a JSON string in the category
+                // Each row is copied twice. The RequestParams list is sent as a JSON string in the category
                 // field. The CategoryBean list goes into the local bean shown after success.
-                List<GM2> list = new ArrayList<>();
+                List<RequestParams> list = new ArrayList<>();
                 List<AttestationDataBean.DataBean.CategoryBean> list_bean = new ArrayList<>();
                 for (AttestationBean bean : mDataAdatper.getData()) {
-                    GM2 params = new GM2();
+                    RequestParams params = new RequestParams();
                     AttestationDataBean.DataBean.CategoryBean category = new AttestationDataBean.DataBean.CategoryBean();
                     category.setArea(bean.getarea());
                     category.setClassid(bean.getclassid());

@@ -20,7 +20,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.User;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.request.UserRequestBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
@@ -187,7 +187,7 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener, 
                     return;
                 }
 
-                GM2 gm2 = new GM2();
+                RequestParams gm2 = new RequestParams();
                 gm2.setCode(ed2.getText().toString().trim());
                 gm2.setPhone(curPhone);
                 gm2.setNew_phone(phone);

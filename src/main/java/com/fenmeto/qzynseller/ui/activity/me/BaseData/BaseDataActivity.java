@@ -21,7 +21,7 @@ import com.fenmeto.qzynseller.engine.net.ResponseData;
 import com.fenmeto.qzynseller.ui.activity.CameraActivity;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.CircleImageView;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
@@ -291,7 +291,7 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
     private void gotoxiebie(int sex) {
         // 1 is 男 and 2 is 女, the same mapping loadData and xiugaixinbie use.
         sexstate = sex;
-        GM2 gm = new GM2("sex", String.valueOf(sex));
+        RequestParams gm = new RequestParams("sex", String.valueOf(sex));
         DataInterface.gotonet(gm, 10, 2, this);
     }
 
@@ -522,7 +522,7 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
         if (TextUtils.isEmpty(base64))
             T.showShort(this, "图片压缩失败");
         else
-            DataInterface.gotonet(new GM2("headpic", base64), 10, 100, this);
+            DataInterface.gotonet(new RequestParams("headpic", base64), 10, 100, this);
 
     }
 
@@ -566,7 +566,7 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
         public void onComplete(SHARE_MEDIA platform, int action, final Map<String, String> data) {
             // With null data no request is sent and bindType keeps its previous value.
             if (data != null) {
-                GM2 gm = new GM2();
+                RequestParams gm = new RequestParams();
                 if (platform == SHARE_MEDIA.SINA) {
                     bindType = weibo;
                     gm.setType("weibo");
@@ -616,7 +616,7 @@ public class BaseDataActivity extends BaseActivity implements OnResponseListener
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             // Any other platform leaves the type unset and bindType from the previous operation.
-            GM2 gm = new GM2();
+            RequestParams gm = new RequestParams();
             if (platform == SHARE_MEDIA.QQ) {
                 gm.setType("qq");
                 bindType = qq;

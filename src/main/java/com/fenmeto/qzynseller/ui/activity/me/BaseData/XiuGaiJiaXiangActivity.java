@@ -16,7 +16,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.AreaResponBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
@@ -80,10 +80,10 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
                     T.showShort(context, "请选择城市");
                     break;
                 }
-                GM2 home = new GM2();
+                RequestParams home = new RequestParams();
                 home.setHome_province(DiQuId);
                 home.setHome_city(DiQuCs);
-                DataInterface.gotonet(new GM2("home", JSON.toJSONString(home)), 10, 3, this);
+                DataInterface.gotonet(new RequestParams("home", JSON.toJSONString(home)), 10, 3, this);
                 break;
         }
     }

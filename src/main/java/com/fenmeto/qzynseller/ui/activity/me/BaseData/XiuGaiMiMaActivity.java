@@ -18,7 +18,7 @@ import com.fenmeto.qzynseller.domian.helper.SaveMsgHelper;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.entity.User;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
@@ -89,7 +89,7 @@ public class XiuGaiMiMaActivity extends BaseActivity implements OnResponseListen
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                DataInterface.gotonet(new GM2("password", object.toString()), 10, 1, this);
+                DataInterface.gotonet(new RequestParams("password", object.toString()), 10, 1, this);
                 break;
             case R.id.activity_xiu_gai_ni_cheng_cb_forget:
                 view.setSelected(!view.isSelected());

@@ -17,7 +17,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
 import com.fenmeto.qzynseller.ui.entity.UserDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
@@ -84,7 +84,7 @@ public class XiuGaiNiChengActivity extends BaseActivity implements OnResponseLis
                     break;
                 }
 
-                DataInterface.gotonet(new GM2("nickname", name), 10, 1, this);
+                DataInterface.gotonet(new RequestParams("nickname", name), 10, 1, this);
 
                 break;
         }

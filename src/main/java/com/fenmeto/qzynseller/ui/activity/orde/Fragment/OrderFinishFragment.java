@@ -8,7 +8,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.orde.adapter.OrderFinishedAdapter;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.OrderFinishedBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.TitleBar;
@@ -70,7 +70,7 @@ public class OrderFinishFragment extends SwipyRefreshLayoutBaseFragment implemen
             EventBus.getDefault().post(new EventBusMsgBean(StaticClass.LOAD_ORDER_AFTER_SALES));
             EventBus.getDefault().post(StaticClass.LOAD_ORDER_NET_DATA);
         } else {
-            GM2 gm2 = new GM2();
+            RequestParams gm2 = new RequestParams();
             gm2.setPage(String.valueOf(page));
             DataInterface.gotoOrderNet(gm2, 2, 2, this);
         }

@@ -18,7 +18,7 @@ import com.fenmeto.qzynseller.ui.activity.orde.OrderCheckWuliuActivity;
 import com.fenmeto.qzynseller.ui.activity.orde.OrderDetailsActivity;
 import com.fenmeto.qzynseller.ui.activity.orde.OrderResponseListActivity;
 import com.fenmeto.qzynseller.ui.activity.orde.OrderWoYaoFaHuoActivity;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.OrderMsgBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
@@ -149,7 +149,7 @@ public class MultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<Order
                             @Override
                             public void rightClick() {
                                 //提醒买家付款接口
-                                GM2 requestParams = new GM2();
+                                RequestParams requestParams = new RequestParams();
                                 requestParams.setOrderid(item.id);
 
                                 // onSuccess recognises this reply by request code 1002.

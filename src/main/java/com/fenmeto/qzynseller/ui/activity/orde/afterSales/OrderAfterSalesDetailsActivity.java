@@ -23,7 +23,7 @@ import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.activity.orde.adapter.ImageLoadAndShowAdapter;
 import com.fenmeto.qzynseller.ui.activity.orde.adapter.OrderListDetailsAdapter;
 import com.fenmeto.qzynseller.ui.entity.EventBusMsgBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.FarmeShopBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.OrderAfterSalesDetailsBean;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
@@ -118,7 +118,7 @@ public class OrderAfterSalesDetailsActivity extends BaseActivity implements OnRe
     }
 
     private void getNetData() {
-        GM2 requestParams = new GM2();
+        RequestParams requestParams = new RequestParams();
         requestParams.setOrderid(orderId);
         // The reply comes back to onSuccess with requestCode 1, which parses the detail and calls
         // showView.
@@ -264,7 +264,7 @@ public class OrderAfterSalesDetailsActivity extends BaseActivity implements OnRe
                     @Override
                     public void rightClick() {
                         tipsDialogAgreeReturnMoney.dismiss();
-                        GM2 requestParams = new GM2();
+                        RequestParams requestParams = new RequestParams();
                         requestParams.setOrderid(String.valueOf(orderId));
                         // The result of agreeing to the refund arrives as requestCode 2, which
                         // reloads the detail.
@@ -341,7 +341,7 @@ public class OrderAfterSalesDetailsActivity extends BaseActivity implements OnRe
                 @Override
                 public void rightClick() {
                     returnedAddressDialog.dismiss();
-                    GM2 requestParams = new GM2();
+                    RequestParams requestParams = new RequestParams();
                     requestParams.setOrderid(orderId);
                     // The result of agreeing to the return arrives as requestCode 3, which reloads
                     // the detail.

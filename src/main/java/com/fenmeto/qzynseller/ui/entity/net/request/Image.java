@@ -1,7 +1,7 @@
 package com.fenmeto.qzynseller.ui.entity.net.request;
 
 /**
- * Wraps one image string. GM2 holds a list of these.
+ * Wraps one image string. RequestParams holds a list of these.
  */
 public class Image {
     public String img;

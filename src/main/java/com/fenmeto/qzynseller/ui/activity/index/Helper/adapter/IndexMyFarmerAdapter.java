@@ -12,7 +12,7 @@ import com.fenmeto.qzynseller.domian.interactor.OnClickEvent;
 import com.fenmeto.qzynseller.domian.interactor.OnResponseListener;
 import com.fenmeto.qzynseller.engine.net.DataInterface;
 import com.fenmeto.qzynseller.ui.entity.message.MsgDataBean;
-import com.fenmeto.qzynseller.ui.entity.net.request.GM2;
+import com.fenmeto.qzynseller.ui.entity.net.request.RequestParams;
 import com.fenmeto.qzynseller.ui.entity.net.response.ResponseBean;
 import com.fenmeto.qzynseller.ui.view.LoadingDialog;
 import com.fenmeto.qzynseller.ui.view.RatingBarByNet;
@@ -152,7 +152,7 @@ public class IndexMyFarmerAdapter extends BaseQuickAdapter<MsgDataBean.AdditionB
      * which hides the quit icon and shows "申请取消合作中".
      */
     private void gotonet(String pactId, final int position, final MsgDataBean.AdditionBean item) {
-        GM2 params = new GM2();
+        RequestParams params = new RequestParams();
         params.setPactid(pactId);
         DataInterface.gotoHelper(params, 9, 2, new OnResponseListener() {
 

@@ -7,7 +7,7 @@ import java.util.List;
  * not set stays null. Field declarations are spread through the class. Most fields have a
  * lowercase getter and a bean-style getter that return the same value.
  */
-public class GM2 {
+public class RequestParams {
     private String type;//登录账号类型
     private String value;//登录账号值
     private String id;
@@ -33,7 +33,7 @@ public class GM2 {
      * Holds entries of this same class, so a request can carry nested step objects. Nothing here
      * limits the depth or the list size.
      */
-    private List<GM2> steps;
+    private List<RequestParams> steps;
 
     /**
      * Lowercase getters for fields declared further down. Some of these fields, such as
@@ -459,7 +459,7 @@ public class GM2 {
         this.image = image;
     }
 
-    public void setSteps(List<GM2> steps) {
+    public void setSteps(List<RequestParams> steps) {
         this.steps = steps;
     }
 
@@ -611,7 +611,7 @@ public class GM2 {
         return image;
     }
 
-    public List<GM2> getSteps() {
+    public List<RequestParams> getSteps() {
         return steps;
     }
 
@@ -860,7 +860,7 @@ public class GM2 {
         return image;
     }
 
-    public List<GM2> getsteps() {
+    public List<RequestParams> getsteps() {
         return steps;
     }
 
@@ -935,13 +935,13 @@ public class GM2 {
     /**
      * Leaves every field null, including the image and steps lists.
      */
-    public GM2() {
+    public RequestParams() {
     }
 
     /**
      * Sets only the account type and account value. token, id and every other field stay null.
      */
-    public GM2(String type, String value) {
+    public RequestParams(String type, String value) {
         this.type = type;
         this.value = value;
     }
