@@ -224,9 +224,7 @@ public class HelperDetailsActivity extends LoadBaseActivity implements OnRespons
      * the next switch. position must be a valid index into listFragment, which loadData fills.
      */
     void addFragment(int position) {
-        if (listFragment.size() >= position || listFragment.size() <= position) {
-            fragment = FragmentManangers.switchContent(getSupportFragmentManager(), fragment, listFragment.get(position), R.id.activity_helper_details_helper_framelayout);
-        }
+        fragment = FragmentManangers.switchContent(getSupportFragmentManager(), fragment, listFragment.get(position), R.id.activity_helper_details_helper_framelayout);
     }
 
     /**

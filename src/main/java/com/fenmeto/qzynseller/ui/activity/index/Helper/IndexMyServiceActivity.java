@@ -263,14 +263,11 @@ public class IndexMyServiceActivity extends LoadBaseActivity implements OnRespon
     }
 
     /**
-     * position must be below listFragment.size(), or get() throws. Either comparison holds for any
-     * size, so the switch always runs.
+     * position must be below listFragment.size(), or get() throws.
      */
     private void addFragment(int position) {
-        if (listFragment.size() >= position || listFragment.size() <= position) {
-            // The returned fragment is kept as the one to switch away from next time.
-            fragment = FragmentManangers.switchContent(getSupportFragmentManager(), fragment, listFragment.get(position), R.id.activity_helper_details_helper_framelayout);
-        }
+        // The returned fragment is kept as the one to switch away from next time.
+        fragment = FragmentManangers.switchContent(getSupportFragmentManager(), fragment, listFragment.get(position), R.id.activity_helper_details_helper_framelayout);
     }
 
     private void setBackground(TextView textView) {
